@@ -1,0 +1,10 @@
+package com.velvarel.agent.entity;
+
+public class PushBean extends BaseBean {
+
+    /**
+     * Raw text, not an ActionExtraBean object.
+     */
+    public String actionExtra;
+
+}

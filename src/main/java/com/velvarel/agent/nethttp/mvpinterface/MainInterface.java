@@ -1,0 +1,13 @@
+package com.velvarel.agent.nethttp.mvpinterface;
+
+import com.velvarel.agent.entity.CountBean;
+import com.velvarel.agent.entity.NotePerssionBean;
+
+public interface MainInterface {
+    void onSuccess(NotePerssionBean bean);
+    /**
+     * Two success paths share the single onFailure callback.
+     */
+    void  onSuccessCount(CountBean string);
+    void onFailure(String msg);
+}

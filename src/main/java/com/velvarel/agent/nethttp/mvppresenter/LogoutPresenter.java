@@ -1,0 +1,106 @@
+package com.velvarel.agent.nethttp.mvppresenter;
+
+import a.ab;
+import a.v;
+import a.w;
+
+import android.content.Context;
+
+import com.velvarel.agent.base.BasePresenter;
+import com.velvarel.agent.entity.RetrofitResult;
+import com.velvarel.agent.nethttp.HttpMethods;
+import com.velvarel.agent.nethttp.mvpinterface.LogoutViewInterface;
+import com.velvarel.agent.nethttp.subscribers.ProgressSubscriber;
+import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter for the avatar upload and logout. It holds only the latest subscriber, with no
+ * disposable container.
+ */
+public class LogoutPresenter extends BasePresenter<LogoutViewInterface> {
+    ProgressSubscriber progressSubscriber;
+    Context context;
+
+    public LogoutPresenter(LogoutViewInterface mvpView, Context context) {
+        super(mvpView);
+        this.context=context;
+    }
+
+    /**
+     * The part is always named "file" with the fixed file name "file.png", whatever the real file
+     * is called.
+     */
+    public void updateAvatar(File file) {
+        progressSubscriber  = new ProgressSubscriber<>(new SubscriberOnNextListener<RetrofitResult>() {
+            @Override
+            public void onNext(RetrofitResult resutl) {
+                if(resutl.success){
+                    // Only code 0 counts as success. A response with success set and any other
+                    // code reaches neither callback.
+                    if(resutl.getCode()==0){
+                        // data is passed on as its toString() form.
+                        mvpView.onAvatarSuccess(resutl.data.toString());
+                    }
+                }else{
+                    mvpView.onAvatarFailure(resutl.message);
+                }
+            }
+            @Override
+            public void onError() {
+                // Upload errors go to onFailure, not onAvatarFailure.
+                mvpView.onFailure("数据异常,请重试！");
+            }
+        }, context);
+        ab requestFile = ab.create(v.a("image/jpg/png/jpeg"), file);
+        w.b_2 part = w.b_2.a("file", "file.png", requestFile);
+        HttpMethods.getInstance().upDateAvatar(progressSubscriber, part);
+    }
+
+    /**
+     * 退出登录接口
+     */
+    public void userLoginout(Map<String,String> map){
+        if (map == null) {   //使用map集合封装参数
+            map = new HashMap<>();
+        }
+        progressSubscriber  = new ProgressSubscriber<>(new SubscriberOnNextListener<RetrofitResult>() {
+            @Override
+            public void onNext(RetrofitResult result) {
+                if(result.success){
+                    // Same rule as the avatar upload: success with a non-zero code calls neither
+                    // onSuccess nor onFailure.
+                    if(result.getCode()==0){
+                        mvpView.onSuccess(result.getCode());
+                    }
+                }else{
+                    mvpView.onFailure(result.message);
+                }
+            }
+            @Override
+            public void onError() {
+                mvpView.onFailure("数据异常,请重试！");
+            }
+        }, context);
+        //将Map集合转为json格式
+        String requestBody = getGson().toJson(map);
+        HttpMethods.getInstance().userLogout(progressSubscriber,getBody(requestBody));
+    }
+  @Override
+public void detachView() {
+    super.detachView();
+    cancel();
+}
+
+/**
+ * Cancels only the most recent subscriber's progress.
+ */
+public void cancel() {
+    if (progressSubscriber != null) {
+        progressSubscriber.onCancelProgress();
+    }
+}
+}

@@ -1,0 +1,17 @@
+package com.velvarel.agent.utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class RefreshHelper {
+
+    public static void stopRefresh(SmartRefreshLayout smartRefreshLayout,boolean isRefresh){
+        // A null layout is ignored, and at most one branch runs, the first check winning.
+        if (smartRefreshLayout != null) {
+            if(smartRefreshLayout.n()){//下拉刷新
+                smartRefreshLayout.b(300,isRefresh);
+            }else if (smartRefreshLayout.o()){//上拉加载
+                smartRefreshLayout.m();
+            }
+        }
+    }
+}
