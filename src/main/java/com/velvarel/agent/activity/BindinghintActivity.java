@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -109,7 +109,7 @@ public class BindinghintActivity extends BaseMvpActivity implements AccountNumbe
         }
         //原账号头像
         String bindingHeadPortrait = bindingBean.getBindingHeadPortrait();
-        Glide.with(BindinghintActivity.this).load(bindingHeadPortrait).apply(RequestOptions.bitmapTransform(new i())).into(imgBindingHeadPortrait);
+        Glide.with(BindinghintActivity.this).load(bindingHeadPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imgBindingHeadPortrait);
         //原账号昵称
         bindingNickName = bindingBean.getBindingNickName();
         // An empty nickname keeps the text from the layout.
@@ -118,7 +118,7 @@ public class BindinghintActivity extends BaseMvpActivity implements AccountNumbe
         }
         //当前登录头像
         String loginHeadPortrait = bindingBean.getLoginHeadPortrait();
-        Glide.with(BindinghintActivity.this).load(loginHeadPortrait).apply(RequestOptions.bitmapTransform(new i())).into(imgLoginHeadPortrait);
+        Glide.with(BindinghintActivity.this).load(loginHeadPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imgLoginHeadPortrait);
         //当前登录昵称
         loginNickName = bindingBean.getLoginNickName();
         if (!TextUtils.isEmpty(loginNickName)) {

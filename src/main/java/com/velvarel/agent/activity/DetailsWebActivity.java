@@ -32,7 +32,7 @@ import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.view.XWebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -122,9 +122,9 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setupRefresh() {
-        smartRefresh.a(new c() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
                 webView.reload();
 
@@ -136,7 +136,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
 
     private void initWebView() {
         noteCode = getIntent().getStringExtra("noteCode");
-        smartRefresh.a(false);//关闭下啦刷新
+        smartRefresh.setEnableLoadMore(false);//关闭下啦刷新
         webViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -158,7 +158,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
                     webViewClose.setVisibility(View.GONE);
                 }
 
-                smartRefresh.l();//刷新完成
+                smartRefresh.finishRefresh();//刷新完成
 
 
                 if (!TextUtils.isEmpty(url) && url.contains("noteCode=")) {
@@ -320,7 +320,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
                 }
                 finish();
             }
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -53,7 +53,7 @@ public class ImageViewPagerActivity extends BaseActivity {
             }
         });
 
-        StatusBarUtils.fitStatusBar(this,binding.lin);
+        StatusBarUtils.setStatusBarPadding(this,binding.lin);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         galleryAdapter = new GalleryAdapter(getSupportFragmentManager(), false);
         binding.viewPager.setAdapter(galleryAdapter);
@@ -118,7 +118,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                         galleryAdapter.refreshFiles(fileList);
                     }
                 });
-                dialog.saveAndFinish(activity);
+                dialog.show(activity);
             }
         });
 
@@ -152,7 +152,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                 emitter.onNext(fileList);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<OperFileBean>>() {
                     @Override

@@ -27,9 +27,9 @@ public class LoginAndRegistActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edittextPhone = Utils.a(source, R.id.edittext_phone, "field 'edittextPhone'", EditText.class);
+    target.edittextPhone = Utils.findRequiredViewAsType(source, R.id.edittext_phone, "field 'edittextPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_code, "field 'btnCode' and method 'onViewClicked'");
-    target.btnCode = Utils.b(view, R.id.btn_code, "field 'btnCode'", Button.class);
+    target.btnCode = Utils.castView(view, R.id.btn_code, "field 'btnCode'", Button.class);
     btnCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class LoginAndRegistActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_login_back, "field 'imgLoginBack' and method 'onViewClicked'");
-    target.imgLoginBack = Utils.b(view, R.id.img_login_back, "field 'imgLoginBack'", ImageView.class);
+    target.imgLoginBack = Utils.castView(view, R.id.img_login_back, "field 'imgLoginBack'", ImageView.class);
     imgLoginBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class LoginAndRegistActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.text_phone1, "field 'textPhone1' and method 'onViewClicked'");
-    target.textPhone1 = Utils.b(view, R.id.text_phone1, "field 'textPhone1'", TextView.class);
+    target.textPhone1 = Utils.castView(view, R.id.text_phone1, "field 'textPhone1'", TextView.class);
     textPhone1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

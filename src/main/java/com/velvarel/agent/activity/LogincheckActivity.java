@@ -173,6 +173,7 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
         // the calling screen the login finished.
         if (type != null) {
             ActivityLauncher.startMainActivityWithIndex(context, 0);
+            finish();
         } else {
             setResult(1);
             finish();
@@ -290,7 +291,7 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
         params.put("deviceId", DeviceUtils2.getDeviceId(context));
         params.put("code", editCode.getText().toString());
         params.put("inviteCode", "");
-        params.put("loginArea ", UserSession.getAddress());
+        params.put("loginArea", UserSession.getAddress());
         params.put("mobile", phone);
         params.put("weChatOpenId", "");
         // Sends the stored "recommendId" set, or an empty set when none is saved.

@@ -41,7 +41,7 @@ import com.velvarel.agent.nethttp.mvpinterface.GlobeInterface;
 import com.velvarel.agent.nethttp.mvpinterface.MainInterface;
 import com.velvarel.agent.nethttp.mvppresenter.MainPresenter;
 import com.velvarel.agent.nethttp.mvppresenter.WelcomePresenter;
-import com.velvarel.agent.utils.DensityUtils;
+import com.velvarel.agent.utils.NetworkUtil;
 import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.utils.image.ImageUtils;
@@ -108,6 +108,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // 初始化视图
         initViews();
+        // The "index" extra picks the first tab, as in onNewIntent; onResume shows currentTab.
+        pendingIndex = getIntent().getStringExtra("index");
+        if (!TextUtils.isEmpty(pendingIndex)) currentTab = Integer.parseInt(pendingIndex);
         // 初始化Presenter
         welcomePresenter = new WelcomePresenter(this, this);
         mainPresenter = new MainPresenter(this, this);
@@ -170,8 +173,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 });
         handlePushIntent(getIntent());
         startLocation();
-        disposables.a(Observable.interval(0, 10000, TimeUnit.MILLISECONDS)//设置0延迟，每隔十秒一次
-                .subscribeOn(Schedulers.b())
+        disposables.add(Observable.interval(0, 10000, TimeUnit.MILLISECONDS)//设置0延迟，每隔十秒一次
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createCountSubscriber()));//添加数据观察者
     }
@@ -182,7 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onNext(Object o) {
                 System.out.println("osssssssssss");
-                if (DensityUtils.isNetworkConnected() && mainPresenter != null)
+                if (NetworkUtil.getNetworkType(activity) != NetworkUtil.NETWORK_NONE && mainPresenter != null)
                     mainPresenter.getCountBean(new HashMap<String, String>());
             }
 
@@ -248,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(imageFile);
         } else {
-            String auth = DeviceUtils2.getFileProviderAuthority(activity, "androidmanifest_camera");
+            String auth = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
             imageUri = FileProvider.getUriForFile(AgentApp.getInstance(), auth, imageFile);
         }
     }
@@ -259,14 +262,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 i, strings, ints,
                 new PermissionListener() {
                     @Override
-                    public void a(int i, List<String> list) {
+                    public void onSucceed(int i, List<String> list) {
                         if (i == 0) {
                             takePhoto();
                         }
                     }
 
                     @Override
-                    public void b(int i, List<String> list) {
+                    public void onFailed(int i, List<String> list) {
                     }
                 }
         );
@@ -555,7 +558,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getInstance().takeSticky(ErrorBean.class);
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

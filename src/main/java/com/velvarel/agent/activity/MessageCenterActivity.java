@@ -21,15 +21,15 @@ import com.velvarel.agent.entity.MyMsgDataBean;
 import com.velvarel.agent.nethttp.mvpinterface.MySysCenterInterface;
 import com.velvarel.agent.nethttp.mvppresenter.MyMsgCenterPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MessageCenterActivity extends BaseMvpActivity implements MySysCenterInterface, com.scwang.smartrefresh.layout.c.a_2, c {
+public class MessageCenterActivity extends BaseMvpActivity implements MySysCenterInterface, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
@@ -70,8 +70,8 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        smartRefresh.a((com.scwang.smartrefresh.layout.c.a_2) this);
-        smartRefresh.a((c) this);
+        smartRefresh.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
+        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
         adapter = new SysMsgCenterAdapter(R.layout.item_sys_center, dataList);
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.footview, null);
@@ -125,12 +125,12 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
 
     @Override
     public void onSuccess(MyMsgDataBean bean) {
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         if (bean != null) {
             if (pageNo == 1) {
-                dataList = bean.data;
-            } else {
+                dataList = bean.data != null ? bean.data : new ArrayList<MyMsgDataBean.MyMsgBean>();
+            } else if (bean.data != null) {
                 dataList.addAll(bean.data);
             }
             if (bean.data != null) {
@@ -149,19 +149,19 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
 
     @Override
     public void onFailure(String msg) {
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         ToastHelper.showToast(context, msg);
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageNo++;
         loadPage();
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         loadPage();
     }

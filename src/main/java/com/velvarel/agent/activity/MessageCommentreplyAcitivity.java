@@ -36,9 +36,9 @@ import com.velvarel.agent.view.ConfirmDialog;
 import com.velvarel.agent.view.ReplyMsgDialog;
 import com.velvarel.agent.view.ReportDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a_2;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * @describe：评论 原评论与回复列表接口
  */
-public class MessageCommentreplyAcitivity extends BaseMvpActivity implements CommentInterface, a_2, c {
+public class MessageCommentreplyAcitivity extends BaseMvpActivity implements CommentInterface, OnLoadMoreListener, OnRefreshListener {
     /**
      * commentPresenter is assigned only through initPresenter, and every request in this class
      * goes through that field.
@@ -71,7 +71,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
     private MessageCommentAdapter commentAdapter;
     private CommtentreplyPresenter commentPresenter;
     /**
-     * Page index sent with each request. It starts at 1, a() resets it to 1 and b() increments it.
+     * Page index sent with each request. It starts at 1, onRefresh() resets it to 1 and onLoadMore() increments it.
      * onSuccess replaces the list only while it is 1.
      */
     private int pageNo = 1;
@@ -94,9 +94,9 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context);// 创建布局管理
         recyclerview.setLayoutManager(linearLayoutManager2);
         // The activity implements both listener interfaces, so the casts are needed to choose
-        // which overload of a() is called.
-        smartRefresh.a((a_2) this);
-        smartRefresh.a((c) this);
+        // which listener each setter receives.
+        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
         commentAdapter = new MessageCommentAdapter(R.layout.item_comment_message, commentList);
         // Inflated with a null parent, so the XML layout params are dropped. The next line sets
         // match-parent width explicitly.
@@ -148,8 +148,8 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
 
     @Override
     public void onSuccess(List<ComParentBean.CommtentBean> data) {
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // On page 1 the list becomes the returned reference itself. Later pages append to it.
         if (pageNo == 1) {
             commentList = data;
@@ -158,18 +158,18 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
         }
         if (data != null) {
             if (data.size() < 10) {
-                // g is a static field of ClassicsFooter, so this text applies to every
+                // REFRESH_FOOTER_NOTHING is a static field of ClassicsFooter, so this text applies to every
                 // ClassicsFooter in the process, not just this screen.
-                ClassicsFooter.g = "已经到底了";
-                smartRefresh.d(true);
+                ClassicsFooter.REFRESH_FOOTER_NOTHING = "已经到底了";
+                smartRefresh.setNoMoreData(true);
                 footTextView.setVisibility(View.VISIBLE);
             } else {
                 footTextView.setVisibility(View.INVISIBLE);
             }
         } else {
-            // e is static as well. A null data list changes it globally and passes false to d().
-            ClassicsFooter.e = "全部加载完成";
-            smartRefresh.d(false);
+            // REFRESH_FOOTER_FINISH is static as well. A null data list changes it globally and passes false to setNoMoreData().
+            ClassicsFooter.REFRESH_FOOTER_FINISH = "全部加载完成";
+            smartRefresh.setNoMoreData(false);
         }
         // Pushes the list to the adapter again because page 1 may have swapped in a new list
         // object.
@@ -312,7 +312,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
                 map.put("parentCommentCode", comments.parentCommentCode);
                 // Type is 1 when the comment's userId equals the session user, otherwise 2.
                 // comments.userId must be non-null here.
-                if (comments.userId.equals(UserSession.getUserId())) {
+                if (comments.userId.equals(String.valueOf(UserSession.getUserId()))) {
                     map.put("type", "1");
                 } else {
                     map.put("type", "2");
@@ -348,8 +348,8 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
         ToastHelper.showToast(context, message);
         // Makes the same two calls as onSuccess, so the refresh layout ends the same way whether
         // the request succeeded or failed.
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
     }
 
     // code=9 → 弹"您已被禁止评论"提示框
@@ -381,7 +381,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
      * Moves to the next page. onSuccess appends because pageNo is no longer 1.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageNo++;
         loadComments();
     }
@@ -390,7 +390,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
      * Returns to page 1, so onSuccess replaces commentList instead of appending.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         loadComments();
     }

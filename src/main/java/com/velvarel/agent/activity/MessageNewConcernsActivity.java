@@ -30,8 +30,8 @@ import com.velvarel.agent.nethttp.MyFansPresenter;
 import com.velvarel.agent.nethttp.mvpinterface.MyFansInterface;
 import com.velvarel.agent.view.ConfirmDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * @describe：新增关注
  */
-public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFansInterface, d {
+public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFansInterface, OnRefreshLoadMoreListener {
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerview_mynewfans)
@@ -79,7 +79,7 @@ public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFan
         setContentView(R.layout.fragment_message_newconcerns);
         ButterKnife.bind(this);
         tvTitle.setText("新增关注");
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // A single-span staggered grid lays rows out like a vertical list.
         StaggeredGridLayoutManager mStaggered = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerviewMynewfans.setLayoutManager(mStaggered);
@@ -244,14 +244,14 @@ public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFan
 
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Moves to the next page. onSuccess appends because pageNo is no longer 1.
         pageNo++;
         loadFans(pageNo);
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Returns to page 1, so onSuccess clears the list before adding.
         pageNo = 1;
         loadFans(pageNo);
@@ -261,9 +261,9 @@ public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFan
      * Runs after every onSuccess with fixed arguments, independent of how many rows came back.
      */
     private void configureRefresh() {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.d(false);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.setNoMoreData(false);
     }
 
     @OnClick({R.id.iv_back})

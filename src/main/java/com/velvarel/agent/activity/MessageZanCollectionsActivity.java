@@ -25,8 +25,8 @@ import com.velvarel.agent.entity.MessageZanAndCollectionBean;
 import com.velvarel.agent.nethttp.mvpinterface.MessageZanCollectionInterface;
 import com.velvarel.agent.nethttp.mvppresenter.MessageZanCollectionPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * 收到的赞和收藏页面
  */
-public class MessageZanCollectionsActivity extends BaseMvpActivity implements MessageZanCollectionInterface, d {
+public class MessageZanCollectionsActivity extends BaseMvpActivity implements MessageZanCollectionInterface, OnRefreshLoadMoreListener {
 
     @BindView(R.id.recyclerview_zanandcollection)
     RecyclerView recyclerview;
@@ -56,6 +56,7 @@ public class MessageZanCollectionsActivity extends BaseMvpActivity implements Me
 
     @Override
     public void onFailure(String errorMsg) {
+        resetRefreshState();
     }
 
     @Override
@@ -95,7 +96,7 @@ public class MessageZanCollectionsActivity extends BaseMvpActivity implements Me
         setContentView(R.layout.fragment_message_zancollections);
         ButterKnife.bind(this);
         tvTitle.setText("收到的赞和收藏");
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         adapter = new MessageZanCollectionAdapter(R.layout.itemessagezancollection, dataList);
@@ -158,22 +159,22 @@ public class MessageZanCollectionsActivity extends BaseMvpActivity implements Me
 
     // 加载更多
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ++pageNo;
         loadData(pageNo);
     }
 
     // 下拉刷新
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         loadData(pageNo);
     }
 
     private void resetRefreshState() {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.d(false);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.setNoMoreData(false);
     }
 
 

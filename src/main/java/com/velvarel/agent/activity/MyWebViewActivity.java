@@ -169,7 +169,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 49:
-                    DeviceUtils2.installApk(msg.getData().getString("path"));
+                    DeviceUtils2.openFile(msg.getData().getString("path"));
                     notificationManager.cancel(1);
                     break;
                 case 41:

@@ -29,8 +29,8 @@ import com.velvarel.agent.nethttp.MyFansPresenter;
 import com.velvarel.agent.nethttp.mvpinterface.MyFansInterface;
 import com.velvarel.agent.view.ConfirmDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * 我的粉丝
  */
-public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,d{
+public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,OnRefreshLoadMoreListener{
 
     @BindView(R.id.recyclerview_myfans)
     RecyclerView recyclerviewMyfans;
@@ -92,7 +92,7 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,d
     // 初始化RecyclerView
     private void initViews() {
         tvTitle.setText("我的粉丝");
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // One span, vertical: a single-column list.
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL);
@@ -266,7 +266,7 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,d
 
     // 加载更多
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Next page. onSuccess appends because pageNo is no longer 1.
         pageNo++;
         loadFans(pageNo);
@@ -274,15 +274,15 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,d
 
     // 下拉刷新
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Back to the first page. onSuccess clears the list before adding.
         pageNo = 1;
         loadFans(1);
     }
 
     private void updateRefreshState(){
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.d(false);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.setNoMoreData(false);
     }
 }

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b.d.a.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -84,9 +84,8 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
         setContentView(R.layout.activity_order_details);
         ButterKnife.bind(this);
         Map<String,String> map = new HashMap<>();
-        // Same order number as in onSuccessCancel and the cancel request. Change all three
-        // together.
-        map.put("orderNumber","1241906130000110001");
+        // The order number is the _DATA extra, here as in onSuccessCancel and the cancel request.
+        map.put("orderNumber",orderData);
         presenter12.getOrderDetail(map);
     }
 
@@ -107,7 +106,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
         // The cast assumes layout_top sits inside a LinearLayout; any other parent type throws
         // ClassCastException. The margin is reapplied on every resume.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout_top.getLayoutParams();
-        layoutParams.topMargin = UserSession.maxRetry;
+        layoutParams.topMargin = UserSession.statusBarHeight;
         layout_top.setLayoutParams(layoutParams);
     }
 
@@ -115,7 +114,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
     public void onSuccess(OrderDetailsBean dataBean) {
         if (dataBean != null){
             details = dataBean;
-            c_2.b(context).a(dataBean.merchantHead).a(e.a(new i()).d(R.mipmap.icon_default_head)).a(iv_shop_icon);
+            Glide.with(context).load(dataBean.merchantHead).apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_default_head)).into(iv_shop_icon);
             // Status 1, 2 and 3 each pick an icon. Any other value keeps whatever icon was already
             // shown.
             if (dataBean.orderStatus == 1){
@@ -135,7 +134,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
             try {
                 Gson gson = new GsonBuilder().create();
                 ImageBean imageBean = gson.fromJson(dataBean.noteImage,ImageBean.class);
-                c_2.b(context).a(imageBean.getImage()).a(e.a(R.mipmap.logoml).c(R.mipmap.imgglide).d(R.mipmap.logoml)).a(iv_img);
+                Glide.with(context).load(imageBean.getImage()).apply(RequestOptions.placeholderOf(R.mipmap.logoml).fallback(R.mipmap.imgglide).error(R.mipmap.logoml)).into(iv_img);
             } catch (Exception e){
                 e.getMessage();
             }
@@ -172,7 +171,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
     public void onSuccessCancel() {
         // After a successful cancel, reload so the status icon and button reflect the new state.
         Map<String,String> map = new HashMap<>();
-        map.put("orderNumber","1241906130000110001");
+        map.put("orderNumber",orderData);
         presenter12.getOrderDetail(map);
     }
 
@@ -188,7 +187,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
                     // Cancel is sent immediately, without a confirmation dialog.
                     if (details.orderStatus == 1){
                         Map<String,String> map = new HashMap<>();
-                        map.put("orderNumber","1241906130000110001");
+                        map.put("orderNumber",orderData);
                         presenter12.cancelOrder(map);
                     } else {
                         if (details.orderStatus == 2){

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b.d.a.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velvarel.agent.R;
@@ -43,8 +43,8 @@ import com.velvarel.agent.view.ConfirmDialog;
 import com.velvarel.agent.view.SmartRefreshLayout.CustomRefreshHeader;
 import com.velvarel.agent.view.appbar.AppBarStateChangeListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import java.util.Map;
  * state and three tabbed fragments, and implements the presenter callbacks and the refresh
  * interface d.
  */
-public class OthersPersonalCenterActivity extends BaseMvpActivity implements MineDataInterface,d {
+public class OthersPersonalCenterActivity extends BaseMvpActivity implements MineDataInterface,OnRefreshLoadMoreListener {
 
     MineDataPresenter mineDataPresenter;
 
@@ -187,16 +187,16 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
     private void initViews() {
 
         beLookUserId = getIntent().getStringExtra("beLookUserId");
-        refreshLayout.a(this);
-        refreshLayout.a(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.a(new CustomRefreshHeader(OthersPersonalCenterActivity.this));
+        refreshLayout.setRefreshHeader(new CustomRefreshHeader(OthersPersonalCenterActivity.this));
         //初始化viewPager
         initViewPager();
         initAppBarListener();
 
         //定位toolbar顶部位置
-        int statusBarHeight = DensityUtils.getStatusBarHeight(context);
+        int statusBarHeight = UserSession.statusBarHeight;
         // The cast assumes the parent of layoutOtherToobar is a RelativeLayout. A top margin equal
         // to the status bar height keeps the custom bar below the status bar.
         RelativeLayout.LayoutParams topLayout= (RelativeLayout.LayoutParams) layoutOtherToobar.getLayoutParams();
@@ -484,20 +484,20 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
             // Both head images load the same source. An empty avatar falls back to
             // img_head_default.
             if(!TextUtils.isEmpty(avatar)){
-                c_2.a(OthersPersonalCenterActivity.this).a(avatar)
-                        .a(e.a(new i()))
-                        .a(imgMineUserhead);
+                Glide.with(OthersPersonalCenterActivity.this).load(avatar)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .into(imgMineUserhead);
 
-                c_2.a(OthersPersonalCenterActivity.this).a(avatar)
-                        .a(e.a(new i()))
-                        .a(imgOtherhead);
+                Glide.with(OthersPersonalCenterActivity.this).load(avatar)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .into(imgOtherhead);
             }else{
-                c_2.a(OthersPersonalCenterActivity.this).a(R.mipmap.img_head_default)
-                        .a(e.a(new i()))
-                        .a(imgMineUserhead);
-                c_2.a(OthersPersonalCenterActivity.this).a(R.mipmap.img_head_default)
-                        .a(e.a(new i()))
-                        .a(imgOtherhead);
+                Glide.with(OthersPersonalCenterActivity.this).load(R.mipmap.img_head_default)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .into(imgMineUserhead);
+                Glide.with(OthersPersonalCenterActivity.this).load(R.mipmap.img_head_default)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                        .into(imgOtherhead);
             }
 
 
@@ -516,9 +516,9 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
 
             // With null info only imgMineUserhead is reset, and imgOtherhead keeps its previous
             // image.
-            c_2.a(OthersPersonalCenterActivity.this).a(R.mipmap.img_head_default)
-                    .a(e.a(new i()))
-                    .a(imgMineUserhead);
+            Glide.with(OthersPersonalCenterActivity.this).load(R.mipmap.img_head_default)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(imgMineUserhead);
 
             textMineNickname.setText("示例小可爱");
             textMineNickname1.setText("示例小可爱");
@@ -544,16 +544,16 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
     }
 
     @Override
-    public void b(h layout) {
+    public void onLoadMore(RefreshLayout layout) {
 
     }
 
     /**
      * The header data is re-requested, but only the fragment of the visible tab is reloaded. The
-     * collection tab uses refresh(), the others use reload().
+     * tabs all use reload().
      */
     @Override
-    public void a(h layout) {
+    public void onRefresh(RefreshLayout layout) {
         int i = viewpager.getCurrentItem();
 
         requestUserInfo();
@@ -561,12 +561,12 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
         if (i == 0) {
             postFragment.reload();
         } else if (i == 1) {
-            collectionFragment.refresh();
+            collectionFragment.reload();
         } else if (i == 2) {
             dianZanFragment.reload();
         }
 
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
     }
 
 

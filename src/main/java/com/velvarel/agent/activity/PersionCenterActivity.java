@@ -36,9 +36,9 @@ import com.velvarel.agent.common.ToastHelper;
 import com.velvarel.agent.nethttp.mvpinterface.LogoutViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.LogoutPresenter;
 import com.velvarel.agent.utils.DeviceUtils2;
-import com.velvarel.agent.utils.FileUtils.ImageUtils;
-import com.velvarel.agent.utils.FileUtils.PermissionChecker;
-import com.velvarel.agent.utils.FileUtils.UriUtils;
+import com.velvarel.agent.utils.image.ImageUtils;
+import com.velvarel.agent.utils.image.PermissionChecker;
+import com.velvarel.agent.utils.image.UriUtils;
 import com.velvarel.agent.view.CircleBorderTransformation;
 
 import java.io.File;
@@ -277,18 +277,18 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only callback a with request code 0 opens the camera. b is empty, so a denial changes
+        // Only onSucceed with request code 0 opens the camera. onFailed is empty, so a denial changes
         // nothing on screen.
-        com.yanzhenjie.permission.a_2.a(requestCode, permissions, grantResults, new com.yanzhenjie.permission.c() {
+        com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
             @Override
-            public void a(int requestCode, List<String> grantPermissions) {
+            public void onSucceed(int requestCode, List<String> grantPermissions) {
                 if (requestCode == 0) {
                     openCamera();
                 }
             }
 
             @Override
-            public void b(int requestCode, List<String> deniedPermissions) {
+            public void onFailed(int requestCode, List<String> deniedPermissions) {
             }
         });
     }
@@ -353,14 +353,14 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
     private void loadHeadImage(String avatarUrl){
         // 使用Glide加载头像图片
         RequestOptions requestOptions = new RequestOptions()
-                .i()
-                .b(new CircleBorderTransformation(context, 0, context.getResources().getColor(R.color.white)))
-                .b(R.mipmap.iv_default_icon)
-                .d(R.mipmap.iv_default_icon);
-        Glide.b(context)
-                .a(avatarUrl)
-                .a(requestOptions)
-                .a(iv_head);
+                .centerCrop()
+                .transform(new CircleBorderTransformation(context, 0, context.getResources().getColor(R.color.white)))
+                .placeholder(R.mipmap.iv_default_icon)
+                .error(R.mipmap.iv_default_icon);
+        Glide.with(context)
+                .load(avatarUrl)
+                .apply(requestOptions)
+                .into(iv_head);
     }
 
     @Override

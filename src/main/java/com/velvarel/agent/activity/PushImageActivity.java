@@ -38,7 +38,8 @@ import com.velvarel.agent.nethttp.mvpinterface.ImagePushViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.PushtPresenter;
 import com.velvarel.agent.utils.DateUtils2;
 import com.velvarel.agent.utils.DeviceUtils2;
-import com.velvarel.agent.utils.FileUtils;
+import com.velvarel.agent.utils.image.ImageUtils;
+import com.velvarel.agent.utils.image.PermissionChecker;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.view.CommonDialog;
 import com.velvarel.agent.view.PhoneCameraDialog;
@@ -133,13 +134,13 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
         // Only user type 3 sees the price-type row, and only that type is forced to pick one
         // before submitting.
         if (userType==3){
-            binding.i.setVisibility(View.VISIBLE);
+            binding.relayoutChoose.setVisibility(View.VISIBLE);
         }else {
-            binding.i.setVisibility(View.GONE);
+            binding.relayoutChoose.setVisibility(View.GONE);
         }
-        binding.m.setOnClickListener(this);
-        binding.h.setOnClickListener(this);
-        binding.i.setOnClickListener(this);
+        binding.tvSubmit.setOnClickListener(this);
+        binding.relayoutAdd.setOnClickListener(this);
+        binding.relayoutChoose.setOnClickListener(this);
         imageAdapter = new PushImageAdapter(this, files);
         gridView = (HandyGridView) binding.getRoot().findViewById(R.id.hand_grid_view);
         gridView.setAdapter(imageAdapter);
@@ -215,7 +216,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
             }
         });
 
-        binding.d.addTextChangedListener(new TextWatcher() {
+        binding.etTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -230,13 +231,13 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
                 if (s != null) {
                     // This is only a counter shown against 30; nothing here limits the length.
-                    binding.n.setText(s.length() + "/30");
+                    binding.tvTitleCount.setText(s.length() + "/30");
                 } else {
-                    binding.n.setText("0/30");
+                    binding.tvTitleCount.setText("0/30");
                 }
             }
         });
-        binding.c.addTextChangedListener(new TextWatcher() {
+        binding.etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -250,14 +251,14 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    binding.j.setText(s.length() + "/5000");
+                    binding.tvContentCount.setText(s.length() + "/5000");
                 } else {
-                    binding.j.setText("0/5000");
+                    binding.tvContentCount.setText("0/5000");
                 }
             }
         });
 
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -277,7 +278,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                 // Type 1 is camera and 2 is gallery. When the permission check fails, the camera
                 // opens later from onRequestPermissionsResult.
                 if ((type == 1)) {
-                    if (FileUtils.PermissionChecker.hasPermission(PushImageActivity.this.activity)) {
+                    if (PermissionChecker.checkCameraPermission(PushImageActivity.this.activity)) {
                         openCamera();
                     }
                 } else if (type == 2) {
@@ -344,11 +345,11 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
      */
     private void prepareCameraFile() {
         // A timestamp name gives each capture its own file in the cache directory.
-        cameraFile = new File(FileUtils.ImageUtils.getCachePath(activity), System.currentTimeMillis() + ".jpg");
+        cameraFile = new File(ImageUtils.getCachePath(activity), System.currentTimeMillis() + ".jpg");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cameraUri = Uri.fromFile(cameraFile);
         } else {
-            String authority = DeviceUtils2.getFileProviderAuthority(activity, "androidmanifest_camera");
+            String authority = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
             cameraUri = FileProvider.getUriForFile(AgentApp.getInstance(), authority, cameraFile);
         }
     }
@@ -363,7 +364,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
     public void onSuccess(String data) {
         // Every callback re-enables submit and dismisses the loading dialog, undoing the lock set
         // in onClick.
-        binding.m.setEnabled(true);
+        binding.tvSubmit.setEnabled(true);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -379,7 +380,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void onErrorFailure(int code, String msg) {
-        binding.m.setEnabled(true);
+        binding.tvSubmit.setEnabled(true);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -410,7 +411,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public void onFailure(String msg) {
         ToastHelper.showToast(context, msg);
-        binding.m.setEnabled(true);
+        binding.tvSubmit.setEnabled(true);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -419,7 +420,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void onError() {
-        binding.m.setEnabled(true);
+        binding.tvSubmit.setEnabled(true);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -428,8 +429,6 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results change nothing, so data is only read after RESULT_OK.
         if (resultCode != RESULT_OK) {
@@ -474,8 +473,8 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
             // Labels go to the server as a JSON array of id/label pairs; submit needs this string
             // to be non-empty.
             labelsJson = new Gson().toJson(lists);
-            binding.k.setText("已选"+labels.size() + "个");
-            binding.k.setBackgroundColor(context.getResources().getColor(R.color.white));
+            binding.tvLabels.setText("已选"+labels.size() + "个");
+            binding.tvLabels.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
         else if (12 == requestCode) {
             List<OperFileBean> picList = (List<OperFileBean>) data.getSerializableExtra("_DATA");
@@ -545,14 +544,14 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                 for (OperFileBean f : files) {
                     // The cropped file is used when there is one, otherwise the original.
                     if (!TextUtils.isEmpty(f.mCropPath)) {
-                        CachedImage image = FileUtils.ImageUtils.compressImageFile(context, f.mCropPath, 50);
+                        CachedImage image = ImageUtils.compressToCachedImage(context, f.mCropPath, 50);
                         // An entry that gives null, such as one with no file, is left out, so the
                         // upload list can be shorter than files.
                         if (image != null) {
                             images.add(image);
                         }
                     } else {
-                        CachedImage image = FileUtils.ImageUtils.compressImageFile(context, f.mPath, 50);
+                        CachedImage image = ImageUtils.compressToCachedImage(context, f.mPath, 50);
                         if (image != null) {
                             images.add(image);
                         }
@@ -575,8 +574,6 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
 
                 compressedImages.addAll(images);
 
-                binding.m.setEnabled(true);
-
                 presenter15.updateLoadFiles(title, content, labelsJson, "2", longitude, latitude, address, compressedImages, priceType, price);
             }
         });
@@ -594,10 +591,10 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                     ToastHelper.showToast(context, "请选择类型");
                     return;
                 }
-                String title = binding.d.getText().toString();
-                String content = binding.c.getText().toString();
+                String title = binding.etTitle.getText().toString();
+                String content = binding.etContent.getText().toString();
 
-                if (files.size() <= 0) {
+                if (files.size() <= 0 || TextUtils.isEmpty(files.get(0).mPath)) {
                     ToastHelper.showToast(context, "请选择添加图片");
                     return;
                 }
@@ -607,7 +604,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                 }
                 // This is disabled to stop a second submit while compressing and uploading; each
                 // presenter callback turns it back on.
-                binding.m.setEnabled(false);
+                binding.tvSubmit.setEnabled(false);
                 submitPost(title, content);
                 break;
             case R.id.relayout_add:
@@ -652,8 +649,8 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                     return;
                 }
                 if (priceType == 1) {
-                    binding.b.setImageResource(R.mipmap.icon_article);
-                    binding.o.setText("");
+                    binding.ivType.setImageResource(R.mipmap.icon_article);
+                    binding.tvPrice.setText("");
                 }else if (priceType == 2) {
                     //服务
                     if (!DateUtils2.isEmpty(input) && input.endsWith(".")) {
@@ -661,9 +658,9 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                     }else {
                         price = input;
                     }
-                    binding.b.setImageResource(R.mipmap.icon_service);
-                    binding.o.setText(price + "元");
-                    binding.o.setTextColor(getResources().getColor(R.color.mainColor));
+                    binding.ivType.setImageResource(R.mipmap.icon_service);
+                    binding.tvPrice.setText(price + "元");
+                    binding.tvPrice.setTextColor(getResources().getColor(R.color.mainColor));
                 }
                 dialog.dismiss();
             }
@@ -749,6 +746,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             new PushCancelDialog().show(activity);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -86,7 +86,7 @@ public class RecommendActivity extends BaseMvpActivity implements StartUpPageInt
     private void checkNetworkState() {
 
         //状态为1时表示无网络
-        if (NetworkUtil.getNetworkState(this) == 1) {
+        if (NetworkUtil.getNetworkType(this) == 1) {
             // Offline mode turns the submit button into a retry button. onViewClicked tells the
             // two modes apart by llNoNot's visibility.
             llNoNot.setVisibility(View.VISIBLE);
@@ -174,10 +174,10 @@ public class RecommendActivity extends BaseMvpActivity implements StartUpPageInt
     public void onViewClicked() {
         // Network state 1 means offline. It is read again here, so a retry can succeed without
         // reopening the screen.
-        if (llNoNot.getVisibility() == View.VISIBLE && NetworkUtil.getNetworkState(this) == 1) {
+        if (llNoNot.getVisibility() == View.VISIBLE && NetworkUtil.getNetworkType(this) == 1) {
             ToastHelper.showToast(this, "似乎还是连不上");
 
-        } else if (llNoNot.getVisibility() == View.VISIBLE && NetworkUtil.getNetworkState(this) != 1) {
+        } else if (llNoNot.getVisibility() == View.VISIBLE && NetworkUtil.getNetworkType(this) != 1) {
             initList();
 
         } else {

@@ -123,7 +123,7 @@ public class ReportNoteActivity extends BaseMvpActivity implements ReportNoteInt
         String msg = et_input.getText().toString();
         // Only type 0 needs text. Other types may submit an empty description.
         if (position == 0 && TextUtils.isEmpty(msg)) {
-            ToastHelper.showToast(Context, "举报描述不能为空");
+            ToastHelper.showToast(context, "举报描述不能为空");
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -151,12 +151,12 @@ public class ReportNoteActivity extends BaseMvpActivity implements ReportNoteInt
 
     @Override
     public void onSuccess(Object baseBean) {
-        ActivityLauncher.startReportSuccessActivity(Context);//举报成功
+        ActivityLauncher.startReportSuccessActivity(context);//举报成功
         finish();
     }
 
     @Override
     public void onFailure(String error) {
-        ToastHelper.showToast(Context, error);
+        ToastHelper.showToast(context, error);
     }
 }

@@ -111,8 +111,8 @@ public class SearchResultActivity extends BaseMvpActivity implements TextView.On
         adapter = new ShoppingAdapter(R.layout.itemshopping, results);
         adapter.setOnLoadMoreListener(this, recyclerviewSearchResult);
         adapter.setLoadMoreView(new LoadMoreFooterView());
-        refreshSearch.a(false);
-        refreshSearch.b(false);
+        refreshSearch.setEnableLoadMore(false);
+        refreshSearch.setEnableRefresh(false);
         recyclerviewSearchResult.setAdapter(adapter);
         if (!TextUtils.isEmpty(keyword)) {
             imgSearchDel.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class SearchResultActivity extends BaseMvpActivity implements TextView.On
         recyclerviewSearchResult.smoothScrollToPosition(0);
         adapter.setNewData(items);
         hasMore = false;
-        refreshSearch.a(false);
+        refreshSearch.setEnableLoadMore(false);
         adapter.loadMoreEnd();
     }
 

@@ -126,7 +126,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
             case R.id.layout_head:
                 // Request code 4 must match the case in onActivityResult, or the returned avatar
                 // is ignored.
-                ActivityLauncher.startPersonCenterForResult(mActivity,data, headUrl, 4, introduction);
+                ActivityLauncher.startPersonCenterForResult(activity,data, headUrl, 4, introduction);
                 break;
             case R.id.tv_login_out:
                 showLogoutDialog();
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
             avatarUri = Uri.fromFile(avatarFile);
         }else{
             //检测到机器在7.0以上， 采用内容提供者的方式
-            String metaDataValue = DeviceUtils2.getMetaDataValue(mActivity, "androidmanifest_camera");
+            String metaDataValue = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
             // The authority is read from the manifest meta-data "androidmanifest_camera" and must
             // equal the authority of the FileProvider declared in the manifest.
             avatarUri = FileProvider.getUriForFile(AgentApp.getInstance(), metaDataValue, avatarFile);
@@ -220,10 +220,10 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
 
     private void loadHeadImage(String url) {
 
-        RequestOptions options = new RequestOptions().i()
-                .b(new CircleBorderTransformation(context, 0, context.getResources().getColor(R.color.white)))
-                .b(R.mipmap.iv_default_icon)
-                .d(R.mipmap.iv_default_icon);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .transform(new CircleBorderTransformation(context, 0, context.getResources().getColor(R.color.white)))
+                .placeholder(R.mipmap.iv_default_icon)
+                .error(R.mipmap.iv_default_icon);
 
         Glide.with(context)
                 .load(url)

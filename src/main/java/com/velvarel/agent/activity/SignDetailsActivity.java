@@ -32,9 +32,9 @@ import com.velvarel.agent.nethttp.mvppresenter.SignDetailPresenter;
 import com.velvarel.agent.utils.HomeStaggerManager;
 import com.velvarel.agent.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a_2;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * 标签详情页
  */
-public class SignDetailsActivity extends BaseMvpActivity implements SignDetailInterface, a_2, c {
+public class SignDetailsActivity extends BaseMvpActivity implements SignDetailInterface, OnLoadMoreListener, OnRefreshListener {
 
     /**
      * This is the list the adapter shows. Page 1 replaces it with the response list, and later
@@ -247,8 +247,8 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
     }
 
     private void initViews() {
-        smartRefresh.a((c) this);
-        smartRefresh.a((a_2) this);
+        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
+        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
         // Two columns, vertical.
         HomeStaggerManager staggeredGridLayoutManager = new HomeStaggerManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setScrollEnabled(false);
@@ -274,8 +274,8 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
 
     @Override
     public void onSuccess(InterestBean interestBean) {
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
 
         if (interestList == null) {
 
@@ -296,12 +296,12 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
         // two values must stay equal.
         if (interestList.size() < 10) {
 
-            ClassicsFooter.g = "已经到底了";
-            smartRefresh.d(true);
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = "已经到底了";
+            smartRefresh.setNoMoreData(true);
 
         } else {
-            ClassicsFooter.e = "";
-            smartRefresh.d(false);
+            ClassicsFooter.REFRESH_FOOTER_FINISH = "";
+            smartRefresh.setNoMoreData(false);
         }
         adapter.setNewData(dataList);
 
@@ -319,8 +319,8 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
 
     @Override
     public void onFailure(String tag) {
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         ToastHelper.showToast(this, tag);
     }
 
@@ -331,7 +331,7 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Next page.
         pageNo++;
         loadList();
@@ -355,7 +355,7 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts from the first page.
         pageNo = 1;
         loadList();

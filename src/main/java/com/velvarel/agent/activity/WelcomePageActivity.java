@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.velvarel.agent.AgentApp;
 import com.velvarel.agent.R;
 import com.velvarel.agent.base.BaseMvpActivity;
@@ -28,14 +28,14 @@ import com.velvarel.agent.common.UserSession;
 import com.velvarel.agent.entity.AdBean;
 import com.velvarel.agent.nethttp.mvpinterface.AdViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.AdPresenter;
-import com.velvarel.agent.utils.DensityUtils;
+import com.velvarel.agent.utils.StatusBarUtils;
 import com.velvarel.agent.utils.DateUtils2;
 import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.utils.NetworkUtil;
 import com.velvarel.agent.utils.SpHelper;
 import com.meituan.android.walle.WalleChannelReader;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,11 +70,11 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
      * checkPermissions.
      */
     List<String> pendingPermissions = new ArrayList<>();
-    private c permissionCallback = new c() {
+    private PermissionListener permissionCallback = new PermissionListener() {
 
         // 权限已授予
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // Code 100 must match the one passed to requestPermissions, or a grant never leads on
             // to the next page.
             if (requestCode == 100) {
@@ -84,14 +84,14 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
 
         // 权限被拒绝：存储和电话权限都有时继续，否则去设置页
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // Location and overlay permissions are optional here: storage and phone state alone
             // are enough to continue.
-            if (com.yanzhenjie.permission.a_2.a(WelcomePageActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                    && com.yanzhenjie.permission.a_2.a(WelcomePageActivity.this, new String[]{"android.permission.READ_PHONE_STATE"})) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                    && com.yanzhenjie.permission.AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.READ_PHONE_STATE"})) {
                 goToNextPage();
             } else {
-                com.yanzhenjie.permission.a_2.a(WelcomePageActivity.this, settingRequestCode).a();
+                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(WelcomePageActivity.this, settingRequestCode).show();
             }
         }
     };
@@ -125,7 +125,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
     protected void onResume() {
         super.onResume();
         // Refreshed on every resume, not only at creation.
-        UserSession.maxRetry = DensityUtils.getScreenDensity(this);
+        UserSession.statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
     }
 
     private void checkPermissions() {
@@ -156,18 +156,18 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
         // waits 1000 ms.
         if (TextUtils.isEmpty((String) SpHelper.getInstance().get("ADIMAGE", ""))) {
             times = 3200;
-            Glide.with(context).load(R.mipmap.welcome).into(new f() {
+            Glide.with(context).load(R.mipmap.welcome).into(new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object resource, d transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     showDrawable((Drawable) resource, transition);
                 }
 
-                public void showDrawable(Drawable drawable, d<? super Drawable> transition) {
-                    // Only a drawable of type c is put on the view; any other type leaves the
+                public void showDrawable(Drawable drawable, Transition<? super Drawable> transition) {
+                    // Only a GifDrawable is put on the view; any other type leaves the
                     // image unchanged.
-                    if (drawable instanceof com.bumptech.glide.b.d.e.c) {
-                        final com.bumptech.glide.b.d.e.c gifDrawable = (com.bumptech.glide.b.d.e.c) drawable;
-                        gifDrawable.a(1);
+                    if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                        final com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) drawable;
+                        gifDrawable.setLoopCount(1);
                         imgWelcome.setImageDrawable(drawable);
                         gifDrawable.start();
                     }
@@ -228,7 +228,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
                                            int[] grantResults) {
         // The result is passed on to the permission library together with permissionCallback,
         // which holds the grant and deny handling.
-        com.yanzhenjie.permission.a_2.a(requestCode, permissions, grantResults, permissionCallback);
+        com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionCallback);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
         textOhterXieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imgOtherloginBack.getLayoutParams();
-        params.topMargin = UserSession.maxRetry;
+        params.topMargin = UserSession.statusBarHeight;
         imgOtherloginBack.setLayoutParams(params);
 
         countdownTimer = new CountdownTimer(60, "");
@@ -408,7 +408,7 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
         map.put("deviceId", DeviceUtils2.getDeviceId(context));
         map.put("code", editOtherloginCode.getText().toString());
         map.put("inviteCode", "");
-        map.put("loginArea ", UserSession.getAddress());
+        map.put("loginArea", UserSession.getAddress());
         map.put("mobile", editOtherloginPhone.getText().toString());
         map.put("weChatOpenId", "");
         // Stored recommendation ids are sent as attentionLabels. If none are stored, an empty set
@@ -418,7 +418,7 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
         // finished.
         String registrationID = JPushInterface.getRegistrationID(this);
         map.put("registrationId", registrationID);
-        map.put("imei", DeviceUtils.toImei(deviceIdd));
+        map.put("imei", DeviceUtils.encodeValue(deviceIdd));
         map.put("idfa", "");
         Log.e("jgid", "registrationid:" + registrationID);
         loginPresenter.userLogin(map);
@@ -563,8 +563,8 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
                     String deviceIdd = SpHelper.getInstance().get("iou_deviceid", "");
                     params.put("attentionLabels", (HashSet<String>) SpHelper.getInstance().get("recommendId", new HashSet<String>()));
                     params.put("registrationId", JPushInterface.getRegistrationID(AgentApp.getInstance().getApplicationContext()));
-                    params.put("loginArea ", UserSession.getAddress());
-                    params.put("imei", DeviceUtils.toImei(deviceIdd));
+                    params.put("loginArea", UserSession.getAddress());
+                    params.put("imei", DeviceUtils.encodeValue(deviceIdd));
                     params.put("idfa", "");
                     loginPresenter.otherlogin(params);
                     break;

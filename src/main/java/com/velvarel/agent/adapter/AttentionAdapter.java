@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -70,9 +70,9 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean, BaseViewHo
             imageView.setLayoutParams(params);
             Glide.with(mContext)
                     .load(bean.getImage())
-                    .apply(RequestOptions.a(R.mipmap.imgglide)
-                            .c(R.mipmap.imgglide)
-                            .d(R.mipmap.imgglide))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.imgglide)
+                            .fallback(R.mipmap.imgglide)
+                            .error(R.mipmap.imgglide))
                     .into(imageView);
         } catch (Exception e) {
             e.getMessage();
@@ -89,9 +89,9 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean, BaseViewHo
         ImageView headImg = baseViewHolder.getView(R.id.img_head);
         Glide.with(mContext)
                 .load(attentionBean.getHeadPortrait())
-                .apply(RequestOptions.a(new i())
-                        .d(R.mipmap.icon_default_head)
-                        .b(R.mipmap.icon_default_head))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                        .error(R.mipmap.icon_default_head)
+                        .placeholder(R.mipmap.icon_default_head))
                 .into(headImg);
 
         // Zero or negative counts show "赞", and 1 to 999 show as is. Larger counts are truncated

@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Shows one preview tile per filter, each rendering its filter on sourceBitmap. labels is indexed
  * by layout position, so it needs at least as many entries as the data list.
  */
-public class FillterAdapter extends BaseQuickAdapter<b_2, BaseViewHolder> {
+public class FillterAdapter extends BaseQuickAdapter<GPUImageFilter, BaseViewHolder> {
 
     private OnFilterSelectListener filterListener;
 
@@ -37,11 +37,11 @@ public class FillterAdapter extends BaseQuickAdapter<b_2, BaseViewHolder> {
     private String[] labels;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, b_2 fillterImageView) {
+    protected void convert(BaseViewHolder baseViewHolder, GPUImageFilter fillterImageView) {
         bindFilter(baseViewHolder, fillterImageView);
     }
 
-    public FillterAdapter(int layoutResId, Bitmap sourceBitmap, List<b_2> data,
+    public FillterAdapter(int layoutResId, Bitmap sourceBitmap, List<GPUImageFilter> data,
                           String[] labels, String keySuffix) {
         super(layoutResId, data);
         this.keySuffix = keySuffix;
@@ -53,7 +53,7 @@ public class FillterAdapter extends BaseQuickAdapter<b_2, BaseViewHolder> {
         this.filterListener = filterListener;
     }
 
-    public void setData(List<b_2> dataList, int selectedPosition) {
+    public void setData(List<GPUImageFilter> dataList, int selectedPosition) {
         this.mData = dataList;
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
@@ -66,7 +66,7 @@ public class FillterAdapter extends BaseQuickAdapter<b_2, BaseViewHolder> {
         this.selectedPosition = position;
     }
 
-    protected void bindFilter(final BaseViewHolder baseViewHolder, b_2 filter) {
+    protected void bindFilter(final BaseViewHolder baseViewHolder, GPUImageFilter filter) {
         final RelativeLayout layoutAll = baseViewHolder.getView(R.id.relayout_all);
         final FilletImageCenterView imageView = baseViewHolder.getView(R.id.img_pic);
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -66,9 +66,9 @@ public class HomeWaterfallAdapter extends BaseQuickAdapter<InterestBean.DataBean
             imageView.setLayoutParams(params);
             Glide.with(mContext)
                .load(indexImage.getImage())
-               .apply(RequestOptions.a(R.mipmap.imgglide)
-               .c(R.mipmap.imgglide)
-               .d(R.mipmap.imgglide))
+               .apply(RequestOptions.placeholderOf(R.mipmap.imgglide)
+               .fallback(R.mipmap.imgglide)
+               .error(R.mipmap.imgglide))
                .into(imageView);
         } catch (Exception e) {
             e.getMessage();
@@ -99,9 +99,9 @@ public class HomeWaterfallAdapter extends BaseQuickAdapter<InterestBean.DataBean
                 headImg.setVisibility(View.VISIBLE);
                 Glide.with(mContext)
                    .load(itemData.getHeadPortrait())
-                   .apply(RequestOptions.a(new i())
-                   .d(R.mipmap.icon_default_head)
-                   .b(R.mipmap.icon_default_head))
+                   .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                   .error(R.mipmap.icon_default_head)
+                   .placeholder(R.mipmap.icon_default_head))
                    .into(headImg);
                 String nickName=itemData.getNickName();
                 // An empty nickname hides the name view instead of leaving a blank line.

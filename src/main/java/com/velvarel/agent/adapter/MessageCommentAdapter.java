@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -102,7 +102,7 @@ public class MessageCommentAdapter extends BaseQuickAdapter {
         });
 
 
-        Glide.with(mContext).load(comment.headPortrait).apply(RequestOptions.bitmapTransform(new i()).d(R.mipmap.icon_default_head)).into(headIcon);
+        Glide.with(mContext).load(comment.headPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_default_head)).into(headIcon);
 
 
         // noteIndexImageUrl must be a JSON object with an "image" key. If it is not, the error is

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,7 +40,7 @@ public class MessageZanCollectionAdapter extends BaseQuickAdapter {
     protected void bindData(BaseViewHolder holder, MessageZanAndCollectionBean.DataBean bean) {
         String imgUrl = bean.getUserHeadPortrait();// 获取图片url
         final ImageView imageView = holder.getView(R.id.img_message_head);
-        RequestOptions requestOptions = RequestOptions.bitmapTransform(new i());
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(mContext)
                 .load(imgUrl).apply(requestOptions)
                 .into(imageView);

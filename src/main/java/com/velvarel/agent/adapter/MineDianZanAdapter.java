@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -73,7 +73,7 @@ public class MineDianZanAdapter extends BaseQuickAdapter {
             // load.
             params1.height = width * h / w;
             imageView.setLayoutParams(params1);
-            Glide.with(mContext).load(imageUrl).apply(RequestOptions.a(R.mipmap.imgglide).c(R.mipmap.imgglide).d(R.mipmap.imgglide)).into(imageView);
+            Glide.with(mContext).load(imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.imgglide).fallback(R.mipmap.imgglide).error(R.mipmap.imgglide)).into(imageView);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -100,7 +100,7 @@ public class MineDianZanAdapter extends BaseQuickAdapter {
                 price.setText("");
                 String headPertrit = dataBean.getHeadPortrait();
                 headImg.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(headPertrit).apply(RequestOptions.bitmapTransform(new i())).into(headImg);
+                Glide.with(mContext).load(headPertrit).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImg);
                 String nick = dataBean.getNickName();
                 if (!TextUtils.isEmpty(nick)) {
                     nickName.setVisibility(View.VISIBLE);

@@ -106,9 +106,9 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
 
             Glide.with(mContext)
                     .load(normalImage)
-                    .apply(RequestOptions.a(R.mipmap.imgglide)
-                            .c(R.mipmap.imgglide)
-                            .d(R.mipmap.imgglide))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.imgglide)
+                            .fallback(R.mipmap.imgglide)
+                            .error(R.mipmap.imgglide))
                     .into(mineuserbote_img);
 
 

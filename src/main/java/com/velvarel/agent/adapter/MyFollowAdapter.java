@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +42,7 @@ public   class MyFollowAdapter extends BaseQuickAdapter<MyfollowBean.DataBean,Ba
         //头像
         String headPortrait = mine_followBean.getHeadPortrait();
         ImageView headView = (ImageView) holder.getView(R.id.imgitem_follow_head);
-        Glide.with(mContext).load(headPortrait).apply(RequestOptions.a(new i())).into(headView);
+        Glide.with(mContext).load(headPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headView);
 
 
         //昵称

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +42,7 @@ public   class MyNewfollowAdapter extends BaseQuickAdapter<MyFansBean.DataBean, 
         //头像
         String headPortrait = fansBean.getHeadPortrait();
         ImageView headView = (ImageView) holder.getView(R.id.imgitem_fans_head);
-        Glide.with(mContext).load(headPortrait).apply(RequestOptions.a(new i())).into(headView);
+        Glide.with(mContext).load(headPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headView);
 
 
         //昵称

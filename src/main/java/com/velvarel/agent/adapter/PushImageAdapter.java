@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.velvarel.agent.R;
 import com.velvarel.agent.entity.OperFileBean;
 import com.velvarel.agent.view.FilletImageCenterView;
@@ -75,16 +75,16 @@ public class PushImageAdapter extends BaseAdapter implements ScrollListener {
             holder = (ImageViewHolder) convertView.getTag();
         }
 
-        e options = e.a(180, 180);
+        RequestOptions options = RequestOptions.overrideOf(180, 180);
         OperFileBean operFileBean = files.get(position);
         // An empty mPath draws the add placeholder only in the last slot. A cropped path is
         // preferred over the original path.
         if (TextUtils.isEmpty(operFileBean.mPath) && position == files.size() - 1) {
-            c_2.b(context).a(R.mipmap.img_add_bg).a(options).a(holder.imageView);
+            Glide.with(context).load(R.mipmap.img_add_bg).apply(options).into(holder.imageView);
         } else if (!TextUtils.isEmpty(operFileBean.mCropPath)) {
-            c_2.b(context).a(operFileBean.mCropPath).a(options).a(holder.imageView);
+            Glide.with(context).load(operFileBean.mCropPath).apply(options).into(holder.imageView);
         } else {
-            c_2.b(context).a(operFileBean.mPath).a(options).a(holder.imageView);
+            Glide.with(context).load(operFileBean.mPath).apply(options).into(holder.imageView);
         }
 
         return convertView;
@@ -104,8 +104,8 @@ public class PushImageAdapter extends BaseAdapter implements ScrollListener {
 
     @Override
     public boolean canMove(int position) {
-        // Returns true only for the trailing slot with an empty path.
-        return position == files.size() - 1 && TextUtils.isEmpty(files.get(position).mPath);
+        // Every image can move; the trailing "add" slot with an empty path cannot.
+        return !(position == files.size() - 1 && TextUtils.isEmpty(files.get(position).mPath));
     }
 
 

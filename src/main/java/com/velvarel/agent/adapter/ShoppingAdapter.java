@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvarel.agent.R;
@@ -77,9 +77,9 @@ public class ShoppingAdapter extends BaseQuickAdapter<ShoppingBean, BaseViewHold
             // layout params and the image request below are skipped for that item.
             lp.height = defaultImageWidth * height / weight;
             img_itemAttention.setLayoutParams(lp);
-            c_2.b(mContext).a(url).a(e.a(R.mipmap.imgglide)
-                    .c(R.mipmap.imgglide)
-                    .d(R.mipmap.imgglide)).a(img_itemAttention);
+            Glide.with(mContext).load(url).apply(RequestOptions.placeholderOf(R.mipmap.imgglide)
+                    .fallback(R.mipmap.imgglide)
+                    .error(R.mipmap.imgglide)).into(img_itemAttention);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b.d.a.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvarel.agent.R;
@@ -52,9 +52,9 @@ public class SysMessageAdapter extends BaseQuickAdapter<MessageTypeBean, BaseVie
         } else {
             tvItem.setVisibility(View.GONE);
         }
-        c_2.b(mContext).a(bean.dependentUserHeadImageUrl)
-                .a(e.a(new i()).d(R.mipmap.icon_default_head)
-                ).a(mIvHead);
+        Glide.with(mContext).load(bean.dependentUserHeadImageUrl)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_default_head)
+                ).into(mIvHead);
         // Each bind replaces the recycled view's previous listener, so a tap reports this row's
         // bean. The field is read at click time, so a listener set after binding still applies.
         layout.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvarel.agent.R;
@@ -43,7 +43,7 @@ public class SysMsgCenterAdapter extends BaseQuickAdapter<MyMsgDataBean.MyMsgBea
         tvContent.setText(bean.content);
         // Appending "" turns the result into a String, and a null result would show as "null".
         tvDateTime.setText(DateUtils.getShortTime(bean.createTime) + "");
-        c_2.b(mContext).a(bean.headPortrait).a(ivHead);
+        Glide.with(mContext).load(bean.headPortrait).into(ivHead);
         
         //隐藏照片处理
         if (TextUtils.isEmpty(bean.image)) {
@@ -52,7 +52,7 @@ public class SysMsgCenterAdapter extends BaseQuickAdapter<MyMsgDataBean.MyMsgBea
             ivImage.setVisibility(View.GONE);
         } else {
             ivImage.setVisibility(View.VISIBLE);
-            c_2.b(mContext).a(bean.image).a(ivImage);
+            Glide.with(mContext).load(bean.image).into(ivImage);
         }
         
         // Set on every bind so a recycled row reports its current bean. The listener field is read

@@ -39,6 +39,9 @@ public class JSConfirm implements Serializable {
 
 
                     break;
+                case TO_MAIN:
+                    ActivityLauncher.startMainActivityWithIndex((Context) msg.obj, data.getInt("index"));
+                    break;
                 default:
                     break;
             }
@@ -173,7 +176,7 @@ public class JSConfirm implements Serializable {
     @JavascriptInterface
     public void toAppPersonCenter(int userId) {
         if (UserSession.getUserId() == userId)
-            ActivityLauncher.startMainActivityWithIndex(context, 1);
+            ActivityLauncher.startMainActivityWithIndex(context, 3);
         else
             ActivityLauncher.startOthersPersonalCenterActivity(context, userId + "");
     }

@@ -12,7 +12,7 @@ import java.util.HashSet;
  */
 public class UserSession {
 
-    public static int maxRetry = 72;
+    public static int statusBarHeight = 72;
 
     private static String phone;
     private static String token;

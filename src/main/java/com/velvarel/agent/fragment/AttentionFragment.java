@@ -191,7 +191,7 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
         adapter.setEnableLoadMore(false);
         adapter.setLoadMoreView(new LoadMoreFooterView());
 
-        smartRefresh.a(false);
+        smartRefresh.setEnableLoadMore(false);
         View view = View.inflate(getContext(), R.layout.list_empty, null);
         adapter.setEmptyView(view);
         recyclerview.setAdapter(adapter);
@@ -253,18 +253,18 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
      */
     @Override
     public void onSuccess(InterestBean data) {
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         adapter.setEnableLoadMore(true);
         RefreshHelper.stopRefresh(smartRefresh, true);
-        List<InterestBean.DataBean> dataBeans = data.getData();
+        List<InterestBean.DataBean> dataBeans = data == null ? null : data.getData();
         if (refreshing) {
             dataList.clear();
             refreshing = false;
         }
-        if (data!=null)
+        if (dataBeans!=null)
             dataList.addAll(dataBeans);
-        if (dataBeans.size()!=pageSize){
+        if (dataBeans == null || dataBeans.size()!=pageSize){
             hasMore=false;
         }else {
             hasMore=true;

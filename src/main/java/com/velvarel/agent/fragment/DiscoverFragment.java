@@ -156,7 +156,7 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
         });
 
         // 收到刷新事件时重新请求第一页
-        RxBus.getInstance().toObservable(String.class)
+        RxBus.getInstance().observe(String.class)
             .subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -237,7 +237,7 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
         // Exceptions are logged and swallowed so image control never interrupts scrolling.
         try {
             if (hostContext != null) {
-                Glide.with(hostContext).b();
+                Glide.with(hostContext).pauseRequests();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,8 +247,8 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
     //恢复图片加载
     private void resumeImageLoading() {
         try {
-            if (hostContext != null && Glide.with(hostContext).a()) {
-                Glide.with(hostContext).c();
+            if (hostContext != null && Glide.with(hostContext).isPaused()) {
+                Glide.with(hostContext).resumeRequests();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -294,15 +294,15 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
         // Load-more stays off until the first page arrives; onSuccess turns it on.
         attentionAdapter.setEnableLoadMore(false);
         attentionAdapter.setLoadMoreView(new LoadMoreFooterView());
-        smartRefresh.a(false);
+        smartRefresh.setEnableLoadMore(false);
     }
 
     private void initRefresh() {
         attentionAdapter.setEnableLoadMore(false);
 
-        smartRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 refreshing = true;
                 // pageNo and hasMore are reset before the request, so page 1 is fetched and
                 // load-more is allowed again.
@@ -351,8 +351,8 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
 
     @Override
     public void onSuccess(List<AttentionBean> beanList) {
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         attentionAdapter.setEnableLoadMore(true);
         RefreshHelper.stopRefresh(smartRefresh, true);
         // The list is cleared here, not when the refresh starts, so the old rows stay visible
@@ -366,7 +366,7 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
         }
         // A page shorter than pageSize (10) marks the end. A full last page costs one more
         // request, which then returns fewer rows.
-        if (beanList.size() != pageSize) {
+        if (beanList == null || beanList.size() != pageSize) {
             hasMore = false;
         } else {
             hasMore = true;
@@ -412,8 +412,8 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
 
     @Override
     public void onFailure(String errorMsg) {
-        smartRefresh.l();
-        smartRefresh.m();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         ToastHelper.showToast(getContext(), errorMsg);
     }
 

@@ -46,7 +46,7 @@ public class GalleryFragment extends Fragment {
         if (!TextUtils.isEmpty(path)) {
 
             // override caps the decoded size at 480 by 800 pixels.
-            Glide.with(this).load(path).apply(new RequestOptions().h().override(480, 800)).into(clImageView);
+            Glide.with(this).load(path).apply(new RequestOptions().fitCenter().override(480, 800)).into(clImageView);
         }
 
         // 设置缩放程度

@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment {
         initPageListener();
         // Integer events select a tab, and only position 1 is handled. vpGoods is null after
         // unbind, so events after onDestroyView change nothing.
-        RxBus.getInstance().toObservable(Integer.class)
+        RxBus.getInstance().observe(Integer.class)
             .subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {

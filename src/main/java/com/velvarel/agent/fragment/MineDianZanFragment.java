@@ -118,8 +118,8 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
         adapter.setEnableLoadMore(false);
         adapter.setLoadMoreView(new LoadMoreFooterView());
 
-        refresh.a(false);
-        refresh.b(false);
+        refresh.setEnableLoadMore(false);
+        refresh.setEnableRefresh(false);
 
         mineDianzanRecyclerview.setAdapter(adapter);
 

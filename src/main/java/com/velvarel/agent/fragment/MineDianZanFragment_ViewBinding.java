@@ -12,7 +12,7 @@ import com.velvarel.agent.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Holds the fragment until unbind and clears its two bound views. Utils.a is called once per view
+ * Holds the fragment until unbind and clears its two bound views. Utils.findRequiredViewAsType is called once per view
  * id.
  */
 public class MineDianZanFragment_ViewBinding implements Unbinder {
@@ -22,8 +22,8 @@ public class MineDianZanFragment_ViewBinding implements Unbinder {
   public MineDianZanFragment_ViewBinding(MineDianZanFragment target, View source) {
     this.target = target;
 
-    target.mineDianzanRecyclerview = Utils.a(source, R.id.mine_dianzan_recyclerview, "field 'mineDianzanRecyclerview'", RecyclerView.class);
-    target.refresh = Utils.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.mineDianzanRecyclerview = Utils.findRequiredViewAsType(source, R.id.mine_dianzan_recyclerview, "field 'mineDianzanRecyclerview'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -279,7 +279,7 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
          * 刷新
          */
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
 
 
@@ -601,7 +601,7 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
     }
 
     @Override
-    public void a(RefreshLayout layout) {
+    public void onRefresh(RefreshLayout layout) {
 
         // Reloads the header and only the visible tab's list. The index-to-fragment mapping
         // follows the order built in initViewPager.
@@ -615,11 +615,11 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
         } else if (item == 2) {
             dianZanFragment.reload();
         }
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
-    public void b(RefreshLayout layout) {
+    public void onLoadMore(RefreshLayout layout) {
 
     }
 

@@ -104,8 +104,8 @@ public class MinePostFragment extends BaseMvpFragment implements
         adapter.setOnLoadMoreListener(this, recyclerview);
         adapter.setEnableLoadMore(false);
         adapter.setLoadMoreView(new LoadMoreFooterView());
-        refresh.a(false);
-        refresh.b(false);
+        refresh.setEnableLoadMore(false);
+        refresh.setEnableRefresh(false);
         recyclerview.setAdapter(this.adapter);
         View emptyView = View.inflate(getContext(), R.layout.minenodata, null);//自定义空布局
         adapter.setEmptyView(emptyView);
@@ -301,7 +301,7 @@ public class MinePostFragment extends BaseMvpFragment implements
     }
 
 
-    public void refreshData() {
+    public void reload() {
         currentPage = 1;
         loadPosts(1);
     }

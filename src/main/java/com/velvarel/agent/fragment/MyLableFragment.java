@@ -25,8 +25,8 @@ import com.velvarel.agent.entity.MyLabelBean;
 import com.velvarel.agent.nethttp.mvpinterface.MyLabelInterface;
 import com.velvarel.agent.nethttp.mvppresenter.MyLabelPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Shows the labels followed by the user in a single-column list. A "no more" footer is shown once
  * a short page arrives.
  */
-public class MyLableFragment extends BaseMvpFragment implements MyLabelInterface, d {
+public class MyLableFragment extends BaseMvpFragment implements MyLabelInterface, OnRefreshLoadMoreListener {
     @BindView(R.id.recyclerview_mylabel)
     RecyclerView recyclerviewMylabel;
     @BindView(R.id.refreshLayout)
@@ -89,7 +89,7 @@ public class MyLableFragment extends BaseMvpFragment implements MyLabelInterface
     @Override
     protected void onViewReady(View view) {
         super.onViewReady(view);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // One span; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, 1);
         recyclerviewMylabel.setLayoutManager(manager);
@@ -172,20 +172,20 @@ public class MyLableFragment extends BaseMvpFragment implements MyLabelInterface
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         currentPage++;
         loadLabels(currentPage);
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         currentPage = 1;
         loadLabels(currentPage);
     }
 
     private void updateRefreshState() {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.d(false);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.setNoMoreData(false);
     }
 }

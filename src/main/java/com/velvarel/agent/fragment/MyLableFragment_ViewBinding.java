@@ -22,8 +22,8 @@ public class MyLableFragment_ViewBinding implements Unbinder {
   public MyLableFragment_ViewBinding(MyLableFragment target, View source) {
     this.target = target;
 
-    target.recyclerviewMylabel = Utils.a(source, R.id.recyclerview_mylabel, "field 'recyclerviewMylabel'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerviewMylabel = Utils.findRequiredViewAsType(source, R.id.recyclerview_mylabel, "field 'recyclerviewMylabel'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ import com.velvarel.agent.nethttp.mvpinterface.MyFollowInterface;
 import com.velvarel.agent.nethttp.mvppresenter.MyFollowPresenter;
 import com.velvarel.agent.view.ConfirmDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Lists the users the current user follows, page by page. Each row can open that user's page or
  * unfollow them after a confirm dialog.
  */
-public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterface, d {
+public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterface, OnRefreshLoadMoreListener {
     @Override
     protected BasePresenter createPresenter() {
         return initPresenter();
@@ -82,6 +82,7 @@ public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterfa
     public void onResume() {
         super.onResume();
         // Every resume requests page 1 of the follow list again.
+        pageNo = 1;
         loadFollows(1);
     }
 
@@ -99,7 +100,7 @@ public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterfa
     @Override
     protected void onViewReady(View view) {
         super.onViewReady(view);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // One span in vertical orientation, so this is a single-column list.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
         recyclerviewMyfollow.setLayoutManager(layoutManager);
@@ -243,20 +244,20 @@ public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterfa
 
     // load the next page
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageNo++;
         loadFollows(pageNo);
     }
 
     // reload from the first page
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         loadFollows(pageNo);
     }
     private void resetRefreshState() {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.d(false);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.setNoMoreData(false);
     }
 }

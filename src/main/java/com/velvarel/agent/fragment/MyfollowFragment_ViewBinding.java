@@ -22,8 +22,8 @@ public class MyfollowFragment_ViewBinding implements Unbinder {
   public MyfollowFragment_ViewBinding(MyfollowFragment target, View source) {
     this.target = target;
 
-    target.recyclerviewMyfollow = Utils.a(source, R.id.recyclerview_myfollow, "field 'recyclerviewMyfollow'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerviewMyfollow = Utils.findRequiredViewAsType(source, R.id.recyclerview_myfollow, "field 'recyclerviewMyfollow'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -99,8 +99,8 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
         adapter.setOnLoadMoreListener(this, mineCollectionRecyclerview);//加载更多
         adapter.setEnableLoadMore(false);
         adapter.setLoadMoreView(new LoadMoreFooterView());
-        refresh.a(false);
-        refresh.b(false);
+        refresh.setEnableLoadMore(false);
+        refresh.setEnableRefresh(false);
         mineCollectionRecyclerview.setAdapter(adapter);
         // The first page is requested as soon as the view is ready.
         loadCollections(1);
@@ -162,7 +162,7 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
     private void loadCollections(int pageNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
-        map.put("pageSize", 20);
+        map.put("pageSize", 10);
         // This requires the fragment to be attached to an OthersPersonalCenterActivity, whose
         // beLookUserId picks whose collections are loaded. Any other host makes the cast throw
         // ClassCastException.
@@ -248,7 +248,7 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
     /**
      * Lets the host reload from page 1.
      */
-    public void refreshData() {
+    public void reload() {
         pageNo = 1;
         loadCollections(1);
     }

@@ -23,8 +23,8 @@ public class OtherPersionCollectionFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mineCollectionRecyclerview = Utils.a(source, R.id.mine_collection_recyclerview, "field 'mineCollectionRecyclerview'", RecyclerView.class);
-    target.refresh = Utils.a(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.mineCollectionRecyclerview = Utils.findRequiredViewAsType(source, R.id.mine_collection_recyclerview, "field 'mineCollectionRecyclerview'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
   }
 
   @Override

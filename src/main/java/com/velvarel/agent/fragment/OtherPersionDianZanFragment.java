@@ -109,8 +109,8 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
         adapter.setEnableLoadMore(false);
         LoadMoreFooterView loadMoreFooterView = new LoadMoreFooterView();
         adapter.setLoadMoreView(loadMoreFooterView);
-        refresh.a(false);
-        refresh.b(false);
+        refresh.setEnableLoadMore(false);
+        refresh.setEnableRefresh(false);
         mineDianzanRecyclerview.setAdapter(adapter);
         // The field pageNo already starts at 1, so onSuccess treats this first reply as page one
         // and clears the list.
@@ -180,7 +180,7 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
     private void loadDianzanPage(int pageNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
-        map.put("pageSize", 20);
+        map.put("pageSize", 10);
         map.put("beLookUserId", ((OthersPersonalCenterActivity) getActivity()).beLookUserId);
         presenter.getDianzan(map);
     }
@@ -218,7 +218,7 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
         // hasMore stays true only when a reply holds exactly 10 items. Any other size ends
         // load-more.
         RefreshHelper.stopRefresh(refresh, true);
-        if (mineUserNoteBean.getData().size() != 10) {
+        if (mineUserNoteBean.getData() == null || mineUserNoteBean.getData().size() != 10) {
             hasMore = false;
             adapter.loadMoreEnd();
         } else {

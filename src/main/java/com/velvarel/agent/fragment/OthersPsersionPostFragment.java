@@ -110,8 +110,8 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
         adapter.setEnableLoadMore(false);
         LoadMoreFooterView loadMoreFooterView = new LoadMoreFooterView();
         adapter.setLoadMoreView(loadMoreFooterView);
-        refresh.a(false);
-        refresh.b(false);
+        refresh.setEnableLoadMore(false);
+        refresh.setEnableRefresh(false);
         recyclerview.setAdapter(adapter);
         loadPostPage(1);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -183,7 +183,7 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
     private void loadPostPage(int pageNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
-        map.put("pageSize", 20);
+        map.put("pageSize", 10);
         map.put("beLookUserId", ((OthersPersonalCenterActivity) getActivity()).beLookUserId);
         presenter.getOhterPosts(map);
     }
@@ -224,7 +224,7 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
         RefreshHelper.stopRefresh(refresh, true);
         // hasMore stays true only when a reply holds exactly 10 items. Any other size ends
         // load-more.
-        if (mineUserNoteBean.getData().size() != 10) {
+        if (mineUserNoteBean.getData() == null || mineUserNoteBean.getData().size() != 10) {
             hasMore = false;
             adapter.loadMoreEnd();
         } else {

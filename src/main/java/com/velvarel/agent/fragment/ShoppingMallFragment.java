@@ -19,12 +19,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.b.b.i;
-import com.bumptech.glide.b.d.a.g;
-import com.bumptech.glide.b.d.a.t;
-import com.bumptech.glide.b.n;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvarel.agent.R;
 import com.velvarel.agent.adapter.ShoppingAdapter;
@@ -42,7 +42,7 @@ import com.velvarel.agent.utils.RefreshHelper;
 import com.velvarel.agent.view.FilletImageCenterView;
 import com.velvarel.agent.view.LoadMoreFooterView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -136,8 +136,8 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
         //initial state should be disabled
         adapter.setEnableLoadMore(false);
         adapter.setLoadMoreView(new LoadMoreFooterView());
-        refreshShopping.a(false);
-        refreshShopping.b(true);
+        refreshShopping.setEnableLoadMore(false);
+        refreshShopping.setEnableRefresh(true);
         recyclerviewShopping.setAdapter(adapter);
 
         // The header takes adapter position 0, so every data row sits one position higher in the
@@ -209,9 +209,9 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
         /**
          * 下拉刷新的具体操作
          */
-        refreshShopping.a(new com.scwang.smartrefresh.layout.c.c() {
+        refreshShopping.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting hasMoreData and pageNo makes the next onSuccess replace the list and
                 // allows paging again.
                 hasMoreData=true;
@@ -444,9 +444,9 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
              切记不要胡乱强转！
              */
 
-            c_2.b(hostContext).a(path.toString())
-                    .a(new e().j().b(false).b(i.b).a(new n[]{new g(), new t(12)}).b(R.mipmap.imgglide).d(R.mipmap.shoppingbanner1))
-                    .a(imageView);
+            Glide.with(hostContext).load(path.toString())
+                    .apply(new RequestOptions().dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(12)}).placeholder(R.mipmap.imgglide).error(R.mipmap.shoppingbanner1))
+                    .into(imageView);
         }
     }
 

@@ -1,11 +1,11 @@
 package com.velvarel.agent.nethttp;
 
-import a.aa;
-import a.ab;
-import a.ac;
-import a.u;
-import a.w;
-import a.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,8 +44,8 @@ import com.velvarel.agent.utils.DeviceUtils2;
 import com.meituan.android.walle.WalleChannelReader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 import java.util.List;
@@ -74,58 +74,58 @@ public class HttpMethods {
         // instances built afterwards see the new value.
         String url=UrlManager.URl;
         //手动创建一个OkHttpClient并设置超时时间和拦截器
-        x.a_2 httpClientBuilder = new x.a_2();
-        httpClientBuilder.a(30, TimeUnit.SECONDS);
-        httpClientBuilder.b(30, TimeUnit.SECONDS);
-        httpClientBuilder.c(30, TimeUnit.SECONDS);
-        httpClientBuilder.a(new u() {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        httpClientBuilder.addInterceptor(new Interceptor() {
 
             @Override
-            public ac intercept(a.u.a_2 chain) throws IOException {
-                aa original = chain.a();
-                aa.a_2 requestBuilder = original.e();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
 
-                requestBuilder.b("Content-Type", "application/json");
+                requestBuilder.addHeader("Content-Type", "application/json");
                 //为所有请求添加公共header
 
                 if (UserSession.getUserId() == 0) {
                     // A user id of 0 means no user is signed in. The uid key is still passed, with
                     // an empty value, so every request carries it.
-                    requestBuilder.b("iou-uid", "");
+                    requestBuilder.addHeader("iou-uid", "");
                 } else {
-                    requestBuilder.b("iou-uid", UserSession.getUserId() + "");
+                    requestBuilder.addHeader("iou-uid", UserSession.getUserId() + "");
                 }
 
                 // The channel is read again for every request through the application context. It
                 // does not depend on the activity that started the call.
                 String channelId = WalleChannelReader.getChannel(AgentApp.getInstance().getApplicationContext());
                 // A null or empty channel is passed as "default", so the value is never blank.
-                requestBuilder.b("iou-channel", TextUtils.isEmpty(channelId) ? "default" : channelId);
+                requestBuilder.addHeader("iou-channel", TextUtils.isEmpty(channelId) ? "default" : channelId);
                 // If reading the device id throws, an empty value is passed instead and the
                 // request still goes ahead.
                 try {
                     String deviceID = DeviceUtils2.getDeviceId(AgentApp.getInstance());
-                    requestBuilder.b("iou-deviceid", deviceID);
+                    requestBuilder.addHeader("iou-deviceid", deviceID);
                 } catch (Exception e) {
-                    requestBuilder.b("iou-deviceid", "");
+                    requestBuilder.addHeader("iou-deviceid", "");
                 }
 
-                requestBuilder.b("iou-devicetype", DeviceUtils2.getDeviceType());
+                requestBuilder.addHeader("iou-devicetype", DeviceUtils2.getDeviceType());
                 // The app version is a fixed literal, not read from the package. It changes only
                 // when this string is edited.
-                requestBuilder.b("iou-appversion", "2.1.0");
+                requestBuilder.addHeader("iou-appversion", "2.1.0");
 
-                requestBuilder.b("iou-systemversion", DeviceUtils2.getSystemVersion());
-                requestBuilder.b("iou-ostype", "Android");
-                requestBuilder.b("iou-registerwaytype", "2");
-                requestBuilder.b("iou-usertype","1");
-                requestBuilder.b("iou-tenant-id","1");
+                requestBuilder.addHeader("iou-systemversion", DeviceUtils2.getSystemVersion());
+                requestBuilder.addHeader("iou-ostype", "Android");
+                requestBuilder.addHeader("iou-registerwaytype", "2");
+                requestBuilder.addHeader("iou-usertype","1");
+                requestBuilder.addHeader("iou-tenant-id","1");
                 // A null or empty token is passed as an empty string, so the token key is present
                 // even when signed out.
                 if (!TextUtils.isEmpty(UserSession.getToken())) {
-                    requestBuilder.b("iou-token", UserSession.getToken());
+                    requestBuilder.addHeader("iou-token", UserSession.getToken());
                 } else {
-                    requestBuilder.b("iou-token", "");
+                    requestBuilder.addHeader("iou-token", "");
                 }
 
                 // This runs on every request, so each call writes both log lines at error level.
@@ -133,13 +133,13 @@ public class HttpMethods {
                 // token本身不写入日志
                 Log.e("header", "iou-token:" + (TextUtils.isEmpty(UserSession.getToken()) ? "" : "***"));
 
-                aa request = requestBuilder.a();
-                return chain.a(request);
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         });
         //创建Retrofit,并添加转化器,RxJava适配器
         retrofit = new Retrofit.Builder()
-                .client(httpClientBuilder.a())
+                .client(httpClientBuilder.build())
                 .addConverterFactory(ResponseConvertFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -152,24 +152,24 @@ public class HttpMethods {
 //这是另外一个实例化的
     private HttpMethods(String url) {
         //手动创建一个OkHttpClient并设置超时时间和拦截器
-        x.a_2 httpClientBuilder = new x.a_2();
-        httpClientBuilder.a(30, TimeUnit.SECONDS);
-        httpClientBuilder.b(30, TimeUnit.SECONDS);
-        httpClientBuilder.c(30, TimeUnit.SECONDS);
-        httpClientBuilder.a(new u() {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        httpClientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public ac intercept(a.u.a_2 chain) throws IOException {
-                aa original = chain.a();
-                aa.a_2 requestBuilder = original.e();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
                 // This client passes multipart/form-data as the content type. Unlike the default
                 // client, it passes no channel, device, version or token values. The uid value is
                 // added only when a user id is set.
-                requestBuilder.b("Content-Type", "multipart/form-data");
+                requestBuilder.addHeader("Content-Type", "multipart/form-data");
                 if (UserSession.getUserId() != 0) {
-                    requestBuilder.b("iou-uid", UserSession.getUserId() + "");
+                    requestBuilder.addHeader("iou-uid", UserSession.getUserId() + "");
                 }
-                aa request = requestBuilder.a();
-                return chain.a(request);
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         });
 
@@ -177,7 +177,7 @@ public class HttpMethods {
         // accepts the type. ResponseConvertFactory therefore takes precedence, and Gson, which
         // accepts any type, must stay after the more specific factories.
         retrofit = new Retrofit.Builder()
-                .client(httpClientBuilder.a())
+                .client(httpClientBuilder.build())
                 .addConverterFactory(ResponseConvertFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -200,27 +200,27 @@ public class HttpMethods {
         private static final HttpMethods INSTANCE_LIVENESS = new HttpMethods("liveness");
     }
 
-    public void getuserReportAdd(s<RetrofitResult<Object>> subscriber, ab body) {
+    public void getuserReportAdd(Observer<RetrofitResult<Object>> subscriber, RequestBody body) {
         toSubscribe(movieService.getuserReportAdd(body), subscriber);
     }
 
-    public void getuserReportNoteAdd(s<RetrofitResult<Object>> subscriber, ab body) {
+    public void getuserReportNoteAdd(Observer<RetrofitResult<Object>> subscriber, RequestBody body) {
         toSubscribe(movieService.getuserReportNoteAdd(body), subscriber);
     }
 
-    public void sendable(s<RetrofitResult<NotePerssionBean>> subscriber, ab body) {
+    public void sendable(Observer<RetrofitResult<NotePerssionBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.sendable(body), subscriber);
     }
 
-    public void getMysysnotity(s<RetrofitResult<MyMsgDataBean>> subscriber, ab body) {
+    public void getMysysnotity(Observer<RetrofitResult<MyMsgDataBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getMysysnotity(body), subscriber);
     }
 
-    public void getSysnotify(s<RetrofitResult<MessageDataBean>> subscriber, ab body) {
+    public void getSysnotify(Observer<RetrofitResult<MessageDataBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getSysnotify(body), subscriber);
     }
 
-    public void getCountBean(s<RetrofitResult<CountBean>> subscriber, ab body) {
+    public void getCountBean(Observer<RetrofitResult<CountBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getCountBean(body), subscriber);
     }
 
@@ -242,265 +242,265 @@ public class HttpMethods {
     /**
      * 封装线程管理和订阅的过程
      */
-    private <T> void toSubscribe(l<T> o, s<T> s) {
+    private <T> void toSubscribe(Observable<T> o, Observer<T> s) {
         // observeOn comes last so that only the subscriber's callbacks run on the Android main
         // thread. The request itself and its disposal run on the scheduler passed to subscribeOn
         // and unsubscribeOn. Subscription starts as soon as this method is called.
-        o.subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
+        o.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
-    private <T> void toSubscribe(l<T> o, s<T> s, boolean shouldRetry) {
+    private <T> void toSubscribe(Observable<T> o, Observer<T> s, boolean shouldRetry) {
         if (shouldRetry) {
             // Each retry resubscribes to the Retrofit observable, so the request is sent again
             // through the interceptor and its header values are recomputed on every attempt.
-            o.subscribeOn(io.reactivex.h.a_2.b())
+            o.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .retryWhen(new RetryWithDelay(3, 2000))
-                    .unsubscribeOn(io.reactivex.h.a_2.b())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s);
         }
 
     }
 
-    public void userLogin(s<RetrofitResult<DataBean>> subscriber, ab body) {
+    public void userLogin(Observer<RetrofitResult<DataBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.userLogin(body), subscriber);
     }
 
-    public void userLogout(s<RetrofitResult> subscriber, ab body) {
+    public void userLogout(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.userLogout(body), subscriber);
     }
 
-    public void otherlogin(s<RetrofitResult<DataBean>> subscriber, ab body) {
+    public void otherlogin(Observer<RetrofitResult<DataBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.otherlogin(body), subscriber);
     }
 
-    public void upDateNickName(s<RetrofitResult<String>> subscriber, ab body) {
+    public void upDateNickName(Observer<RetrofitResult<String>> subscriber, RequestBody body) {
         toSubscribe(movieService.updateNick(body), subscriber);
     }
 
-    public void upDateIntroduction(s<RetrofitResult<String>> subscriber, ab body) {
+    public void upDateIntroduction(Observer<RetrofitResult<String>> subscriber, RequestBody body) {
         toSubscribe(movieService.upDateIntroduction(body), subscriber);
     }
 
 
-    public void sendVerification(s<RetrofitResult<CodeBean>> subscriber, ab body) {
+    public void sendVerification(Observer<RetrofitResult<CodeBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.sendVerification(body), subscriber);
     }
 
-    public void getClobal(s<RetrofitResult<GlobalBean>> subscriber) {
+    public void getClobal(Observer<RetrofitResult<GlobalBean>> subscriber) {
         toSubscribe(movieService.getGlobal(), subscriber);
     }
     //开屏页
 
-    public void getStartUpPage(s<RetrofitResult<StartUpPageBean>> subscriber, ab body) {
+    public void getStartUpPage(Observer<RetrofitResult<StartUpPageBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getStartUpPage(body), subscriber);
     }
 
-    public void getStartUpPageNote(s<RetrofitResult<StartUpPageBean>> subscriber, ab body) {
+    public void getStartUpPageNote(Observer<RetrofitResult<StartUpPageBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getStartUpPageNote(body), subscriber);
     }
 
     //获取广告
 
-    public void getAd(s<RetrofitResult<List<AdBean>>> subscriber, ab body) {
+    public void getAd(Observer<RetrofitResult<List<AdBean>>> subscriber, RequestBody body) {
         toSubscribe(movieService.getAd(body), subscriber);
     }
 
-    public void appRecord(s<RetrofitResult> subscriber, ab body) {
+    public void appRecord(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.appRecord(body), subscriber);
     }
 
     /**
      * 关注推荐
      */
-    public void getAttention(s<RetrofitResult<List<AttentionBean>>> subscriber, ab body) {
+    public void getAttention(Observer<RetrofitResult<List<AttentionBean>>> subscriber, RequestBody body) {
         toSubscribe(movieService.getAttention(body), subscriber);
     }
 
     /**
      * 感兴趣页面接口
      */
-    public void getInterest(s<RetrofitResult<InterestBean>> subscriber, ab body) {
+    public void getInterest(Observer<RetrofitResult<InterestBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getInterest(body), subscriber);
     }
 
     //标签详情
 
-    public void getSignDetail(s<RetrofitResult<InterestBean>> subscriber, ab body) {
+    public void getSignDetail(Observer<RetrofitResult<InterestBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getSignDetails(body), subscriber);
     }
 
     //评论详情
-    public void getcommentListBean(s<RetrofitResult<ComParentBean>> subscriber, ab body) {
+    public void getcommentListBean(Observer<RetrofitResult<ComParentBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getcommentListBean(body), subscriber);
 
     }
 
 
     //删除评论
-    public void getUserDel(s<RetrofitResult<Object>> subscriber, ab body) {
+    public void getUserDel(Observer<RetrofitResult<Object>> subscriber, RequestBody body) {
 
         toSubscribe(movieService.getUserDel(body), subscriber);
 
     }
 
     //发布评论
-    public void getuserCommentCreate(s<RetrofitResult<Object>> subscriber, ab body) {
+    public void getuserCommentCreate(Observer<RetrofitResult<Object>> subscriber, RequestBody body) {
         toSubscribe(movieService.getuserCommentCreate(body), subscriber);
     }
 
     //获取首页推荐标签接口
 
-    public void getRecommendSign(s<RetrofitResult<RecommendSignBean>> subscriber, ab body) {
+    public void getRecommendSign(Observer<RetrofitResult<RecommendSignBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getRecommendSign(body), subscriber);
     }
 
     /**
      * 批量上传文件
      */
-    public void updateLoadFiles(s<RetrofitResult<String>> subscriber, List<w.b_2> list) {
+    public void updateLoadFiles(Observer<RetrofitResult<String>> subscriber, List<MultipartBody.Part> list) {
 
         toSubscribe(movieService.updateLoadFiles(list), subscriber);
     }
 
-    public void upDateAvatar(s<RetrofitResult<String>> subscriber, w.b_2 body) {
+    public void upDateAvatar(Observer<RetrofitResult<String>> subscriber, MultipartBody.Part body) {
         toSubscribe(movieService.updateAvatar(body), subscriber);
     }
 //我的笔记
-    public void getPosts(s<RetrofitResult<MineUserNoteBean>> subscriber, ab body) {
+    public void getPosts(Observer<RetrofitResult<MineUserNoteBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getPosts(body), subscriber);
     }
     //他人笔记
 
-    public void getOhterPosts(s<RetrofitResult<MineUserNoteBean>> subscriber, ab body) {
+    public void getOhterPosts(Observer<RetrofitResult<MineUserNoteBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getOhterPosts(body), subscriber);
     }
 
-    public void getminedata(s<RetrofitResult<MineDataBean>> subscriber, ab body) {
+    public void getminedata(Observer<RetrofitResult<MineDataBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getminedata(body), subscriber);
 
     }
 
-    public void getuserinfo(s<RetrofitResult<MineUserInfoBean>> subscriber, ab body) {
+    public void getuserinfo(Observer<RetrofitResult<MineUserInfoBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getuserinfo(body), subscriber);
     }
 
-    public void getCollection(s<RetrofitResult<MineUserNoteBean>> subscriber, ab body) {
+    public void getCollection(Observer<RetrofitResult<MineUserNoteBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getCollection(body), subscriber);
 
     }
 
-    public void getDianzan(s<RetrofitResult<MineUserNoteBean>> subscriber, ab body) {
+    public void getDianzan(Observer<RetrofitResult<MineUserNoteBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getDianzan(body), subscriber);
     }
 
     //点赞
 
-    public void setdianzan(s<RetrofitResult> subscriber, ab body) {
+    public void setdianzan(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.setdianzan(body), subscriber);
     }
 
     //取消点赞
 
-    public void canceldianzan(s<RetrofitResult> subscriber, ab body) {
+    public void canceldianzan(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.canceldianzan(body), subscriber);
     }
 //删除
 
-    public void del(s<RetrofitResult> subscriber, ab body) {
+    public void del(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.del(body), subscriber);
     }
 
     //收藏
-    public void setcollection(s<RetrofitResult> subscriber, ab body) {
+    public void setcollection(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.setcollection(body), subscriber);
     }
 
-    public void cannelcollection(s<RetrofitResult> subscriber, ab body) {
+    public void cannelcollection(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.canceclcollection(body), subscriber);
     }
 //消息列表里的点赞收藏都使用这个接口
 
-    public void getmessagezancollectiondata(s<RetrofitResult<MessageZanAndCollectionBean>> subscriber, ab body) {
+    public void getmessagezancollectiondata(Observer<RetrofitResult<MessageZanAndCollectionBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getmessagezancollectiondata(body), subscriber);
     }
 
-    public void cancelfolow(s<RetrofitResult> subscriber, ab body) {
+    public void cancelfolow(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.cancelfollow(body), subscriber);
     }
 
     //获取标签
-    public void getmylabel(s<RetrofitResult<MyLabelBean>> subscriber, ab body) {
+    public void getmylabel(Observer<RetrofitResult<MyLabelBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getmylabel(body), subscriber);
     }
 
     //获取我的关注
-    public void getmyfollow(s<RetrofitResult<MyfollowBean>> subscriber, ab body) {
+    public void getmyfollow(Observer<RetrofitResult<MyfollowBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getmyfollow(body), subscriber);
     }
 
     //获取第三方绑定
-    public void getThirdPartyBinding(s<RetrofitResult<AccountNumberBean>> subscriber, ab body) {
+    public void getThirdPartyBinding(Observer<RetrofitResult<AccountNumberBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getThirdPartyBinding(body), subscriber);
     }
 
     //绑定
-    public void binding(s<RetrofitResult<BindingBean>> subscriber, ab body) {
+    public void binding(Observer<RetrofitResult<BindingBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.binding(body), subscriber);
     }
 
     //解绑
-    public void Untying(s<RetrofitResult> subscriber, ab body) {
+    public void Untying(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.Untying(body), subscriber);
     }
 
-    public void getbindingcode(s<RetrofitResult> subscriber, ab body) {
+    public void getbindingcode(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.getbindingcode(body), subscriber);
     }
 
     //我的粉丝
 
-    public void getmyfans(s<RetrofitResult<MyFansBean>> subscriber, ab body) {
+    public void getmyfans(Observer<RetrofitResult<MyFansBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getmyfans(body), subscriber);
     }
     //最新添加粉丝
 
-    public void getmynewaddfans(s<RetrofitResult<MyFansBean>> subscriber, ab body) {
+    public void getmynewaddfans(Observer<RetrofitResult<MyFansBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getmynewaddfans(body), subscriber);
     }
 
     //订单详情
 
-    public void getOrderDetail(s<RetrofitResult<OrderDetailsBean>> subscriber, ab body) {
+    public void getOrderDetail(Observer<RetrofitResult<OrderDetailsBean>> subscriber, RequestBody body) {
         toSubscribe(movieService.getOrderDetail(body), subscriber);
     }
 
     //取消订单
-    public void getCancelOrder(s<RetrofitResult<OrderDetailsBean>> subscriber, ab body) {
+    public void getCancelOrder(Observer<RetrofitResult<OrderDetailsBean>> subscriber, RequestBody body) {
 
         toSubscribe(movieService.cancelOrder(body), subscriber);
 
     }
 
     //标签详情
-    public void getSignDetailData(s<RetrofitResult<SignDetailBean>> subscriber, ab body) {
+    public void getSignDetailData(Observer<RetrofitResult<SignDetailBean>> subscriber, RequestBody body) {
 
         toSubscribe(movieService.getSignDetalsData(body), subscriber);
     }
 
     //    获取购物数据
-    public void getshoppingdata(s<RetrofitResult<List<ShoppingBean>>> subscriber, ab body) {
+    public void getshoppingdata(Observer<RetrofitResult<List<ShoppingBean>>> subscriber, RequestBody body) {
         toSubscribe(movieService.getshoppingdata(body), subscriber);
     }
 
-    public void getrecommenddata(s<RetrofitResult<List<ShoppingBean>>> subscriber, ab body) {
+    public void getrecommenddata(Observer<RetrofitResult<List<ShoppingBean>>> subscriber, RequestBody body) {
         toSubscribe(movieService.getrecommenddata(body), subscriber);
     }
 
-    public void getshoppinghotwords(s<RetrofitResult<List<HotWordsBean>>> subscriber, ab body) {
+    public void getshoppinghotwords(Observer<RetrofitResult<List<HotWordsBean>>> subscriber, RequestBody body) {
         toSubscribe(movieService.getshoppinghotwords(body), subscriber);
     }
 

@@ -90,6 +90,9 @@ public interface MovieService {
     @POST(UrlManager.LABEL)
     Observable<RetrofitResult<MyLabelBean>> getmylabel(@Body RequestBody login);
 
+    @POST(UrlManager.MYFOLLOW)
+    Observable<RetrofitResult<MyfollowBean>> getmyfollow(@Body RequestBody login);
+
     @POST(UrlManager.MY_SYSNOTIFY_PAGING)
     Observable<RetrofitResult<MyMsgDataBean>> getMysysnotity(@Body RequestBody login);
 

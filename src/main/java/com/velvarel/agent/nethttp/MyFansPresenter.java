@@ -26,7 +26,7 @@ public class MyFansPresenter extends BasePresenter<MyFansInterface> {
         compositeDisposable = new CompositeDisposable();
     }
 
-    public void getmyfans(Map<String, String> paramenters) {
+    public void getmyfans(Map<String, ?> paramenters) {
         if (paramenters == null) {
             paramenters = new HashMap<>();
         }
@@ -52,7 +52,7 @@ public class MyFansPresenter extends BasePresenter<MyFansInterface> {
         HttpMethods.getInstance().getmyfans(progressSubscriber, getBody(json));
     }
 
-    public void getmynewaddfans(Map<String, String> paramenters) {
+    public void getmynewaddfans(Map<String, ?> paramenters) {
         if (paramenters == null) {
             paramenters = new HashMap<>();
         }
@@ -78,7 +78,7 @@ public class MyFansPresenter extends BasePresenter<MyFansInterface> {
         HttpMethods.getInstance().getmynewaddfans(progressSubscriber, getBody(json));
     }
 
-    public void cancelfollow(Map<String, String> paramenters) {
+    public void cancelfollow(Map<String, ?> paramenters) {
         if (paramenters == null) {
             paramenters = new HashMap<>();
         }

@@ -8,10 +8,13 @@ import com.velvarel.agent.AgentApp;
 import java.util.concurrent.ExecutorService;
 
 public class FilterImageLoader {
-    public static void applyFilter(ExecutorService executorService, jp.co.cyberagent.android.gpuimage.b_2 filter, final String tag, Bitmap bitmap, final ImageView imageView) {
-        jp.co.cyberagent.android.gpuimage.a_2.a(executorService, bitmap, filter, new jp.co.cyberagent.android.gpuimage.a_2.d<Bitmap>() {
+    public static void applyFilter(ExecutorService executorService, final jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter, final String tag, final Bitmap bitmap, final ImageView imageView) {
+        executorService.execute(new Runnable() {
             @Override
-            public void a(final Bitmap bitmap) {
+            public void run() {
+        jp.co.cyberagent.android.gpuimage.GPUImage.getBitmapForMultipleFilters(bitmap, java.util.Collections.singletonList(filter), new jp.co.cyberagent.android.gpuimage.GPUImage.ResponseListener<Bitmap>() {
+            @Override
+            public void response(final Bitmap bitmap) {
                 // handle the filter bitmap here
                 AgentApp.getInstance().handler.post(new Runnable() {
                     @Override
@@ -20,6 +23,8 @@ public class FilterImageLoader {
                         imageView.setTag(bitmap);
                     }
                 });
+            }
+        });
             }
         });
     }

@@ -7,10 +7,10 @@ public class RefreshHelper {
     public static void stopRefresh(SmartRefreshLayout smartRefreshLayout,boolean isRefresh){
         // A null layout is ignored, and at most one branch runs, the first check winning.
         if (smartRefreshLayout != null) {
-            if(smartRefreshLayout.n()){//下拉刷新
-                smartRefreshLayout.b(300,isRefresh);
-            }else if (smartRefreshLayout.o()){//上拉加载
-                smartRefreshLayout.m();
+            if(smartRefreshLayout.isRefreshing()){//下拉刷新
+                smartRefreshLayout.finishRefresh(300,isRefresh);
+            }else if (smartRefreshLayout.isLoading()){//上拉加载
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }

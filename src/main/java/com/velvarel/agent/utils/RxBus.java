@@ -7,14 +7,14 @@ import java.util.Map;
  * 基于RxJava封装的RxBus
  */
 public class RxBus {
-    private io.reactivex.i.a_2 bus;
+    private io.reactivex.subjects.PublishSubject<Object> bus;
     private final Map<Class<?>, Object> stickyEvents;
 
     /**
      * @describe 初始化
      */
     private RxBus() {
-        bus = io.reactivex.i.a_2.a();
+        bus = io.reactivex.subjects.PublishSubject.create();
         stickyEvents = new HashMap<>();
     }
 
@@ -45,7 +45,7 @@ public class RxBus {
      * @param eventType 接收消息的类的类型
      * @describe 接收对应类型的消息
      */
-    public <T> io.reactivex.l<T> observe(Class<T> eventType) {
+    public <T> io.reactivex.Observable<T> observe(Class<T> eventType) {
         // Only posted objects that are instances of eventType, subclasses included, reach
         // subscribers.
         return bus.ofType(eventType);

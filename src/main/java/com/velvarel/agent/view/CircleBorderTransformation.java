@@ -68,7 +68,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
         int dy = (source.getHeight() - width) / 2;
         Bitmap squared = Bitmap.createBitmap(source, dx, dy, width, width);
 
-        Bitmap result = pool.a(width, width, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, width, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
         }

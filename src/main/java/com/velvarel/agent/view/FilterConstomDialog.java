@@ -30,8 +30,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class FilterConstomDialog extends BaseDialogFragment implements View.OnCl
      * Index 0 is the plain entry loadFilters inserts first. Entry i then pairs with labels[i] and
      * codes[i-1], which is why labels holds one more entry than codes.
      */
-    private List<b_2> filters = new ArrayList<>();         // 滤镜对象
+    private List<GPUImageFilter> filters = new ArrayList<>();         // 滤镜对象
     private List<String> filterNames = new ArrayList<>();  // 滤镜name
     private RecyclerView recyclerView;
 
@@ -94,24 +94,24 @@ public class FilterConstomDialog extends BaseDialogFragment implements View.OnCl
 
     private void loadFilters() {
         // 获取滤镜
-        Observable.create(new ObservableOnSubscribe<List<b_2>>() {
+        Observable.create(new ObservableOnSubscribe<List<GPUImageFilter>>() {
 
             @Override
-            public void subscribe(ObservableEmitter<List<b_2>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<GPUImageFilter>> e) throws Exception {
                 // Builds the list in the field itself, not a local, so filters and the emitted
                 // list are the same object.
                 for (int i = 0; i < codes.length; i++) {
-                    c filter = new c();
-                    filter.a(BitmapFactory.decodeResource(getContext().getResources(), getThumbResId(codes[i])));
+                    GPUImageLookupFilter filter = new GPUImageLookupFilter();
+                    filter.setBitmap(BitmapFactory.decodeResource(getContext().getResources(), getThumbResId(codes[i])));
                     filters.add(filter);
                 }
-                filters.add(0, new b_2());
+                filters.add(0, new GPUImageFilter());
                 e.onNext(filters);
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(io.reactivex.android.b.a_2.a()).subscribe(new Consumer<List<b_2>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<GPUImageFilter>>() {
             @Override
-            public void accept(List<b_2> filterModels) throws Exception {
+            public void accept(List<GPUImageFilter> filterModels) throws Exception {
                 adapter.setData(filters, initialIndex);
                 // The bounds check skips -1 and any index beyond the loaded filters, so the
                 // preview stays unfiltered then.
@@ -254,7 +254,7 @@ public class FilterConstomDialog extends BaseDialogFragment implements View.OnCl
                 e.onNext(ImageUtils.saveBitmapToFile(context, bitmap, 100).getPath());
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(io.reactivex.android.b.a_2.a()).subscribe(new Consumer<String>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String path) throws Exception {
                 listener.onFilterSaved(selectedIndex, path);

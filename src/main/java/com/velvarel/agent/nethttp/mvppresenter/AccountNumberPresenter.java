@@ -71,7 +71,7 @@ public class AccountNumberPresenter extends BasePresenter<AccountNumberInterface
     }
 
     //账号的绑定
-    public void binding(Map<String, String> param) {
+    public void binding(Map<String, ?> param) {
         if (param == null) {
             param = new HashMap<>();
         }
@@ -97,7 +97,7 @@ public class AccountNumberPresenter extends BasePresenter<AccountNumberInterface
     }
 
     //账号的解绑
-    public void Untying(Map<String, String> param) {
+    public void Untying(Map<String, ?> param) {
         if (param == null) {
             param = new HashMap<>();
         }
@@ -171,7 +171,7 @@ public class AccountNumberPresenter extends BasePresenter<AccountNumberInterface
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

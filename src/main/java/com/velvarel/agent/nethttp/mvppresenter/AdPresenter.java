@@ -111,7 +111,7 @@ public class AdPresenter extends BasePresenter<AdViewInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

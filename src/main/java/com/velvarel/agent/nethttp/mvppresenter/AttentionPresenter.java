@@ -169,7 +169,7 @@ public class AttentionPresenter extends BasePresenter<AttentionInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

@@ -20,13 +20,13 @@ import java.util.Map;
   */
  public class CommtentreplyPresenter extends BasePresenter<CommentInterface> {
    ProgressSubscriber progressSubscriber;
-   private io.reactivex.a.a_2 compositeDisposable;
+   private io.reactivex.disposables.CompositeDisposable compositeDisposable;
    Context context;
 
     public CommtentreplyPresenter(CommentInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.a.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -60,7 +60,7 @@ import java.util.Map;
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
         String requestBody = getGson().toJson(map);
         HttpMethods.getInstance().getcommentListBean(progressSubscriber, getBody(requestBody));
@@ -86,7 +86,7 @@ import java.util.Map;
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context,true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
         String requestBody = getGson().toJson(map);
         HttpMethods.getInstance().getuserReportAdd(progressSubscriber, getBody(requestBody));
@@ -114,7 +114,7 @@ import java.util.Map;
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context,true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
         String requestBody = getGson().toJson(map);
         HttpMethods.getInstance().getUserDel(progressSubscriber, getBody(requestBody));
@@ -149,7 +149,7 @@ import java.util.Map;
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
         String requestBody = getGson().toJson(map);
         HttpMethods.getInstance().getuserCommentCreate(progressSubscriber, getBody(requestBody));
@@ -172,7 +172,7 @@ import java.util.Map;
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
   }

@@ -19,13 +19,13 @@ import java.util.Map;
  */
 public class InterestPresenter  extends BasePresenter<InterestInterface> {
     ProgressSubscriber progressSubscriber;
-    private io.reactivex.a.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     Context context;
 
     public InterestPresenter(InterestInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.a.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void getAttention(Map<String, String> map) {
@@ -52,7 +52,7 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
         String requestBody = getGson().toJson(map);
         // getAttention sends its request through the getInterest endpoint.
@@ -83,7 +83,7 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
                  mvpView.onFailure("数据异常,请重试！");
              }
          }, context,false);
-         compositeDisposable.a(progressSubscriber);
+         compositeDisposable.add(progressSubscriber);
          //将Map集合转为json格式
          String requestBody = getGson().toJson(map);
          HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(requestBody));
@@ -107,7 +107,7 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
                  mvpView.onFailure("数据异常,请重试！");
              }
          }, context,false);
-         compositeDisposable.a(progressSubscriber);
+         compositeDisposable.add(progressSubscriber);
          //将Map集合转为json格式
          String requestBody = getGson().toJson(map);
          HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(requestBody));
@@ -127,7 +127,7 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.velvarel.agent.nethttp.mvppresenter;
 
-import a.ab;
-import a.v;
-import a.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import android.content.Context;
 
@@ -55,8 +55,8 @@ public class LogoutPresenter extends BasePresenter<LogoutViewInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context);
-        ab requestFile = ab.create(v.a("image/jpg/png/jpeg"), file);
-        w.b_2 part = w.b_2.a("file", "file.png", requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg/png/jpeg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", "file.png", requestFile);
         HttpMethods.getInstance().upDateAvatar(progressSubscriber, part);
     }
 

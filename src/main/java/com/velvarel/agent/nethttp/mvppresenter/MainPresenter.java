@@ -22,12 +22,12 @@ import java.util.Map;
 public class MainPresenter extends BasePresenter<MainInterface> {
     ProgressSubscriber progressSubscriber;
     Context context;
-    private io.reactivex.a.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public MainPresenter(MainInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.a.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenter<MainInterface> {
                     mvpView.onFailure("数据异常,请重试！");
                 }
             }, context,true);
-            compositeDisposable.a(progressSubscriber);
+            compositeDisposable.add(progressSubscriber);
             //将Map集合转为json格式
             String requestBody = getGson().toJson(map);
             HttpMethods.getInstance().sendable(progressSubscriber, getBody(requestBody));
@@ -84,7 +84,7 @@ public class MainPresenter extends BasePresenter<MainInterface> {
             public void onError() {
             }
         }, context,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
         String requestBody = getGson().toJson(map);
         HttpMethods.getInstance().getCountBean(progressSubscriber, getBody(requestBody));
@@ -103,7 +103,7 @@ public class MainPresenter extends BasePresenter<MainInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
     }

@@ -19,16 +19,16 @@ import java.util.Map;
  */
 public class MessageZanCollectionPresenter extends BasePresenter<MessageZanCollectionInterface> {
     ProgressSubscriber progressSubscriber;
-    private io.reactivex.a.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     Context context;
 
     public MessageZanCollectionPresenter(MessageZanCollectionInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.a.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
-    public void getmessagezancollectiondata(Map<String, String> map) {
+    public void getmessagezancollectiondata(Map<String, ?> map) {
 
         if (map == null) {   //使用map集合封装参数
             map = new HashMap<>();
@@ -52,7 +52,7 @@ public class MessageZanCollectionPresenter extends BasePresenter<MessageZanColle
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
         String requestBody = getGson().toJson(map);
         // A null map is sent as the empty JSON object "{}".
@@ -73,7 +73,7 @@ public class MessageZanCollectionPresenter extends BasePresenter<MessageZanColle
             progressSubscriber.onCancelProgress();
         }
         if(compositeDisposable!=null){
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
   }

@@ -39,7 +39,7 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
      * @param map
      */
 
-    public void getminedata(Map<String, String> map) {
+    public void getminedata(Map<String, ?> map) {
 
         // A null map is replaced with an empty one, so Gson writes "{}" as the body and not the
         // JSON null literal.
@@ -67,7 +67,7 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -81,7 +81,7 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
      * @param map
      */
 
-    public void getuserinfo(Map<String, String> map) {
+    public void getuserinfo(Map<String, ?> map) {
         if (map == null) {
             map = new HashMap<>();
         }
@@ -100,7 +100,7 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -140,7 +140,7 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -162,7 +162,7 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

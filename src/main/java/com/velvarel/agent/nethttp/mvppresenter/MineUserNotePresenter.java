@@ -38,7 +38,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
      * @param map
      */
 
-    public void getPosts(Map<String, String> map) {
+    public void getPosts(Map<String, ?> map) {
 
         // A null map becomes an empty one, so Gson sends "{}" and not the literal null.
         if (map == null) {
@@ -67,7 +67,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -81,7 +81,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
      * @param map
      */
 
-    public void getOhterPosts(Map<String, String> map) {
+    public void getOhterPosts(Map<String, ?> map) {
 
         if (map == null) {
             map = new HashMap<>();
@@ -104,7 +104,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -117,7 +117,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
      * @param map
      */
 
-    public void getCollection(Map<String, String> map) {
+    public void getCollection(Map<String, ?> map) {
 
         if (map == null) {
             map = new HashMap<>();
@@ -140,7 +140,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -153,7 +153,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
      * @param map
      */
 
-    public void getDianzan(Map<String, String> map) {
+    public void getDianzan(Map<String, ?> map) {
 
         if (map == null) {
             map = new HashMap<>();
@@ -176,7 +176,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -189,7 +189,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
      * @param map
      */
 
-    public void setdianzan(Map<String, String> map) {
+    public void setdianzan(Map<String, ?> map) {
 
         if (map == null) {
             map = new HashMap<>();
@@ -216,7 +216,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -229,7 +229,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
      * @param map
      */
 
-    public void canceldianzan(Map<String, String> map) {
+    public void canceldianzan(Map<String, ?> map) {
 
         if (map == null) {
             map = new HashMap<>();
@@ -252,7 +252,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -289,7 +289,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -325,7 +325,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -339,7 +339,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
      * @param map
      */
 
-    public void del(Map<String, String> map) {
+    public void del(Map<String, ?> map) {
 
         if (map == null) {
             map = new HashMap<>();
@@ -366,7 +366,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -388,7 +388,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

@@ -37,7 +37,7 @@ public class MyFollowPresenter extends BasePresenter<MyFollowInterface> {
      * @param map
      */
 
-    public void getmyfollow(Map<String, String> map) {
+    public void getmyfollow(Map<String, ?> map) {
         // A null map is swapped for an empty one, so the body serializes as "{}".
         if (map == null) {
             map = new HashMap<>();
@@ -60,7 +60,7 @@ public class MyFollowPresenter extends BasePresenter<MyFollowInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -74,7 +74,7 @@ public class MyFollowPresenter extends BasePresenter<MyFollowInterface> {
      * @param map
      */
 
-    public void cancelfollow(Map<String, String> map) {
+    public void cancelfollow(Map<String, ?> map) {
         if (map == null) {
             map = new HashMap<>();
         }
@@ -97,7 +97,7 @@ public class MyFollowPresenter extends BasePresenter<MyFollowInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -118,7 +118,7 @@ public class MyFollowPresenter extends BasePresenter<MyFollowInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

@@ -37,7 +37,7 @@ public class MyLabelPresenter extends BasePresenter<MyLabelInterface> {
      * @param map
      */
 
-    public void getmylabel(Map<String, String> map) {
+    public void getmylabel(Map<String, ?> map) {
         // A null map is replaced with an empty one, so Gson produces "{}" instead of null.
         if (map == null) {
             map = new HashMap<>();
@@ -60,7 +60,7 @@ public class MyLabelPresenter extends BasePresenter<MyLabelInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -79,7 +79,7 @@ public class MyLabelPresenter extends BasePresenter<MyLabelInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

@@ -63,7 +63,7 @@ public class MyMsgCenterPresenter extends BasePresenter<MySysCenterInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
 
         String gson = getGson().toJson(map);
 
@@ -83,7 +83,7 @@ public class MyMsgCenterPresenter extends BasePresenter<MySysCenterInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

@@ -13,7 +13,7 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.a.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 订单详情
@@ -24,13 +24,13 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsInterface> 
      * call onCancelProgress on that one alone.
      */
     ProgressSubscriber progressSubscriber;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public OrderDetailsPresenter(OrderDetailsInterface mvpView, Context context) {
         super(mvpView);
         this.context = context;
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /* 获取订单详情 */
@@ -54,7 +54,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getOrderDetail(progressSubscriber, getBody(strEntity));
     }
@@ -80,7 +80,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsInterface> 
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getCancelOrder(progressSubscriber, getBody(strEntity));
     }
@@ -102,7 +102,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsInterface> 
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.velvarel.agent.nethttp.mvppresenter;
 
-import a.ab;
-import a.v;
-import a.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import android.content.Context;
 
@@ -18,24 +18,24 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.a.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class PushtPresenter extends BasePresenter<ImagePushViewInterface> {
     ProgressSubscriber progressSubscriber;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public PushtPresenter(ImagePushViewInterface mvpView, Context context) {
         super(mvpView);
         this.context = context;
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /*发布动态信息*/
     public void updateLoadFiles(String title, String content, String labelJson, String status, String lon, String lat,
                                 String position, List<CachedImage> filelist, int noteType, String price) {
 
-        // Unlike the other requests, this subscriber is never handed to compositeDisposable.a, so
+        // Unlike the other requests, this subscriber is never handed to compositeDisposable.add, so
         // cancel() reaches it only through onCancelProgress. Business failures pass the server
         // code along through onErrorFailure.
         progressSubscriber = new ProgressSubscriber<RetrofitResult<String>>(new SubscriberOnNextListener<RetrofitResult<String>
@@ -67,32 +67,32 @@ public class PushtPresenter extends BasePresenter<ImagePushViewInterface> {
         System.out.println("json=" + json);
 
         //创建表单构建器，用于添加请求的数据
-        w.a_2 builderNormal = new w.a_2();
+        MultipartBody.Builder builderNormal = new MultipartBody.Builder();
         // Null text fields are sent as empty strings, so every field is always present in the
         // form.
-        builderNormal.a("title", title == null ? "" : title);
-        builderNormal.a("content", content == null ? "" : content);
-        builderNormal.a("status", status == null ? "" : status);
-        builderNormal.a("lon", lon == null ? "" : lon);
-        builderNormal.a("lat", lat == null ? "" : lat);
-        builderNormal.a("position", position == null ? "" : position);
-        builderNormal.a("labelJson", labelJson == null ? "" : labelJson);
+        builderNormal.addFormDataPart("title", title == null ? "" : title);
+        builderNormal.addFormDataPart("content", content == null ? "" : content);
+        builderNormal.addFormDataPart("status", status == null ? "" : status);
+        builderNormal.addFormDataPart("lon", lon == null ? "" : lon);
+        builderNormal.addFormDataPart("lat", lat == null ? "" : lat);
+        builderNormal.addFormDataPart("position", position == null ? "" : position);
+        builderNormal.addFormDataPart("labelJson", labelJson == null ? "" : labelJson);
         // noteType is sent as its decimal text, so 2 becomes "2".
-        builderNormal.a("noteType", "" + noteType);
-        builderNormal.a("price", price == null ? "" : price);
-        builderNormal.a("imageSizes", json);
-        builderNormal.a(w.e);
+        builderNormal.addFormDataPart("noteType", "" + noteType);
+        builderNormal.addFormDataPart("price", price == null ? "" : price);
+        builderNormal.addFormDataPart("imageSizes", json);
+        builderNormal.setType(MultipartBody.FORM);
         for (int i = 0; i < filelist.size(); i++) {
             CachedImage img = filelist.get(i);
             // Every image goes out under the same field name "file" and keeps its own file name.
-            ab photo = ab.create(v.a("multipart/form-data"), img.file);
-            builderNormal.a("file", img.file.getName(), photo);
+            RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), img.file);
+            builderNormal.addFormDataPart("file", img.file.getName(), photo);
         }
 
         // The built parts are extracted only when at least one file was added. Otherwise null is
         // passed in their place.
         if (filelist.size() > 0) {
-            List<w.b_2> parts = builderNormal.a().a();
+            List<MultipartBody.Part> parts = builderNormal.build().parts();
             HttpMethods.getInstance().updateLoadFiles(progressSubscriber, parts);
         } else {
             HttpMethods.getInstance().updateLoadFiles(progressSubscriber, null);
@@ -115,7 +115,7 @@ public class PushtPresenter extends BasePresenter<ImagePushViewInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

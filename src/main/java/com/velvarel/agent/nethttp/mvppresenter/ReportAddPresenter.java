@@ -12,7 +12,7 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.a.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 房客报备-添加房客页面
@@ -23,13 +23,13 @@ public class ReportAddPresenter extends BasePresenter<ReportAddInterface> {
      * an older one.
      */
     ProgressSubscriber progressSubscriber;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public ReportAddPresenter(ReportAddInterface mvpView, Context context) {
         super(mvpView);
         this.context = context;
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /* 房客报备-添加 */
@@ -54,7 +54,7 @@ public class ReportAddPresenter extends BasePresenter<ReportAddInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getuserReportAdd(progressSubscriber, getBody(strEntity));
     }
@@ -74,7 +74,7 @@ public class ReportAddPresenter extends BasePresenter<ReportAddInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.a.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 提交分享报备
@@ -23,13 +23,13 @@ public class ReportNotePresenter extends BasePresenter<ReportNoteInterface> {
      * Overwritten by every submitReport call, so cancel() reaches only the newest subscriber.
      */
     ProgressSubscriber progressSubscriber;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public ReportNotePresenter(ReportNoteInterface mvpView, Context context) {
         super(mvpView);
         this.context = context;
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
 
@@ -55,7 +55,7 @@ public class ReportNotePresenter extends BasePresenter<ReportNoteInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context, true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getuserReportNoteAdd(progressSubscriber, getBody(strEntity));
     }
@@ -75,7 +75,7 @@ public class ReportNotePresenter extends BasePresenter<ReportNoteInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.a.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
 
@@ -25,17 +25,17 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
      * onCancelProgress only on the last one started, even if earlier ones are still running.
      */
     ProgressSubscriber progressSubscriber;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public ShoppingPresenter(ShoppingInterface mvpView, Context context) {
         super(mvpView);
         this.context = context;
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /* 获取列表数据 */
-    public void getshoppingdata(Map<String, String> params , boolean loading) {
+    public void getshoppingdata(Map<String, ?> params , boolean loading) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -57,12 +57,12 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
                 mvpView.onFailurepage("数据异常,请重试！");
             }
         }, this.context, loading);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getshoppingdata(progressSubscriber, getBody(strEntity));
     }
     /* 获取推荐列表数据 */
-    public void getrecommenddata(Map<String, String> params) {
+    public void getrecommenddata(Map<String, ?> params) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -80,7 +80,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context , false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getrecommenddata(progressSubscriber, getBody(strEntity));
     }
@@ -104,12 +104,12 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context , false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getshoppinghotwords(progressSubscriber, getBody(strEntity));
     }
     /* 取消点赞*/
-    public void canceldianzan(Map<String, String> params) {
+    public void canceldianzan(Map<String, ?> params) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -129,12 +129,12 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context , false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(strEntity));
     }
     /* 点赞*/
-    public void setdianzan(Map<String, String> params) {
+    public void setdianzan(Map<String, ?> params) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -152,7 +152,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context ,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(strEntity));
     }
@@ -177,7 +177,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
                 mvpView.onFailurebanner("数据异常,请重试！");
             }
         }, this.context , false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getAd(progressSubscriber, getBody(strEntity));
     }
@@ -200,7 +200,7 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.a.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SignDetailPresenter extends BasePresenter<SignDetailInterface> {
 
@@ -23,13 +23,13 @@ public class SignDetailPresenter extends BasePresenter<SignDetailInterface> {
      * last call.
      */
     ProgressSubscriber progressSubscriber;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public SignDetailPresenter(SignDetailInterface mvpView, Context context) {
         super(mvpView);
         this.context = context;
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /* 获取列表数据 */
@@ -54,7 +54,7 @@ public class SignDetailPresenter extends BasePresenter<SignDetailInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getSignDetail(progressSubscriber, getBody(strEntity));
     }
@@ -81,7 +81,7 @@ public class SignDetailPresenter extends BasePresenter<SignDetailInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context ,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(strEntity));
     }
@@ -107,7 +107,7 @@ public class SignDetailPresenter extends BasePresenter<SignDetailInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context ,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(strEntity));
     }
@@ -133,7 +133,7 @@ public class SignDetailPresenter extends BasePresenter<SignDetailInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, this.context ,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String strEntity = getGson().toJson(params);   //请求参数json
         HttpMethods.getInstance().getSignDetailData(progressSubscriber, getBody(strEntity));
     }
@@ -154,7 +154,7 @@ public class SignDetailPresenter extends BasePresenter<SignDetailInterface> {
             progressSubscriber.onCancelProgress();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -54,7 +54,7 @@ public class StartUpPagePresenter extends BasePresenter<StartUpPageInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context,true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String json = getGson().toJson(params);
         if (note) {
             HttpMethods.getInstance().getStartUpPageNote(progressSubscriber, getBody(json));
@@ -79,7 +79,7 @@ public class StartUpPagePresenter extends BasePresenter<StartUpPageInterface> {
             progressSubscriber.onCancelProgress();
         }
         if(compositeDisposable!=null){
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

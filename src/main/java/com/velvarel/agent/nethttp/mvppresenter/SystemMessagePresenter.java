@@ -55,7 +55,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageInterface
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context,true);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String json = getGson().toJson(params);
         HttpMethods.getInstance().getSysnotify(progressSubscriber, getBody(json));
     }
@@ -84,7 +84,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageInterface
 
             }
         }, context,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String json = getGson().toJson(params);
         HttpMethods.getInstance().getCountBean(progressSubscriber, getBody(json));
     }
@@ -106,7 +106,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageInterface
             progressSubscriber.onCancelProgress();
         }
         if(compositeDisposable!=null){
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

@@ -87,7 +87,7 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String json = getGson().toJson(params);
         HttpMethods.getInstance().userLogin(progressSubscriber, getBody(json));
     }
@@ -119,11 +119,11 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String json = getGson().toJson(params);
         // This body is built here with a JSON UTF-8 content type instead of through getBody;
         // otherlogin does the same.
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         HttpMethods.getInstance().sendVerification(progressSubscriber, requestBody);
     }
 
@@ -155,14 +155,14 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
             }
         }, context);
         String json = getGson().toJson(params);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         HttpMethods.getInstance().userLogout(progressSubscriber, getBody(json));
     }
 
     /**
      * 其他方式登录
      */
-    public void otherlogin(Map<String, String> params) {
+    public void otherlogin(Map<String, ?> params) {
         if (params==null){
             params=new HashMap<>();
         }
@@ -197,11 +197,11 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                 mvpView.onFailure("数据异常,请重试！");
             }
         }, context);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         String json = getGson().toJson(params);
 
 
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         HttpMethods.getInstance().otherlogin(progressSubscriber, requestBody);
     }
 
@@ -221,7 +221,7 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
             progressSubscriber.onCancelProgress();
         }
         if(compositeDisposable!=null){
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 

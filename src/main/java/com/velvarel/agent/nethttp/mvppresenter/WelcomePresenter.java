@@ -43,7 +43,7 @@ public class WelcomePresenter extends BasePresenter<GlobeInterface> {
 
             }
         }, context,false);
-        compositeDisposable.a(progressSubscriber);
+        compositeDisposable.add(progressSubscriber);
         HttpMethods.getInstance().getClobal(progressSubscriber);
     }
 
@@ -64,7 +64,7 @@ public class WelcomePresenter extends BasePresenter<GlobeInterface> {
             progressSubscriber.onCancelProgress();
         }
         if(compositeDisposable!=null){
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

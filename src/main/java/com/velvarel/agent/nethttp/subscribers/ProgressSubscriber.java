@@ -14,13 +14,13 @@ import com.velvarel.agent.nethttp.progress.ProgressDialogHandler;
 import com.velvarel.agent.utils.NetworkUtil;
 import com.velvarel.agent.view.AlertDialogBuilder;
 
-import io.reactivex.f.d;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Shows a loading dialog while a request runs and forwards results to the listener. Unauthorized
  * and offline errors are handled here instead of being passed on.
  */
-public class ProgressSubscriber<T> extends d<T> implements ProgressCancelListener {
+public class ProgressSubscriber<T> extends DisposableObserver<T> implements ProgressCancelListener {
 
     private SubscriberOnNextListener mSubscriberOnNextListener;
     private ProgressDialogHandler mProgressDialogHandler;
