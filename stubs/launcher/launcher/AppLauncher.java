@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,22 +56,24 @@ public class AppLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Starts the backend stand-in once (or uses -Dbackend.url) and points the app at it. */
+    /** Starts the backend stand-in afresh from its seed (or uses -Dbackend.url) and points the app at it. */
     public static String backend() {
         String url = System.getProperty("backend.url");
         if (url == null) {
-            if (server == null) {
-                server = BackendServer.start(Integer.getInteger("backend.port", 0));
+            if (server != null) {
+                server.stop();
             }
+            server = BackendServer.start(Integer.getInteger("backend.port", 0));
             url = server.baseUrl();
         }
         UrlManager.URl = url;
         return url;
     }
 
-    /** The user's answer to the permission dialogs: granted. */
-    public static void grantPermissions() {
+    /** The phone: the user's answer to the permission dialogs (granted), and a media player that plays any video. */
+    public static void device() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Runs the main looper for ms of clock time, giving background threads (the network) time to answer. */
@@ -158,6 +161,16 @@ public class AppLauncher {
         tap(picker.findViewById(com.velvarel.agent.R.id.btn_submit));
     }
 
+    /** The user signs in with phone number and SMS code on the sign-in screen; the code is the one the backend logged. */
+    public static void signIn(String phone) throws Exception {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), com.velvarel.agent.activity.loginOtherActivity.class));
+        ((TextView) login.findViewById(com.velvarel.agent.R.id.edit_otherlogin_phone)).setText(phone);
+        tap(login.findViewById(com.velvarel.agent.R.id.btn_otherlogin_getcode));
+        ((TextView) login.findViewById(com.velvarel.agent.R.id.edit_otherlogin_code)).setText(server.lastSmsCode(phone));
+        tap(login.findViewById(com.velvarel.agent.R.id.btn_otherlogin_login));
+        settle(1000);
+    }
+
     /** A user's tap, at a user's pace: the main looper runs before and after it. */
     public static void tap(View view) {
         settle(300);
@@ -181,7 +194,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         System.out.println("backend: " + backend());
-        grantPermissions();
+        device();
         Activity screen = launch();
         for (int n = 0; screen != null && n < 8; n++) {
             String name = screen.getClass().getSimpleName();

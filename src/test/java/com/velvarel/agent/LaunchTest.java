@@ -19,7 +19,7 @@ public class LaunchTest {
     @Test
     public void firstLaunchReachesTheDiscoverFeed() throws Exception {
         backend();
-        grantPermissions();
+        device();
         Activity picker = follow(launch());
         assertTrue(picker instanceof RecommendActivity);
         pickInterests(picker, 0, 3);
