@@ -86,7 +86,9 @@ public class DragItem implements ViewHost {
 
     @Override
     public boolean post(Runnable r) {
-        return view.post(r);
+        // One step per frame.
+        view.postOnAnimation(r);
+        return true;
     }
 
     @Override

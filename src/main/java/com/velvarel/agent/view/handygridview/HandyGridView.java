@@ -77,7 +77,8 @@ public class HandyGridView extends GridView {
 
             @Override
             public boolean post(Runnable r) {
-                return HandyGridView.this.post(r);
+                HandyGridView.this.postOnAnimation(r);
+                return true;
             }
 
             @Override
