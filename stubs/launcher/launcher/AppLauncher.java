@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import backend.BackendServer;
@@ -49,6 +51,7 @@ public class AppLauncher {
             "android.permission.READ_PHONE_STATE", "android.permission.SYSTEM_ALERT_WINDOW",
             "android.permission.CAMERA"};
     static BackendServer server;
+    static final List<ActivityController<?>> running = new ArrayList<>();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppLauncher.class);
@@ -70,8 +73,11 @@ public class AppLauncher {
         return url;
     }
 
-    /** The phone: the user's answer to the permission dialogs (granted), and a media player that plays any video. */
+    /** The phone: a new process (no screen left open by an earlier run in this JVM), the user's answer to the
+     *  permission dialogs (granted), and a media player that plays any video. */
     public static void device() {
+        running.clear();
+        com.velvarel.agent.AgentApp.exitApp();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -80,6 +86,7 @@ public class AppLauncher {
     public static void settle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            destroyFinished();
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -88,10 +95,23 @@ public class AppLauncher {
         }
     }
 
+    /** Android's part: an activity that has finished is destroyed. */
+    private static void destroyFinished() {
+        for (Iterator<ActivityController<?>> it = running.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Starts the activity that the intent names, as Android would, and lets it settle. */
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        running.add(controller);
+        Activity activity = controller.get();
         settle(4000);
         return activity;
     }
