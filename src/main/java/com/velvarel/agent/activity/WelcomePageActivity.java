@@ -232,6 +232,16 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the settings page: the permissions are checked again.
+        if (requestCode == settingRequestCode) {
+            pendingPermissions.clear();
+            checkPermissions();
+        }
+    }
+
+    @Override
     public void onFailure(String msg) {
 
     }

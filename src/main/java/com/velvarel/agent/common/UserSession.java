@@ -36,7 +36,7 @@ public class UserSession {
     private static SpHelper prefs = SpHelper.getInstance();
 
     public synchronized static void loadSession() {
-        if (prefs == null) {
+        if (prefs != SpHelper.getInstance()) {
             prefs = SpHelper.getInstance();
         }
         phone = prefs.get("PHONE", "");
