@@ -1,11 +1,13 @@
 package com.velvarel.agent;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 
 import static launcher.AppLauncher.*;
@@ -58,6 +62,16 @@ public class LaunchTest {
     }
 
     static NetworkInfo network;
+
+    /** The user answers the permission dialog; Android hands the answer to the activity. */
+    static void answer(Activity activity, int... results) throws Exception {
+        Intent data = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(activity, 100, data);
+    }
 
     /** J1, J3, issue 5: a first launch goes through the interest picker to the main screen's discover feed. */
     @Test
@@ -137,20 +151,28 @@ public class LaunchTest {
         assertEquals("no ad offline", MainActivity.class.getName(), started(launch()));
     }
 
-    /** J1: without storage or phone-state permission the launch stops at the settings dialog; location may be refused. */
+    /** J1: without storage or phone-state permission the launch waits for the settings page; location may be refused. */
     @Test
     public void launchNeedsStorageAndPhoneState() throws Exception {
         backend();
         device();
         shadowOf(app()).denyPermissions("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION");
         Activity welcome = launch();
-        String[] asked = shadowOf(welcome).getLastRequestedPermission().requestedPermissions;
-        welcome.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        answer(welcome, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
         settle(4000);
         assertNull(started(welcome));
-        assertEquals("权限申请失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("权限申请失败", shadowOf(dialog).getTitle());
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        ShadowActivity.IntentForResult settings;
+        do {
+            settings = shadowOf(welcome).getNextStartedActivityForResult();
+        } while (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction()));
         shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
-        welcome.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(welcome).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertArrayEquals("back from settings, asked again", new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+                shadowOf(welcome).getLastRequestedPermission().requestedPermissions);
+        answer(welcome, PackageManager.PERMISSION_DENIED);
         settle(4000);
         assertEquals(RecommendActivity.class.getName(), started(welcome));
     }
