@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +53,7 @@ public class AppLauncher {
             "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.READ_PHONE_STATE", "android.permission.SYSTEM_ALERT_WINDOW",
             "android.permission.CAMERA"};
-    static BackendServer server;
+    public static BackendServer server;
     static final List<ActivityController<?>> running = new ArrayList<>();
 
     public static void main(String[] args) {
@@ -73,13 +76,20 @@ public class AppLauncher {
         return url;
     }
 
-    /** The phone: a new process (no screen left open by an earlier run in this JVM), the user's answer to the
+    /** The phone: a new process (no screen or FileProvider root left by an earlier run in this JVM), the user's answer to the
      *  permission dialogs (granted), and a media player that plays any video. */
     public static void device() {
         running.clear();
         com.velvarel.agent.AgentApp.exitApp();
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     /** Runs the main looper for ms of clock time, giving background threads (the network) time to answer. */

@@ -44,18 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    static String smsCode(String phone) throws Exception {
-        Field server = AppLauncher.class.getDeclaredField("server");
-        server.setAccessible(true);
-        return ((BackendServer) server.get(null)).lastSmsCode(phone);
+    static String smsCode(String phone) {
+        return server.lastSmsCode(phone);
     }
 
     /** Starts the activity as Android would; the controller lets the test end it once it finished, as Android does. */
     static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) throws Exception {
-        // A fresh phone per test: FileProvider keeps the folders of the first one it saw.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         settle(1500);
         return c;
