@@ -320,6 +320,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 files.add(bean);
             }
             ActivityLauncher.startImageViewPagerActivity(context, 0, files);
+        } else if (requestCode == 4 && mineFragment != null) {
+            // The Mine tab's profile editor returned: the tab shows the saved profile again.
+            mineFragment.onHiddenChanged(false);
         }
     }
 
