@@ -166,7 +166,7 @@ public class AccountTest {
         assertTrue(screen(main).contains("周末的面馆"));
         tapRow(main, R.id.mine_post_recyclerview, 0, R.id.layout_userbore);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen(main).contains("2"));
+        assertTrue(rows(main, R.id.mine_post_recyclerview).contains("2"));
         tapRow(main, R.id.mine_post_recyclerview, 0, R.id.userbote_img_del);
         assertFalse(screen(main).contains("周末的面馆"));
         assertFalse(screen(mainMine()).contains("周末的面馆"));
@@ -177,7 +177,6 @@ public class AccountTest {
     public void myLikes() throws Exception {
         Activity main = mine("13800000001");
         tap(main.findViewById(R.id.layout_zan_tab));
-        RecyclerView likes = main.findViewById(R.id.mine_dianzan_recyclerview);
         assertTrue(screen(main).contains("春季美甲套餐"));
         tapRow(main, R.id.mine_dianzan_recyclerview, 0, R.id.layout_dz);
         assertTrue(screen(main).contains("春季美甲套餐"));
