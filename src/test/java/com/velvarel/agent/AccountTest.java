@@ -50,18 +50,6 @@ public class AccountTest {
     static void phone() {
         backend();
         device();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        try {   // a fresh app process: statics kept from the last test's app (FileProvider roots, the session's prefs) go
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-            Field prefs = UserSession.class.getDeclaredField("prefs");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-            UserSession.loadSession();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Signs in, opens the main screen as the sign-in does, and taps the Mine tab. */

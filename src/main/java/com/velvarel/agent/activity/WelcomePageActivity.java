@@ -151,6 +151,14 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
      */
     private void goToNextPage() {
         loadDeviceInfo();
+        // The splash ad is asked for while the splash shows: closing the page cancels its requests.
+        if (NetworkUtil.getNetworkType(this) != 1) {
+            Map<String, String> maps = new HashMap<String, String>();
+            maps.put("type", "6");
+            // The reply reaches onSuccessAdBeen, which rewrites the ADIMAGE value
+            // that this and later launches read.
+            presenter22.getAd(maps);
+        }
         int times = 1000;
         // With no stored ad image the animated splash gets 3200 ms, otherwise the static image
         // waits 1000 ms.
@@ -195,11 +203,6 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
                                 finish();
                             }
                         } else {
-                            Map<String, String> maps = new HashMap<String, String>();
-                            maps.put("type", "6");
-                            // The reply reaches onSuccessAdBeen, which rewrites the ADIMAGE value
-                            // that this and later launches read.
-                            presenter22.getAd(maps);
                             if (UserSession.isFirst()) {
                                 Intent intent = new Intent(WelcomePageActivity.this, RecommendActivity.class);
                                 startActivity(intent);
