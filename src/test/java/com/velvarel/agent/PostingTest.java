@@ -1,6 +1,25 @@
 package com.velvarel.agent;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.velvarel.agent.activity.PushImageActivity;
+import com.velvarel.agent.activity.loginOtherActivity;
+import com.velvarel.agent.entity.StartUpPageBean;
+import org.robolectric.shadows.ShadowDialog;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.Intent;
@@ -13,12 +32,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.velvarel.agent.activity.ImageClipActivity;
+import com.velvarel.agent.common.UserSession;
 import com.velvarel.agent.activity.ImageViewPagerActivity;
 import com.velvarel.agent.activity.MainActivity;
 import com.velvarel.agent.entity.OperFileBean;
 import com.velvarel.agent.view.FilterConstomDialog;
 import com.velvarel.agent.view.PhoneCameraDialog;
+import com.velvarel.agent.view.PushCancelDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +78,8 @@ public class PostingTest {
         return ((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(c.getSimpleName())).getView();
     }
 
+    /** Signs in, then the main screen as the launcher opens it. */
     static Activity main(String phone) throws Exception {
-        backend();
-        device();
         signIn(phone);
         // Android ends the finished sign-in screen, and with it its looping video.
         Activity login = AgentApp.findActivity("loginOtherActivity");
@@ -69,6 +88,21 @@ public class PostingTest {
         android.callActivityOnStop(login);
         android.callActivityOnDestroy(login);
         return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The composer with these photos, as the preview's next step opens it. */
+    static Activity composer(Uri... photos) throws Exception {
+        ArrayList<OperFileBean> files = new ArrayList<>();
+        for (Uri photo : photos) {
+            OperFileBean bean = new OperFileBean();
+            bean.mPath = photo.getPath();
+            files.add(bean);
+        }
+        return start(new Intent(RuntimeEnvironment.getApplication(), PushImageActivity.class).putExtra("_DATA", files));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The user taps the centre button, then the gallery; the platform's picker hands back the photos. */
@@ -97,55 +131,240 @@ public class PostingTest {
     /** J15: a user who may post picks two photos from the gallery, or takes one, and sees them in the preview. */
     @Test
     public void startAPostFromGalleryOrCamera() throws Exception {
+        backend();
+        device();
         Activity main = main("13800000001");
         Activity pager = pick(main, photo("a.png", 60, 80), photo("b.png", 80, 60));
         assertTrue(pager instanceof ImageViewPagerActivity);
-        System.out.println(screen(pager));
-        assertTrue(screen(pager).contains("1/2"));
+        assertEquals(Arrays.asList("1/2", "下一步", "裁剪", "滤镜"), screen(pager));
 
         tap(main.findViewById(R.id.tv_submit));
         tap(dialog(main, PhoneCameraDialog.class).findViewById(R.id.tv_camera));
         Intent camera = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera app writes its photo where the app asked.
         try (OutputStream os = main.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             Files.copy(new File(photo("c.png", 50, 50).getPath()).toPath(), os);
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         pager = follow(main);
-        System.out.println(screen(pager));
-        assertTrue(screen(pager).contains("1/1"));
+        assertEquals("1/1", screen(pager).get(0));
+        tap(pager.findViewById(R.id.tv_next));
+        List<OperFileBean> files = (List<OperFileBean>) shadowOf(pager).getNextStartedActivity().getSerializableExtra("_DATA");
+        assertEquals(50, BitmapFactory.decodeFile(files.get(0).mPath).getWidth());
     }
 
-    /** J16: a picked photo is cropped to the square frame, the filters are offered, and the next step carries the crop. */
+    /** J15: signed out, the centre button asks for sign-in; a banned user gets the ban and its end, no picker. */
+    @Test
+    public void onlyAUserWhoMayPostGetsThePicker() throws Exception {
+        backend();
+        device();
+        UserSession.clearSession(); // signed out (the session's statics outlive a test in this sandbox)
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        tap(main.findViewById(R.id.tv_submit));
+        assertEquals(loginOtherActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main = main("13800000003");
+        tap(main.findViewById(R.id.tv_submit));
+        Dialog ban = ShadowDialog.getLatestDialog();
+        assertEquals("您已被禁止发帖", ((TextView) ban.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("解禁时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(4102444800000L)),
+                ((TextView) ban.findViewById(R.id.tv_content)).getText().toString());
+        assertNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("PhoneCameraDialog"));
+    }
+
+    /**
+     * J16: a picked photo is cropped to the square frame (a landscape one that the frame overruns is refused), the
+     * filters are offered (their rendering needs OpenGL, which Robolectric lacks), and the composer gets the crop;
+     * there a photo is viewed and deleted.
+     */
     @Test
     public void editThePickedPhotos() throws Exception {
+        backend();
+        device();
         Activity main = main("13800000001");
-        Activity pager = pick(main, photo("a.png", 300, 400), photo("b.png", 400, 300));
+        ImageViewPagerActivity pager = (ImageViewPagerActivity) pick(main, photo("a.png", 300, 400), photo("b.png", 400, 300));
         tap(pager.findViewById(R.id.tv_cro));
         Activity clip = follow(pager);
-        assertTrue(clip instanceof ImageClipActivity);
-        snapshot(clip, "clip");
         tap(clip.findViewById(R.id.iv_save));
-        settle(1000);
-        System.out.println("toast " + ShadowToast.getTextOfLatestToast());
         answer(pager, clip);
+
+        ((ViewPager) pager.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals("2/2", screen(pager).get(0));
+        tap(pager.findViewById(R.id.tv_cro));
+        clip = follow(pager);
+        tap(clip.findViewById(R.id.iv_save));
+        assertEquals("裁剪的高度不能大于图片的高度,请放大图片", toast());
+        assertFalse(clip.isFinishing());
 
         tap(pager.findViewById(R.id.tv_filter));
         View filter = dialog(pager, FilterConstomDialog.class);
-        RecyclerView list = filter.findViewById(R.id.post_image_recycler_view);
-        settle(3000);
-        System.out.println("filters " + list.getAdapter().getItemCount() + " " + list.getChildCount());
-        tap(list.getChildAt(1).findViewById(R.id.relayout_all));
         settle(2000);
+        assertEquals(11, ((RecyclerView) filter.findViewById(R.id.post_image_recycler_view)).getAdapter().getItemCount());
         tap(filter.findViewById(R.id.tv_back));
-        settle(1000);
 
         tap(pager.findViewById(R.id.tv_next));
         Intent next = shadowOf(pager).getNextStartedActivity();
+        Activity composer = start(next);
         List<OperFileBean> files = (List<OperFileBean>) next.getSerializableExtra("_DATA");
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(files.get(0).mPath, o);
-        System.out.println(files.get(0).mPath + " " + files.get(0).mCropPath + " " + o.outWidth + "x" + o.outHeight);
+        Bitmap crop = BitmapFactory.decodeFile(files.get(0).mPath);
+        assertEquals(crop.getWidth(), crop.getHeight());
+
+        GridView grid = composer.findViewById(R.id.hand_grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Activity viewer = follow(composer);
+        assertEquals("2/2", screen(viewer).get(0));
+        tap(viewer.findViewById(R.id.iv_del));
+        assertEquals(View.GONE, viewer.findViewById(R.id.iv_del).getVisibility());
+        tap(viewer.findViewById(R.id.iv_back));
+        answer(composer, viewer);
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    /**
+     * J17: a merchant publishes two photos, reordered by dragging, with title, body, a label, the service type and
+     * a price; the post shows in "my posts" and in a follower's following feed.
+     */
+    @Test
+    public void composeAndPublishAPost() throws Exception {
+        backend();
+        device();
+        Activity main = main("13800000002");
+        Uri first = photo("a.png", 60, 80), second = photo("b.png", 80, 60);
+        Activity composer = composer(first, second);
+        GridView grid = composer.findViewById(R.id.hand_grid_view);
+        drag(grid, 0, 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        List<OperFileBean> order = (List<OperFileBean>) shadowOf(composer).getNextStartedActivity().getSerializableExtra("_DATA");
+        assertEquals(second.getPath(), order.get(0).mPath);
+
+        ((EditText) composer.findViewById(R.id.et_title)).setText("新到的春装");
+        ((EditText) composer.findViewById(R.id.et_content)).setText("两张图，一件事。");
+        assertTrue(screen(composer).contains("5/30"));
+        tap(composer.findViewById(R.id.relayout_add));
+        Activity tags = follow(composer);
+        tap(chip(tags, 2, 0));
+        tap(tags.findViewById(R.id.tv_submit));
+        answer(composer, tags);
+        assertTrue(screen(composer).contains("已选1个"));
+
+        tap(composer.findViewById(R.id.relayout_choose));
+        Dialog type = ShadowDialog.getLatestDialog();
+        tap(type.findViewById(R.id.tv_service));
+        ((EditText) type.findViewById(R.id.et_input)).setText("88.5");
+        tap(type.findViewById(R.id.tv_confirm));
+        assertTrue(screen(composer).contains("88.5元"));
+
+        tap(composer.findViewById(R.id.tv_submit));
+        settle(3000);
+        assertEquals("上传成功", toast());
+        Activity mine = follow(composer);
+        System.out.println(screen(mine));
+        assertTrue(screen(mine).contains("新到的春装"));
+
+        main = main("13800000001");
+        tap(main.findViewById(R.id.rl_attention));
+        settle(2000);
+        System.out.println(screen(main));
+        assertTrue(screen(main).contains("新到的春装"));
+    }
+
+    /** J17: what the composer refuses before sending, and the server's refusal of a banned user. */
+    @Test
+    public void theComposerChecksBeforeSending() throws Exception {
+        backend();
+        device();
+        main("13800000002");
+        Activity composer = composer();
+        tap(composer.findViewById(R.id.tv_submit));
+        assertEquals("请选择类型", toast());
+        tap(composer.findViewById(R.id.relayout_choose));
+        Dialog type = ShadowDialog.getLatestDialog();
+        tap(type.findViewById(R.id.tv_service));
+        EditText price = type.findViewById(R.id.et_input);
+        price.setText("123456");
+        assertEquals("99999", price.getText().toString());
+        price.setText("1.234");
+        assertEquals("1.23", price.getText().toString());
+        price.setText("");
+        tap(type.findViewById(R.id.tv_confirm));
+        assertEquals("请输入价格", toast());
+        tap(type.findViewById(R.id.tv_article));
+        tap(type.findViewById(R.id.tv_confirm));
+        tap(composer.findViewById(R.id.tv_submit));
+        assertEquals("请选择添加图片", toast());
+
+        main("13800000003");
+        composer = composer(photo("a.png", 60, 80));
+        tap(composer.findViewById(R.id.tv_submit));
+        assertEquals("请至少选择一个标签", toast());
+        tap(composer.findViewById(R.id.relayout_add));
+        Activity tags = follow(composer);
+        tap(chip(tags, 0, 0));
+        tap(tags.findViewById(R.id.tv_submit));
+        answer(composer, tags);
+        tap(composer.findViewById(R.id.tv_submit));
+        settle(2000);
+        Dialog ban = ShadowDialog.getLatestDialog();
+        assertEquals("您已被禁止发帖", ((TextView) ban.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(composer.findViewById(R.id.tv_submit).isEnabled());
+        tap(composer.findViewById(R.id.iv_cancel));
+        tap(dialog(composer, PushCancelDialog.class).findViewById(R.id.tv_give_up));
+        assertTrue(composer.isFinishing());
+    }
+
+    /** J18: one label per group, a chosen label tapped on top goes, and none chosen keeps the screen. */
+    @Test
+    public void chooseLabels() throws Exception {
+        backend();
+        device();
+        main("13800000001");
+        Activity composer = composer(photo("a.png", 60, 80));
+        tap(composer.findViewById(R.id.relayout_add));
+        Activity tags = follow(composer);
+        assertTrue(screen(tags).containsAll(Arrays.asList("生活", "美食", "旅行", "兴趣", "摄影", "服务", "美甲")));
+        tap(tags.findViewById(R.id.tv_submit));
+        assertEquals("请至少选择一个标签", toast());
+        assertFalse(tags.isFinishing());
+
+        tap(chip(tags, 0, 0));
+        tap(chip(tags, 0, 1));
+        tap(chip(tags, 1, 0));
+        FlexboxLayout chosen = tags.findViewById(R.id.kingoit_cur_layout);
+        assertEquals("旅行 摄影", text(chosen, 0) + " " + text(chosen, 1));
+        tap(chosen.getChildAt(0));
+        assertEquals(1, chosen.getChildCount());
+        tap(tags.findViewById(R.id.tv_submit));
+        List<?> labels = (List<?>) shadowOf(tags).getResultIntent().getSerializableExtra("_DATA");
+        assertEquals("摄影", ((StartUpPageBean.DataBean.LabelsBean) labels.get(0)).getTitle());
+        answer(composer, tags);
+        assertTrue(screen(composer).contains("已选1个"));
+    }
+
+    /** The label chip j of group i on the label screen. */
+    static View chip(Activity tags, int i, int j) {
+        ListView list = tags.findViewById(R.id.listView);
+        return ((ViewGroup) list.getChildAt(i).findViewById(R.id.fbl)).getChildAt(j);
+    }
+
+    static String text(ViewGroup g, int i) {
+        return ((TextView) g.getChildAt(i)).getText().toString();
+    }
+
+    /** The user long-presses a cell of the grid and drags it, in steps, onto another cell. */
+    static void drag(GridView grid, int from, int to) {
+        View a = grid.getChildAt(from), b = grid.getChildAt(to);
+        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(1000);
+        float dx = (b.getLeft() - a.getLeft()) / 4f, dy = (b.getTop() - a.getTop()) / 4f;
+        for (int i = 1; i <= 4; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
+            settle(50);
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + 4 * dx, y + 4 * dy, 0));
+        settle(1500);
     }
 }
