@@ -105,11 +105,11 @@ public class PostingTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The user taps the centre button, then the gallery; the platform's picker hands back the photos. */
-    static Activity pick(Activity main, Uri... photos) throws Exception {
-        tap(main.findViewById(R.id.tv_submit));
-        tap(dialog(main, PhoneCameraDialog.class).findViewById(R.id.tv_gallery));
-        Intent gallery = shadowOf(main).getNextStartedActivity();
+    /** The user chooses the gallery in the source dialog; the platform's picker hands back the photos. */
+    static Activity gallery(Activity a, Uri... photos) throws Exception {
+        settle(300);
+        tap(dialog(a, PhoneCameraDialog.class).findViewById(R.id.tv_gallery));
+        Intent gallery = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         ClipData clip = ClipData.newRawUri("", photos[0]);
         for (int i = 1; i < photos.length; i++) {
@@ -117,8 +117,14 @@ public class PostingTest {
         }
         Intent data = new Intent();
         data.setClipData(clip);
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, data);
-        return follow(main);
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, data);
+        return follow(a);
+    }
+
+    /** The user taps the centre button and picks photos from the gallery. */
+    static Activity pick(Activity main, Uri... photos) throws Exception {
+        tap(main.findViewById(R.id.tv_submit));
+        return gallery(main, photos);
     }
 
     /** Android hands a finished screen's result back to the screen that asked for it. */
@@ -220,6 +226,11 @@ public class PostingTest {
         tap(viewer.findViewById(R.id.iv_back));
         answer(composer, viewer);
         assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Activity more = gallery(composer, photo("c.png", 70, 70));
+        tap(more.findViewById(R.id.tv_next));
+        answer(composer, more);
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     /**
