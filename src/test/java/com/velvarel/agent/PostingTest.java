@@ -80,12 +80,6 @@ public class PostingTest {
     /** Signs in, then the main screen as the launcher opens it. */
     static Activity main(String phone) throws Exception {
         signIn(phone);
-        // Android ends the finished sign-in screen, and with it its looping video.
-        Activity login = AgentApp.findActivity("loginOtherActivity");
-        Instrumentation android = new Instrumentation();
-        android.callActivityOnPause(login);
-        android.callActivityOnStop(login);
-        android.callActivityOnDestroy(login);
         return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
