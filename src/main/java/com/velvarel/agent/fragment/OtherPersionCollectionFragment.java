@@ -163,12 +163,17 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("pageSize", 10);
-        // This requires the fragment to be attached to an OthersPersonalCenterActivity, whose
-        // beLookUserId picks whose collections are loaded. Any other host makes the cast throw
-        // ClassCastException.
-        OthersPersonalCenterActivity activity = (OthersPersonalCenterActivity) getActivity();
-        map.put("beLookUserId", activity.beLookUserId);
+        map.put("beLookUserId", beLookUserId());
         presenter.getCollection(map);
+    }
+
+    /**
+     * Whose collections are loaded. Here the fragment is attached to an OthersPersonalCenterActivity,
+     * whose beLookUserId picks them; MineCollectionFragment loads the signed-in user's own.
+     */
+    protected Object beLookUserId() {
+        OthersPersonalCenterActivity activity = (OthersPersonalCenterActivity) getActivity();
+        return activity.beLookUserId;
     }
 
     private void setCollection(String itemId) {
