@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -158,6 +159,12 @@ public class ReadingTest {
         }
     }
 
+    /** Signs in as the user; the sign-in screen's looping video gets a length that a test never reaches (a short loop spins the looper). */
+    static void signedIn(String phone) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        signIn(phone);
+    }
+
     static void offline() {
         shadowOf((ConnectivityManager) APP.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -182,5 +189,298 @@ public class ReadingTest {
         drag(discover.getView(), 100, 500);
         assertEquals(10, rows(rv).size());
         assertTrue(screen(main).contains("春季美甲套餐"));
+    }
+
+    /** J6: the discover header shows one chip per recommended label; a tap opens that label's page. */
+    @Test
+    public void recommendedLabelsOpenTheirPage() throws Exception {
+        backend();
+        device();
+        MainActivity main = main();
+        LinearLayout chips = fragment(main.getSupportFragmentManager(), DiscoverFragment.class).getView().findViewById(R.id.ll_sign);
+        assertEquals(5, chips.getChildCount());
+        assertEquals("摄影", ((TextView) chips.getChildAt(2)).getText().toString());
+        tap(chips.getChildAt(2));
+        Activity label = follow(main);
+        assertTrue(label instanceof SignDetailsActivity);
+        List<String> shown = screen(label);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("摄影", "光与影", "湖边散步")));
+    }
+
+    /** J12: a label's page lists its notes, loads the next page on a pull up and starts again on a pull down. */
+    @Test
+    public void labelPagePagesAndRefreshes() throws Exception {
+        backendWithMoreNotes();
+        device();
+        MainActivity main = main();
+        LinearLayout chips = fragment(main.getSupportFragmentManager(), DiscoverFragment.class).getView().findViewById(R.id.ll_sign);
+        tap(chips.getChildAt(0));
+        Activity label = follow(main);
+        RecyclerView rv = label.findViewById(R.id.recyclerview);
+        assertEquals(10, rows(rv).size());
+        View page = label.findViewById(R.id.smartRefresh);
+        label.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        drag(page, 600, -400);
+        assertEquals(13, rows(rv).size());
+        drag(page, 600, -400);
+        assertEquals("no page after the last", 13, rows(rv).size());
+        label.findViewById(R.id.scrollView).scrollTo(0, 0);
+        drag(page, 100, 500);
+        assertEquals(10, rows(rv).size());
+    }
+
+    /** J7: the following feed asks a signed-out user to sign in, and shows a signed-in user the notes of those followed. */
+    @Test
+    public void followingFeedShowsFollowedUsersNotes() throws Exception {
+        backend();
+        device();
+        MainActivity main = main();
+        tap(main.findViewById(R.id.rl_attention));
+        AttentionFragment following = fragment(main.getSupportFragmentManager(), AttentionFragment.class);
+        assertEquals(View.VISIBLE, following.getView().findViewById(R.id.ll_no_login).getVisibility());
+        tap(following.getView().findViewById(R.id.tv_login));
+        assertTrue(follow(main) instanceof loginOtherActivity);
+        signedIn("13800000001");
+        main = main();
+        tap(main.findViewById(R.id.rl_attention));
+        following = fragment(main.getSupportFragmentManager(), AttentionFragment.class);
+        assertEquals(View.VISIBLE, following.getView().findViewById(R.id.smartRefresh).getVisibility());
+        assertEquals(2, rows(list(following, R.id.recyclerview)).size());
+        assertTrue(screen(main).containsAll(java.util.Arrays.asList("春季美甲套餐", "湖边散步")));
+    }
+
+    /** Signs in as user 1, opens the first discover card (note 1000001) and lets its page finish loading. */
+    static DetailsWebActivity detailPage() throws Exception {
+        backend();
+        device();
+        signedIn("13800000001");
+        MainActivity main = main();
+        RecyclerView rv = list(fragment(main.getSupportFragmentManager(), DiscoverFragment.class), R.id.recyclerview);
+        int i = 0;
+        while (!"1000001".equals(((AttentionBean) rows(rv).get(i)).getNoteCode())) {
+            i++;
+        }
+        tapRow(rv, i, 0);
+        DetailsWebActivity page = (DetailsWebActivity) follow(main);
+        WebView web = page.findViewById(R.id.my_webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return page;
+    }
+
+    static JSConfirm bridge(Activity page) {
+        return (JSConfirm) shadowOf((WebView) page.findViewById(R.id.my_webview)).getJavascriptInterface("android");
+    }
+
+    /** J8: a card opens the note's page at the address built from the note; the page's bridge calls answer from the session. */
+    @Test
+    public void noteDetailPageAndBridge() throws Exception {
+        DetailsWebActivity page = detailPage();
+        assertEquals("http://h5.shop.example/dist/detailsPosts/index.html#/?noteCode=1000001&maxRate=1.5",
+                shadowOf((WebView) page.findViewById(R.id.my_webview)).getLastLoadedUrl());
+        JSConfirm js = bridge(page);
+        JsonObject info = JsonParser.parseString(js.getIphoneInfo()).getAsJsonObject();
+        assertEquals("1", info.get("uid").getAsString());
+        assertEquals(UserSession.getToken(), info.get("token").getAsString());
+        assertEquals("13800000001", info.get("mobile").getAsString());
+        assertEquals(1, info.get("consumerUserType").getAsInt());
+        assertEquals(UserSession.getToken(), js.getData());
+        js.toMain(1);
+        settle(100);
+        assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("index"));
+        js.toAppPersonCenter(1);
+        assertEquals("3", shadowOf(page).getNextStartedActivity().getStringExtra("index"));
+        js.toAppPersonCenter(2);
+        Intent other = shadowOf(page).getNextStartedActivity();
+        assertEquals(OthersPersonalCenterActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals("2", other.getStringExtra("beLookUserId"));
+        js.toAppSign(3);
+        assertEquals(3, shadowOf(page).getNextStartedActivity().getIntExtra("SIGNBEAN", 0));
+        js.toCallIphone("");
+        assertEquals("tel:400-000-0000", shadowOf(page).getNextStartedActivity().getDataString());
+        js.goBackHistory();
+        assertTrue(page.isFinishing());
+    }
+
+    static final String SHARE = "{title:'春季美甲套餐',content:'到店预约',skipurl:'http://h5.example/s/1000001',imgUrl:''}";
+
+    static void tapItem(android.widget.AdapterView<?> grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+        settle(300);
+    }
+
+    /** J10: the page's share opens the share dialog; WeChat needs its client, then shares through ShareSDK; the link is copied. */
+    @Test
+    public void shareNoteThroughDialog() throws Exception {
+        DetailsWebActivity page = detailPage();
+        bridge(page).toshare(SHARE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+        GridView grid = dialog.findViewById(R.id.dialog_share_grid);
+        assertEquals(5, grid.getAdapter().getCount());
+        tapItem(grid, 0);
+        assertEquals("微信客户端未安装", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(APP.getPackageManager()).installPackage(wechat);
+        ShadowToast.reset();
+        bridge(page).toshare(SHARE);
+        dialog = ShadowDialog.getLatestDialog();
+        tapItem((GridView) dialog.findViewById(R.id.dialog_share_grid), 1);
+        assertNull("shared, no complaint", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+
+        bridge(page).toshare(SHARE);
+        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 3);
+        assertEquals("http://h5.example/s/1000001",
+                ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    }
+
+    /** J11: report from the share dialog: pick a reason, the first one needs a description, then the result screen. */
+    @Test
+    public void reportNote() throws Exception {
+        DetailsWebActivity page = detailPage();
+        bridge(page).toshare(SHARE);
+        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
+        ReportPostDialog reasons = fragment(page.getSupportFragmentManager(), ReportPostDialog.class);
+        ListView list = reasons.getView().findViewById(R.id.list_report);
+        assertEquals(5, list.getAdapter().getCount());
+        tapItem(list, 0);
+        Activity report = follow(page);
+        assertTrue(report instanceof ReportNoteActivity);
+        tap(report.findViewById(R.id.tv_submit));
+        assertEquals("举报描述不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(report).getNextStartedActivity());
+        ((TextView) report.findViewById(R.id.et_input)).setText("抄袭了我的图");
+        tap(report.findViewById(R.id.tv_submit));
+        settle(500);
+        Activity done = follow(report);
+        assertTrue(done instanceof ReportSucessActivity);
+        assertTrue(screen(done).contains("举报结果"));
+    }
+
+    /** J11 rules: a signed-out user is sent to sign in; other reasons may go without a description; the note is required. */
+    @Test
+    public void reportRules() throws Exception {
+        backend();
+        device();
+        Activity page = start(new Intent(APP, DetailsWebActivity.class).putExtra("WEB_URL", "http://h5.example/").putExtra("noteCode", "1000001"));
+        bridge(page).toshare(SHARE);
+        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
+        assertTrue(follow(page) instanceof loginOtherActivity);
+        signedIn("13800000001");
+        Activity report = start(new Intent(APP, ReportNoteActivity.class).putExtra("POSTION", 2).putExtra("noteCode", "1000001"));
+        tap(report.findViewById(R.id.tv_submit));
+        settle(500);
+        assertTrue(follow(report) instanceof ReportSucessActivity);
+        report = start(new Intent(APP, ReportNoteActivity.class).putExtra("POSTION", 2));
+        tap(report.findViewById(R.id.tv_submit));
+        settle(500);
+        assertNull(follow(report));
+        assertEquals("缺少举报对象", ShadowToast.getTextOfLatestToast());
+    }
+
+    static AttentionBean card(RecyclerView rv, String noteCode) {
+        for (Object o : rows(rv)) {
+            if (((AttentionBean) o).getNoteCode().equals(noteCode)) {
+                return (AttentionBean) o;
+            }
+        }
+        return null;
+    }
+
+    /** J9: a like marks the card, adds to its count and puts the note in my likes; a second tap takes it back. */
+    @Test
+    public void likeAndUnlikeNote() throws Exception {
+        backend();
+        device();
+        signedIn("13800000001");
+        MainActivity main = main();
+        RecyclerView rv = list(fragment(main.getSupportFragmentManager(), DiscoverFragment.class), R.id.recyclerview);
+        AttentionBean note = card(rv, "1000002");
+        int i = rows(rv).indexOf(note);
+        assertEquals(1, note.getLikeCount());
+        tapRow(rv, i, R.id.rl_like);
+        assertTrue(note.isSelect());
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        View row = rv.findViewHolderForAdapterPosition(i + 1).itemView;
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(api("social/userNote/like", "{\"beLookUserId\":1}").contains("1000002"));
+        tapRow(rv, i, R.id.rl_like);
+        assertFalse(note.isSelect());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        assertFalse(api("social/userNote/like", "{\"beLookUserId\":1}").contains("1000002"));
+    }
+
+    /** J9 rules: a like needs the network and a signed-in user, and changes nothing otherwise. */
+    @Test
+    public void likeNeedsNetworkAndSignIn() throws Exception {
+        backend();
+        device();
+        MainActivity main = main();
+        RecyclerView rv = list(fragment(main.getSupportFragmentManager(), DiscoverFragment.class), R.id.recyclerview);
+        AttentionBean note = (AttentionBean) rows(rv).get(0);
+        int likes = note.getLikeCount();
+        tapRow(rv, 0, R.id.rl_like);
+        assertTrue(follow(main) instanceof loginOtherActivity);
+        offline();
+        tapRow(rv, 0, R.id.rl_like);
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(note.isSelect());
+        assertEquals(likes, note.getLikeCount());
+    }
+
+    /** J13: the Mall tab shows the notes grid page by page, the banners, the first hot word, and opens search and a note. */
+    @Test
+    public void mallTab() throws Exception {
+        backendWithMoreNotes();
+        device();
+        MainActivity main = main();
+        tap(main.findViewById(R.id.main_shopping_mall_layout));
+        ShoppingMallFragment mall = fragment(main.getSupportFragmentManager(), ShoppingMallFragment.class);
+        RecyclerView rv = list(mall, R.id.recyclerview_shopping);
+        assertEquals(10, rows(rv).size());
+        toEnd(rv);
+        assertEquals(16, rows(rv).size());
+        assertEquals("大家都在搜“美食”", ((TextView) mall.getView().findViewById(R.id.text_search)).getText().toString());
+        assertEquals(View.VISIBLE, mall.getView().findViewById(R.id.bannershopping).getVisibility());
+        assertEquals(View.GONE, mall.getView().findViewById(R.id.img_defaultbanner).getVisibility());
+        assertEquals(View.GONE, mall.getView().findViewById(R.id.layout_nodata).getVisibility());
+        tapRow(rv, 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("http://h5.mall.example/dist/detailsPosts/index.html#/?noteCode=1000001", detail.getStringExtra("WEB_URL"));
+        tap(mall.getView().findViewById(R.id.layout_shopt_itle));
+        assertTrue(follow(main) instanceof SearchActivity);
+    }
+
+    /** J14: hot words, a search by a hot word, by the hint, and recommendations when nothing matches. */
+    @Test
+    public void searchNotes() throws Exception {
+        backend();
+        device();
+        Activity search = start(new Intent(APP, SearchActivity.class));
+        RecyclerView words = search.findViewById(R.id.recyclerview_search_resou);
+        assertEquals(3, rows(words).size());
+        assertEquals("美食", ((TextView) search.findViewById(R.id.edit_search)).getHint().toString());
+        tapRow(words, 1, 0);
+        Activity results = follow(search);
+        assertTrue(results instanceof SearchResultActivity);
+        RecyclerView rv = results.findViewById(R.id.recyclerview_search_result);
+        assertEquals(1, rows(rv).size());
+        assertTrue(screen(results).contains("湖边散步"));
+
+        tap(search.findViewById(R.id.text_search));
+        results = follow(search);
+        assertEquals("美食", ((TextView) results.findViewById(R.id.edit_search)).getText().toString());
+        assertTrue(screen(results).contains("周末的面馆"));
+
+        TextView field = results.findViewById(R.id.edit_search);
+        field.setText("没有这种帖子");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(1500);
+        rv = results.findViewById(R.id.recyclerview_search_result);
+        assertEquals(View.VISIBLE, results.findViewById(R.id.layout_nodata).getVisibility());
+        assertEquals("recommended instead", 4, rows(rv).size());
     }
 }
