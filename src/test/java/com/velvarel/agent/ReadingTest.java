@@ -52,10 +52,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -76,12 +76,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReadingTest {
     static final Application APP = RuntimeEnvironment.getApplication();
 
-    /** The backend with 12 more notes by user 1 under the label 美食 (16 in all), so that lists have two pages. */
-    static void backendWithMoreNotes() throws Exception {
+    /** A new app process and a fresh backend; with more, 12 more notes by user 1 under the label 美食 (16 in all), so that lists have two pages. */
+    static void fresh(boolean more) throws Exception {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray notes = seed.getAsJsonArray("notes");
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; more && i < 12; i++) {
             JsonObject n = notes.get(1).getAsJsonObject().deepCopy();
             n.addProperty("noteCode", String.valueOf(3000000 + i));
             n.addProperty("title", "面馆" + i);
@@ -95,6 +95,11 @@ public class ReadingTest {
         } finally {
             System.clearProperty("backend.seed");
         }
+        device();
+        Field prefs = UserSession.class.getDeclaredField("prefs");   // the session's prefs kept from the last test's app go
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        UserSession.loadSession();
     }
 
     static MainActivity main() throws Exception {
@@ -159,21 +164,19 @@ public class ReadingTest {
         }
     }
 
-    /** Signs in as the user; the sign-in screen's looping video gets a length that a test never reaches (a short loop spins the looper). */
-    static void signedIn(String phone) throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        signIn(phone);
+    /** The screen the activity started last (not started here: the sign-in screen's looping video would spin the looper). */
+    static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     static void offline() {
         shadowOf((ConnectivityManager) APP.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** J5: the discover feed shows the first page (notes of my topics first), loads more to its last page, and a pull refreshes it. */
+    /** J5: the discover feed shows the first page (notes of my topics first), loads more to its last page; a pull or a sign-in reloads it. */
     @Test
     public void discoverFeedPagesAndRefreshes() throws Exception {
-        backendWithMoreNotes();
-        device();
+        fresh(true);
         SpHelper.getInstance().put("recommendTitle", Collections.singleton("美甲"));
         MainActivity main = main();
         DiscoverFragment discover = fragment(main.getSupportFragmentManager(), DiscoverFragment.class);
@@ -189,13 +192,15 @@ public class ReadingTest {
         drag(discover.getView(), 100, 500);
         assertEquals(10, rows(rv).size());
         assertTrue(screen(main).contains("春季美甲套餐"));
+        signIn("13800000001");
+        assertEquals("a sign-in reloads the first page in place", 10, rows(rv).size());
+        assertEquals("周末的面馆", ((AttentionBean) rows(rv).get(0)).getTitle());
     }
 
     /** J6: the discover header shows one chip per recommended label; a tap opens that label's page. */
     @Test
     public void recommendedLabelsOpenTheirPage() throws Exception {
-        backend();
-        device();
+        fresh(false);
         MainActivity main = main();
         LinearLayout chips = fragment(main.getSupportFragmentManager(), DiscoverFragment.class).getView().findViewById(R.id.ll_sign);
         assertEquals(5, chips.getChildCount());
@@ -210,8 +215,7 @@ public class ReadingTest {
     /** J12: a label's page lists its notes, loads the next page on a pull up and starts again on a pull down. */
     @Test
     public void labelPagePagesAndRefreshes() throws Exception {
-        backendWithMoreNotes();
-        device();
+        fresh(true);
         MainActivity main = main();
         LinearLayout chips = fragment(main.getSupportFragmentManager(), DiscoverFragment.class).getView().findViewById(R.id.ll_sign);
         tap(chips.getChildAt(0));
@@ -232,15 +236,14 @@ public class ReadingTest {
     /** J7: the following feed asks a signed-out user to sign in, and shows a signed-in user the notes of those followed. */
     @Test
     public void followingFeedShowsFollowedUsersNotes() throws Exception {
-        backend();
-        device();
+        fresh(false);
         MainActivity main = main();
         tap(main.findViewById(R.id.rl_attention));
         AttentionFragment following = fragment(main.getSupportFragmentManager(), AttentionFragment.class);
         assertEquals(View.VISIBLE, following.getView().findViewById(R.id.ll_no_login).getVisibility());
         tap(following.getView().findViewById(R.id.tv_login));
-        assertTrue(follow(main) instanceof loginOtherActivity);
-        signedIn("13800000001");
+        assertEquals(loginOtherActivity.class.getName(), next(main));
+        signIn("13800000001");
         main = main();
         tap(main.findViewById(R.id.rl_attention));
         following = fragment(main.getSupportFragmentManager(), AttentionFragment.class);
@@ -251,9 +254,8 @@ public class ReadingTest {
 
     /** Signs in as user 1, opens the first discover card (note 1000001) and lets its page finish loading. */
     static DetailsWebActivity detailPage() throws Exception {
-        backend();
-        device();
-        signedIn("13800000001");
+        fresh(false);
+        signIn("13800000001");
         MainActivity main = main();
         RecyclerView rv = list(fragment(main.getSupportFragmentManager(), DiscoverFragment.class), R.id.recyclerview);
         int i = 0;
@@ -363,13 +365,12 @@ public class ReadingTest {
     /** J11 rules: a signed-out user is sent to sign in; other reasons may go without a description; the note is required. */
     @Test
     public void reportRules() throws Exception {
-        backend();
-        device();
+        fresh(false);
         Activity page = start(new Intent(APP, DetailsWebActivity.class).putExtra("WEB_URL", "http://h5.example/").putExtra("noteCode", "1000001"));
         bridge(page).toshare(SHARE);
         tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
-        assertTrue(follow(page) instanceof loginOtherActivity);
-        signedIn("13800000001");
+        assertEquals(loginOtherActivity.class.getName(), next(page));
+        signIn("13800000001");
         Activity report = start(new Intent(APP, ReportNoteActivity.class).putExtra("POSTION", 2).putExtra("noteCode", "1000001"));
         tap(report.findViewById(R.id.tv_submit));
         settle(500);
@@ -393,9 +394,8 @@ public class ReadingTest {
     /** J9: a like marks the card, adds to its count and puts the note in my likes; a second tap takes it back. */
     @Test
     public void likeAndUnlikeNote() throws Exception {
-        backend();
-        device();
-        signedIn("13800000001");
+        fresh(false);
+        signIn("13800000001");
         MainActivity main = main();
         RecyclerView rv = list(fragment(main.getSupportFragmentManager(), DiscoverFragment.class), R.id.recyclerview);
         AttentionBean note = card(rv, "1000002");
@@ -416,14 +416,13 @@ public class ReadingTest {
     /** J9 rules: a like needs the network and a signed-in user, and changes nothing otherwise. */
     @Test
     public void likeNeedsNetworkAndSignIn() throws Exception {
-        backend();
-        device();
+        fresh(false);
         MainActivity main = main();
         RecyclerView rv = list(fragment(main.getSupportFragmentManager(), DiscoverFragment.class), R.id.recyclerview);
         AttentionBean note = (AttentionBean) rows(rv).get(0);
         int likes = note.getLikeCount();
         tapRow(rv, 0, R.id.rl_like);
-        assertTrue(follow(main) instanceof loginOtherActivity);
+        assertEquals(loginOtherActivity.class.getName(), next(main));
         offline();
         tapRow(rv, 0, R.id.rl_like);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
@@ -434,19 +433,18 @@ public class ReadingTest {
     /** J13: the Mall tab shows the notes grid page by page, the banners, the first hot word, and opens search and a note. */
     @Test
     public void mallTab() throws Exception {
-        backendWithMoreNotes();
-        device();
+        fresh(true);
         MainActivity main = main();
         tap(main.findViewById(R.id.main_shopping_mall_layout));
         ShoppingMallFragment mall = fragment(main.getSupportFragmentManager(), ShoppingMallFragment.class);
         RecyclerView rv = list(mall, R.id.recyclerview_shopping);
         assertEquals(10, rows(rv).size());
-        toEnd(rv);
-        assertEquals(16, rows(rv).size());
         assertEquals("大家都在搜“美食”", ((TextView) mall.getView().findViewById(R.id.text_search)).getText().toString());
         assertEquals(View.VISIBLE, mall.getView().findViewById(R.id.bannershopping).getVisibility());
         assertEquals(View.GONE, mall.getView().findViewById(R.id.img_defaultbanner).getVisibility());
         assertEquals(View.GONE, mall.getView().findViewById(R.id.layout_nodata).getVisibility());
+        toEnd(rv);
+        assertEquals(16, rows(rv).size());
         tapRow(rv, 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("http://h5.mall.example/dist/detailsPosts/index.html#/?noteCode=1000001", detail.getStringExtra("WEB_URL"));
@@ -457,8 +455,7 @@ public class ReadingTest {
     /** J14: hot words, a search by a hot word, by the hint, and recommendations when nothing matches. */
     @Test
     public void searchNotes() throws Exception {
-        backend();
-        device();
+        fresh(false);
         Activity search = start(new Intent(APP, SearchActivity.class));
         RecyclerView words = search.findViewById(R.id.recyclerview_search_resou);
         assertEquals(3, rows(words).size());

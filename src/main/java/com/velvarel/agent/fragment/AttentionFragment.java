@@ -71,7 +71,7 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
     private List<InterestBean.DataBean> dataList = new ArrayList<>();
     private HomeWaterfallAdapter adapter;
     /**
-     * Set by pull-to-refresh so the next successful response replaces the list instead of
+     * Set by pull-to-refresh and "Refresh" so the next successful response replaces the list instead of
      * appending to it.
      */
     private boolean refreshing = false;
@@ -148,14 +148,14 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
             }
         });
 
-        // A posted "Refresh" string reloads page 1; the null check skips it once the view is
-        // unbound. The refreshing flag is not set here, so unless a pull-to-refresh is pending the
-        // result is appended.
+        // A posted "Refresh" string reloads page 1 in place of the list; the null check skips it
+        // once the view is unbound.
         RxBus.getInstance().observe(String.class).subscribe(
                 new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (s.equals("Refresh") && smartRefresh != null) {
+                            refreshing = true;
                             page = 1;
                             loadData();
                         }

@@ -62,8 +62,8 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
     @BindView(R.id.smartRefresh)
     SmartRefreshLayout smartRefresh;
     /**
-     * Set only by the pull-to-refresh callback. onSuccess clears the list once and resets the
-     * flag, so that fresh first page replaces the old rows instead of being appended.
+     * Set by the pull-to-refresh callback and the "Refresh" event. onSuccess clears the list once
+     * and resets the flag, so that fresh first page replaces the old rows instead of being appended.
      */
     private boolean refreshing = false;//是否刷新
     /**
@@ -167,6 +167,7 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
                     // The subscription can still fire after onDestroyView, when unbind has set
                     // recyclerview to null. The check skips those events.
                     if (event.equals("Refresh") && null != recyclerview) {
+                        refreshing = true;
                         pageNo = 1;
                         requestAttention();
                     }
