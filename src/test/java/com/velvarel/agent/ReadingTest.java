@@ -96,10 +96,6 @@ public class ReadingTest {
             System.clearProperty("backend.seed");
         }
         device();
-        Field prefs = UserSession.class.getDeclaredField("prefs");   // the session's prefs kept from the last test's app go
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        UserSession.loadSession();
     }
 
     static MainActivity main() throws Exception {
