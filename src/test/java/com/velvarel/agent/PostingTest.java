@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -173,8 +174,8 @@ public class PostingTest {
     }
 
     /**
-     * J16: a picked photo is cropped to the square frame (a landscape one that the frame overruns is refused), the
-     * filters are offered (their rendering needs OpenGL, which Robolectric lacks), and the composer gets the crop;
+     * J16: a picked photo is cropped to the square frame (a landscape one that the frame overruns is refused), a
+     * filter is chosen for the other, and the composer gets the crop and the filtered file with its index;
      * there a photo is viewed and deleted.
      */
     @Test
@@ -199,8 +200,14 @@ public class PostingTest {
         tap(pager.findViewById(R.id.tv_filter));
         View filter = dialog(pager, FilterConstomDialog.class);
         settle(2000);
-        assertEquals(11, ((RecyclerView) filter.findViewById(R.id.post_image_recycler_view)).getAdapter().getItemCount());
+        RecyclerView tiles = filter.findViewById(R.id.post_image_recycler_view);
+        assertEquals(11, tiles.getAdapter().getItemCount());
+        assertNotNull(((ImageView) tiles.getChildAt(2).findViewById(R.id.img_pic)).getDrawable());
+        tap(tiles.getChildAt(2).findViewById(R.id.relayout_all)); // 秋云
+        settle(1000);
+        assertNotNull(filter.findViewById(R.id.iv_img).getTag());
         tap(filter.findViewById(R.id.tv_back));
+        settle(2000);
 
         tap(pager.findViewById(R.id.tv_next));
         Intent next = shadowOf(pager).getNextStartedActivity();
@@ -208,6 +215,8 @@ public class PostingTest {
         List<OperFileBean> files = (List<OperFileBean>) next.getSerializableExtra("_DATA");
         Bitmap crop = BitmapFactory.decodeFile(files.get(0).mPath);
         assertEquals(crop.getWidth(), crop.getHeight());
+        assertEquals(2, files.get(1).postion);
+        assertTrue(new File(files.get(1).mCropPath).isFile());
 
         GridView grid = composer.findViewById(R.id.hand_grid_view);
         assertEquals(3, grid.getAdapter().getCount());
