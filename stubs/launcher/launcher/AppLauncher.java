@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -77,7 +79,8 @@ public class AppLauncher {
     }
 
     /** The phone: a new process (no screen or FileProvider root left by an earlier run in this JVM), the user's answer to the
-     *  permission dialogs (granted), and a media player that plays any video. */
+     *  permission dialogs (granted), a media player that plays any video, and one external storage that holds
+     *  the public folders (Download). */
     public static void device() {
         running.clear();
         com.velvarel.agent.AgentApp.exitApp();
@@ -90,6 +93,7 @@ public class AppLauncher {
         }
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     /** Runs the main looper for ms of clock time, giving background threads (the network) time to answer. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,8 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static launcher.AppLauncher.*;
@@ -136,7 +140,8 @@ public class OrdersPushWebTest {
         openApp();
         signIn("13800000001");
         Activity order = start(order("1241906130000110001"));
-        assertTrue(screen(order).containsAll(Arrays.asList("绿洲商家", "春季美甲套餐", "¥99.00", "400-000-0000", "示例路 1 号", "取消预约")));
+        assertTrue(screen(order).containsAll(Arrays.asList("绿洲商家", "春季美甲套餐", "¥99.00", "400-000-0000", "示例路 1 号", "取消预约",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1803915000000L))))); // 15:30 UTC
         tap(order.findViewById(R.id.tv_submit));
         settle(1500);
         assertEquals(View.GONE, order.findViewById(R.id.tv_submit).getVisibility());
@@ -167,7 +172,7 @@ public class OrdersPushWebTest {
     }
 
     /** J47: the agreement link on the sign-in screen opens the page; the page's title shows; back steps back
-     *  within the page, then closes the screen; "Refresh" reloads it. */
+     *  within the page, then closes the screen; "Refresh" reloads it; a file link is saved and opened. */
     @Test
     public void webPageShowsTitleAndGoesBack() throws Exception {
         backend();
@@ -189,6 +194,16 @@ public class OrdersPushWebTest {
 
         RxBus.getInstance().post("Refresh");
         assertEquals(1, engine.getReloadInvocations());
+        // A link to a file: the engine hands it on; the app saves it in Download, then opens it.
+        engine.getDownloadListener().onDownloadStart(server.baseUrl() + "files/a.png", "", "", "image/png", 0);
+        Intent view = null;
+        for (int i = 0; i < 50 && view == null; i++) {
+            Thread.sleep(100);
+            settle(100);
+            view = started();
+        }
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "a.png").isFile());
         tap(page.findViewById(R.id.iv_back));
         assertEquals(1, engine.getGoBackInvocations());
         assertFalse(page.isFinishing());

@@ -29,15 +29,14 @@ public class DateUtils2 {
     }
 
     /**
-     * 格式化时间戳 yyyy-MM-dd hh:mm:ss
+     * 格式化时间戳 yyyy-MM-dd HH:mm:ss
      * @param time
      * @return
      */
     public static String formatTimestamp(long time) {
         Date date = new Date(time);
-        // hh is a 12-hour clock with no AM/PM marker, so 13:05 and 01:05 print alike; time is in
-        // ms.
-        String pattern = "yyyy-MM-dd hh:mm:ss";
+        // time is in ms.
+        String pattern = "yyyy-MM-dd HH:mm:ss";
         return formatDate(date, pattern);
     }
 
