@@ -1,15 +1,19 @@
 // Stand-in for the Baidu location SDK (device service, not rebuilt): after start() the listeners get,
 // on the main thread, the device's last known position (from LocationManager; without one, or without
 // permission, a fix with no position and no address). With a scan span of 1000 ms or more this repeats
-// until stop(). No address lookup is done here, so getAddrStr() is null.
+// until stop(). The fix's address is Android's own Geocoder's first line for that position (null when the
+// geocoder has none or fails).
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +76,15 @@ public class LocationClient {
                 }
             }
         }
-        return best == null ? new BDLocation(0, 0, null) : new BDLocation(best.getLatitude(), best.getLongitude(), null);
+        return best == null ? new BDLocation(0, 0, null) : new BDLocation(best.getLatitude(), best.getLongitude(), address(best));
+    }
+
+    private String address(Location at) {
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(at.getLatitude(), at.getLongitude(), 1);
+            return found == null || found.isEmpty() ? null : found.get(0).getAddressLine(0);
+        } catch (IOException | RuntimeException e) {
+            return null;   // no geocoder service here, or it failed
+        }
     }
 }
