@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -37,8 +40,10 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import backend.BackendServer;
 
@@ -77,7 +82,8 @@ public class AppLauncher {
     }
 
     /** The phone: a new process (no screen or FileProvider root left by an earlier run in this JVM), the user's answer to the
-     *  permission dialogs (granted), and a media player that plays any video. */
+     *  permission dialogs (granted), a media player that plays any video, and a last known position (GPS, in Shanghai)
+     *  that its geocoder gives an address for. */
     public static void device() {
         running.clear();
         com.velvarel.agent.AgentApp.exitApp();
@@ -90,6 +96,15 @@ public class AppLauncher {
         }
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "上海市黄浦区人民大道200号");
+        ShadowGeocoder.fromLocation = Collections.singletonList(address);
     }
 
     /** Runs the main looper for ms of clock time, giving background threads (the network) time to answer. */

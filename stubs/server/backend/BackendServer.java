@@ -117,6 +117,19 @@ public class BackendServer {
         synchronized (st) { return st.lastSms.get(phone); }
     }
 
+    /** Where a user said they signed in last (loginArea), for in-process tests. */
+    public String loginArea(String phone) {
+        synchronized (st) { return st.owner("mobile", phone).loginArea; }
+    }
+
+    /** The newest note's place as sent (lon, lat, position), for in-process tests. */
+    public List<String> lastNotePlace() {
+        synchronized (st) {
+            Note n = st.notes.get(st.notes.size() - 1);
+            return Arrays.asList(n.lon, n.lat, n.position);
+        }
+    }
+
     public static void main(String[] args) {
         String port = System.getProperty("backend.port", System.getenv("BACKEND_PORT"));
         BackendServer s = start(port == null ? 8090 : Integer.parseInt(port));
@@ -320,6 +333,7 @@ public class BackendServer {
                 } catch (RuntimeException ignored) { }
             }
         if (!empty(r.s("registrationId"))) u.registrationId = r.s("registrationId");
+        u.loginArea = r.s("loginArea");
         String token = st.newToken();
         st.sessions.put(token, u.id);
         List<Map<String, Object>> titles = new ArrayList<>();

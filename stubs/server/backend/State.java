@@ -25,7 +25,7 @@ class State {
 
     static class User {
         int id, consumerUserType = 1;
-        String mobile, nickName, avatar, introduction, mcNumber, merchantAddress, registrationId;
+        String mobile, nickName, avatar, introduction, mcNumber, merchantAddress, registrationId, loginArea;
         Map<String, String> openIds = new HashMap<>(), openNicks = new HashMap<>();
         List<Integer> labels = new ArrayList<>();
         long postBanUntil;

@@ -177,7 +177,8 @@ public class LaunchTest {
         assertEquals(RecommendActivity.class.getName(), started(welcome));
     }
 
-    /** J4: the service phone is stored; signed out, Messages, Mine and posting ask for sign-in. */
+    /** J4: the service phone and the phone's address are stored; signed out, Messages, Mine and posting ask for sign-in,
+     *  which sends the address. */
     @Test
     public void mainShellSignedOut() throws Exception {
         backend();
@@ -192,6 +193,9 @@ public class LaunchTest {
         assertTrue(main.findViewById(R.id.main_home_iv).isSelected());
         tap(main.findViewById(R.id.main_shopping_mall_layout));
         assertTrue(main.findViewById(R.id.main_shopping_mall_iv).isSelected());
+        assertEquals("上海市黄浦区人民大道200号", UserSession.getAddress());
+        signIn("13800000001");
+        assertEquals("上海市黄浦区人民大道200号", server.loginArea("13800000001"));
     }
 
     /** J4: signed in, the Mine tab opens, the unread badge shows, and a push payload selects its tab. */

@@ -237,7 +237,8 @@ public class PostingTest {
 
     /**
      * J17: a merchant publishes two photos, reordered by dragging, with title, body, a label, the service type and
-     * a price; the post shows in "my posts" and in a follower's following feed.
+     * a price; the post is stored with the phone's position and address and shows in "my posts" and in a follower's
+     * following feed.
      */
     @Test
     public void composeAndPublishAPost() throws Exception {
@@ -272,6 +273,7 @@ public class PostingTest {
         tap(composer.findViewById(R.id.tv_submit));
         settle(3000);
         assertEquals("上传成功", toast());
+        assertEquals(Arrays.asList("121.4737", "31.2304", "上海市黄浦区人民大道200号"), server.lastNotePlace());
         Activity mine = follow(composer);
         System.out.println(screen(mine));
         assertTrue(screen(mine).contains("新到的春装"));
