@@ -966,7 +966,8 @@ public class BackendServer {
                 m.put("type", type);
                 m.put("dependentUserHeadImageUrl", State.url(r.base, last.headPortrait));
                 m.put("dependentUserId", 0);
-                m.put("dependentUserNickName", last.title);
+                // each type named as MessageCenterActivity titles it
+                m.put("dependentUserNickName", new String[]{"悦小享", "悦享福利社", "系统通知", "悦享助手"}[type - 1]);
                 m.put("lastContent", last.content);
                 m.put("updateTime", last.createTime);
                 m.put("unreadNumber", unread);

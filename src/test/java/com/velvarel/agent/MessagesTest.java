@@ -90,10 +90,12 @@ public class MessagesTest {
         assertEquals("1", text(main, R.id.tv_comment_count));
         assertEquals("8", text(main, R.id.tv_img));
         List<String> tab = screen(main);
-        assertTrue(tab.toString(), tab.contains("[list: 4 rows]") && tab.contains("活动通知") && tab.contains("周末摄影活动报名中。"));
+        assertTrue(tab.toString(), tab.contains("[list: 4 rows]") && tab.contains("悦小享") && tab.contains("周末摄影活动报名中。"));
 
+        String name = text(row(main, R.id.recyclerview_message, 2, R.id.tv_nick_name));
         tap(row(main, R.id.recyclerview_message, 2, 0));
         Activity center = follow(main);
+        assertEquals(name, text(center, R.id.tv_title));
         List<String> shown = screen(center);
         assertTrue(shown.toString(), shown.contains("系统通知") && shown.contains("周末摄影活动报名中。") && !shown.contains("您的预约已提交。"));
         tap(row(center, R.id.recyclerview, 0, 0));
