@@ -27,20 +27,20 @@ public class WordImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        CharSequence word = getContentDescription();
-        if (word == null) {
+        if (getContentDescription() == null) {
             return;
         }
-        // 12sp at most, smaller when the word is wider than the view.
-        paint.setTextSize(12 * density);
-        float width = paint.measureText(word.toString());
-        paint.setTextSize(Math.min(12 * density, 12 * density * (getWidth() - 2 * density) / width));
+        String word = getContentDescription().toString();
+        // 12dp at most, smaller when the word is wider than the view.
+        float size = 12 * density;
+        paint.setTextSize(size);
+        paint.setTextSize(Math.min(size, size * (getWidth() - 2 * density) / paint.measureText(word)));
         float y = getHeight() / 2f - (paint.ascent() + paint.descent()) / 2;
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
-        canvas.drawText(word.toString(), getWidth() / 2f, y, paint);
+        canvas.drawText(word, getWidth() / 2f, y, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0xFF333333);
-        canvas.drawText(word.toString(), getWidth() / 2f, y, paint);
+        canvas.drawText(word, getWidth() / 2f, y, paint);
     }
 }
