@@ -174,9 +174,9 @@ public class PostingTest {
     }
 
     /**
-     * J16: a picked photo is cropped to the square frame (a landscape one that the frame overruns is refused), a
-     * filter is chosen for the other, and the composer gets the crop and the filtered file with its index;
-     * there a photo is viewed and deleted.
+     * J16: a picked photo is cropped to the square frame; a landscape one, which that frame overruns and refuses, to
+     * the 男款 frame, and a filter is chosen for it; the composer gets the crops and the filtered file with its
+     * index; there a photo is viewed and deleted.
      */
     @Test
     public void editThePickedPhotos() throws Exception {
@@ -196,6 +196,10 @@ public class PostingTest {
         tap(clip.findViewById(R.id.iv_save));
         assertEquals("裁剪的高度不能大于图片的高度,请放大图片", toast());
         assertFalse(clip.isFinishing());
+        tap(clip.findViewById(R.id.rb_man));
+        settle(1000);
+        tap(clip.findViewById(R.id.iv_save));
+        answer(pager, clip);
 
         tap(pager.findViewById(R.id.tv_filter));
         View filter = dialog(pager, FilterConstomDialog.class);
@@ -215,6 +219,8 @@ public class PostingTest {
         List<OperFileBean> files = (List<OperFileBean>) next.getSerializableExtra("_DATA");
         Bitmap crop = BitmapFactory.decodeFile(files.get(0).mPath);
         assertEquals(crop.getWidth(), crop.getHeight());
+        crop = BitmapFactory.decodeFile(files.get(1).mPath);
+        assertEquals(crop.getWidth() * 424 / 320f, crop.getHeight(), 1);
         assertEquals(2, files.get(1).postion);
         assertTrue(new File(files.get(1).mCropPath).isFile());
 

@@ -169,7 +169,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                         clipBoundsView.setWh(320, 424);
                         //横图或方图进行放大居中操作
                         if (bitmap.getHeight()<=bitmap.getWidth()){
-                            photoViewAttacher.setScale(2.0f,clipBoundsView.getWidth()/2,clipBoundsView.getHeight()/2,true);
+                            photoViewAttacher.setScale(2.0f,clipImageView.getWidth()/2,clipImageView.getHeight()/2,true);
                         }
                         break;
                     case R.id.rb_women://女款
