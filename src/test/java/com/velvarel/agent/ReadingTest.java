@@ -426,7 +426,7 @@ public class ReadingTest {
         assertEquals(likes, note.getLikeCount());
     }
 
-    /** J13: the Mall tab shows the notes grid page by page, the banners, the first hot word, and opens search and a note. */
+    /** J13: the Mall tab shows the notes grid page by page (a page that fails is asked for again), the banners, the first hot word, and opens search and a note. */
     @Test
     public void mallTab() throws Exception {
         fresh(true);
@@ -439,8 +439,14 @@ public class ReadingTest {
         assertEquals(View.VISIBLE, mall.getView().findViewById(R.id.bannershopping).getVisibility());
         assertEquals(View.GONE, mall.getView().findViewById(R.id.img_defaultbanner).getVisibility());
         assertEquals(View.GONE, mall.getView().findViewById(R.id.layout_nodata).getVisibility());
+        String url = UrlManager.URl;
+        UrlManager.URl = "http://127.0.0.1:1/";
         toEnd(rv);
-        assertEquals(16, rows(rv).size());
+        UrlManager.URl = url;
+        assertEquals("a failed page keeps the rows", 10, rows(rv).size());
+        tapRow(rv, 10, 0);
+        settle(1500);
+        assertEquals("a tap on the footer asks for the failed page again", 16, rows(rv).size());
         tapRow(rv, 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("http://h5.mall.example/dist/detailsPosts/index.html#/?noteCode=1000001", detail.getStringExtra("WEB_URL"));

@@ -80,6 +80,7 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
     private ShoppingPresenter presenter;
     List<ShoppingBean> shoppingList = new ArrayList<>();
     int likeState = 0;//1-取消点赞   2-点赞
+    int likePosition;
     private boolean hasMoreData = true;
 
 
@@ -147,7 +148,9 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
        defaultBanner=headerView.findViewById(R.id.img_defaultbanner);
         adapter.setHeaderView(headerView);
 
-        // This first load always uses page 1, so onSuccess clears shoppingList before filling it.
+        // This first load always uses page 1, so onSuccess clears shoppingList before filling it. A
+        // view created again may follow load-more, so pageNo goes back to 1 first.
+        pageNo=1;
         loadShoppingData(pageNo,true);
         loadHotWords();
         loadAd();
@@ -169,6 +172,7 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
                 String noteCode=shoppingList.get(position).getNoteCode();
                 String isLike=shoppingList.get(position).getIsLike();
                 String tenantId=shoppingList.get(position).getTenantId();
+                likePosition=position;
                 if (view.getId()==R.id.layout_itemshopping_zan){
                     if (UserSession.isLoggedIn()){
                         // isLike "1" means liked, and any other value, including null or empty,
@@ -348,11 +352,13 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
     @Override
     public void onFailurepage(String str) {
         // Only a failed first page shows the empty state. Failures on later pages keep the rows
-        // already loaded.
+        // already loaded; pageNo steps back so that the footer's retry asks for the failed page.
         if (pageNo == 1) {
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
             noDataLayout.setVisibility(View.GONE);
+            pageNo--;
+            adapter.loadMoreFail();
         }
         finishRefresh();
         ToastHelper.showToast(hostContext, str);
@@ -399,6 +405,11 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
 
     @Override
     public void onFailureDZ(String str) {
+        // The server refused the like or cancel, so the item's local change is undone.
+        ShoppingBean changeShopping=shoppingList.get(likePosition);
+        changeShopping.setLikeCount(changeShopping.getLikeCount() + (likeState==2 ? -1 : 1));
+        changeShopping.setIsLike(likeState==2 ? null : "1");
+        adapter.notifyItemChanged(likePosition+1);
         ToastHelper.showToast(hostContext, str);
     }
 
