@@ -160,7 +160,7 @@ public class AccountTest {
         assertFalse(screen(mainMine()).contains("周末的面馆"));
     }
 
-    /** J28: my likes list; the heart unlikes and the row stays; the server forgets the like. */
+    /** J28: my likes list; the heart unlikes and the row stays; the server forgets the like; a like the server refuses (the note was deleted) is taken back. */
     @Test
     public void myLikes() throws Exception {
         Activity main = mine("13800000001");
@@ -171,6 +171,15 @@ public class AccountTest {
         Activity again = mainMine();
         tap(again.findViewById(R.id.layout_zan_tab));
         assertFalse(screen(again).contains("春季美甲套餐"));
+        tap(again.findViewById(R.id.layout_post_tab));
+        tapRow(again, R.id.mine_post_recyclerview, 0, R.id.layout_userbore);
+        Activity likes = mainMine();
+        tap(likes.findViewById(R.id.layout_zan_tab));
+        tapRow(likes, R.id.mine_dianzan_recyclerview, 0, R.id.layout_dz);
+        tapRow(again, R.id.mine_post_recyclerview, 0, R.id.userbote_img_del);
+        tapRow(likes, R.id.mine_dianzan_recyclerview, 0, R.id.layout_dz);
+        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(likes, R.id.mine_dianzan_recyclerview).contains("1"));
     }
 
     /** J34, J36, J27: from my fans to a fan's profile; collecting a note there puts it in my collections, uncollecting takes it out. */

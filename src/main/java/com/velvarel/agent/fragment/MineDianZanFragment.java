@@ -28,6 +28,7 @@ import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.view.LoadMoreFooterView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -74,6 +75,9 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
      * show the like toast, so it reflects only the most recent tap.
      */
     int likeState = 0;
+    int likePosition;
+
+    private Disposable refreshDisposable;
 
     @Override
     protected MineUserNotePresenter createPresenter() {
@@ -127,7 +131,9 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
         View emptyView = View.inflate(getContext(), R.layout.minenodata, null);
         adapter.setEmptyView(emptyView);
 
-        // The first page is requested after the adapter exists, because onSuccess feeds it.
+        // The first page is requested after the adapter exists, because onSuccess feeds it. pageNo
+        // goes back to 1, as a view created again may follow load-more, so the reply replaces the list.
+        pageNo = 1;
         loadPage(1);
 
 
@@ -147,7 +153,7 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
 
         // Any "Refresh" string on the bus reloads page 1. The null check skips this once the views
         // have been unbound.
-        RxBus.getInstance().observe(String.class)
+        refreshDisposable = RxBus.getInstance().observe(String.class)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -174,6 +180,7 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
                         String noteCode = dataList.get(position).getNoteCode();
                         String isLiked = dataList.get(position).getIsLiked();
                         int authorId = dataList.get(position).getTenantId();
+                        likePosition = position;
 
                         // Anything other than "1" counts as not liked, including null, empty and
                         // "0". The item is updated locally and redrawn before the request is sent.
@@ -314,7 +321,12 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
 
     @Override
     public void onFailureDZ(String msg) {
-
+        // The server refused the like or cancel, so the item's local change is undone.
+        MineUserNoteBean.DataBean dataBean = dataList.get(likePosition);
+        dataBean.setLikeCount(dataBean.getLikeCount() + (likeState == 2 ? -1 : 1));
+        dataBean.setIsLiked(likeState == 2 ? null : "1");
+        adapter.notifyItemChanged(likePosition);
+        ToastHelper.showToast(hostContext, msg);
     }
 
 
@@ -323,6 +335,9 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
         }
 
     }
