@@ -182,7 +182,7 @@ public class AccountTest {
         assertTrue(rows(likes, R.id.mine_dianzan_recyclerview).contains("1"));
     }
 
-    /** J34, J36, J27: from my fans to a fan's profile; collecting a note there puts it in my collections, uncollecting takes it out. */
+    /** J34, J36, J27: from my fans to a fan's profile; collecting a note there puts it in my collections, uncollecting takes it out; a collect the server refuses (the note was deleted) is taken back. */
     @Test
     public void collectFromAProfileShowsInMyCollections() throws Exception {
         Activity main = mine("13800000001");
@@ -201,6 +201,12 @@ public class AccountTest {
         assertTrue(rows(main, R.id.mine_collection_recyclerview).contains("周末的面馆"));
         tapRow(main, R.id.mine_collection_recyclerview, 0, R.id.layout_collection);
         assertFalse(rows(mainMine(), R.id.mine_collection_recyclerview).contains("周末的面馆"));
+        tap(main.findViewById(R.id.layout_post_tab));
+        tapRow(main, R.id.mine_post_recyclerview, 0, R.id.userbote_img_del);
+        tap(main.findViewById(R.id.layout_collection_tab));
+        tapRow(main, R.id.mine_collection_recyclerview, 0, R.id.layout_collection);
+        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(main, R.id.mine_collection_recyclerview).contains("1"));
     }
 
     /** J29, J34, J35: my follows (users and labels); a followed user's profile; unfollow there and follow again; both lists change. */

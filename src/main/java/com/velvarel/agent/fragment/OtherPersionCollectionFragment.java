@@ -58,6 +58,7 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
     private boolean hasMore = true;
     int pageNo = 1;
     int favoriteAction = 0;
+    int favoritePosition;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -102,7 +103,9 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
         refresh.setEnableLoadMore(false);
         refresh.setEnableRefresh(false);
         mineCollectionRecyclerview.setAdapter(adapter);
-        // The first page is requested as soon as the view is ready.
+        // The first page is requested as soon as the view is ready. pageNo goes back to 1, as a
+        // view created again may follow load-more, so the reply replaces the list.
+        pageNo = 1;
         loadCollections(1);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -125,6 +128,7 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
                         if (UserSession.isLoggedIn()) {
                             String noteCode = dataList.get(position).getNoteCode();
                             String isFavorite = dataList.get(position).getIsFavorited();
+                            favoritePosition = position;
                             // Only the string "1" counts as collected. Null, empty or any other
                             // value means the tap collects the note.
                             if (TextUtils.isEmpty(isFavorite) || !isFavorite.equals("1")) {
@@ -235,6 +239,11 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
 
     @Override
     public void onFailureDZ(String msg) {
+        // The server refused the collect or uncollect, so the item's local change is undone.
+        MineUserNoteBean.DataBean bean = dataList.get(favoritePosition);
+        bean.setFavoriteCount(bean.getFavoriteCount() + (favoriteAction == 2 ? -1 : 1));
+        bean.setIsFavorited(favoriteAction == 2 ? null : "1");
+        adapter.notifyItemChanged(favoritePosition);
         ToastHelper.showToast(hostContext, msg);
     }
 
