@@ -52,6 +52,7 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
     int pageNo = 1;
     private boolean hasMore = true;
     int likeState=0;
+    int likePosition;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -112,8 +113,9 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
         refresh.setEnableLoadMore(false);
         refresh.setEnableRefresh(false);
         mineDianzanRecyclerview.setAdapter(adapter);
-        // The field pageNo already starts at 1, so onSuccess treats this first reply as page one
-        // and clears the list.
+        // pageNo goes back to 1, as a view created again may follow load-more, so onSuccess treats
+        // this first reply as page one and clears the list.
+        pageNo = 1;
         loadDianzanPage(1);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -135,6 +137,7 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
                             String noteCode = dataList.get(position).getNoteCode();
                             String isLiked = dataList.get(position).getIsLiked();
                             int tenantId = dataList.get(position).getTenantId();
+                            likePosition = position;
 
 
                             // Only "1" counts as liked; null, empty or any other value leads to
@@ -261,7 +264,12 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
 
     @Override
     public void onFailureDZ(String errorMsg) {
-
+        // The server refused the like or cancel, so the item's local change is undone.
+        MineUserNoteBean.DataBean dataBean = dataList.get(likePosition);
+        dataBean.setLikeCount(dataBean.getLikeCount() + (likeState == 2 ? -1 : 1));
+        dataBean.setIsLiked(likeState == 2 ? null : "1");
+        adapter.notifyItemChanged(likePosition);
+        ToastHelper.showToast(hostContext, errorMsg);
     }
 
     @Override

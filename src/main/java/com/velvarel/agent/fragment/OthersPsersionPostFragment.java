@@ -113,6 +113,9 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
         refresh.setEnableLoadMore(false);
         refresh.setEnableRefresh(false);
         recyclerview.setAdapter(adapter);
+        // pageNo goes back to 1, as a view created again may follow load-more, so the reply
+        // replaces the list.
+        pageNo = 1;
         loadPostPage(1);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
