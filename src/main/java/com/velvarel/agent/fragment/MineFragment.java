@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -155,6 +156,8 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
 
     private String avatarUrl;
     private String introduction;
+
+    private Disposable tabDisposable;
 
 
     /**
@@ -289,7 +292,7 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
 
         // Posting 1 on the bus returns the pager to the first tab. The null check skips this once
         // the views have been unbound.
-        RxBus.getInstance().observe(Integer.class)
+        tabDisposable = RxBus.getInstance().observe(Integer.class)
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -480,6 +483,9 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (tabDisposable != null) {
+            tabDisposable.dispose();
         }
     }
 
