@@ -150,10 +150,10 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
     public void onSuccess(List<ComParentBean.CommtentBean> data) {
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
-        // On page 1 the list becomes the returned reference itself. Later pages append to it.
+        // On page 1 the list becomes the returned reference itself (an empty list for none). Later pages append to it.
         if (pageNo == 1) {
-            commentList = data;
-        } else {
+            commentList = data != null ? data : new ArrayList<ComParentBean.CommtentBean>();
+        } else if (data != null) {
             commentList.addAll(data);
         }
         if (data != null) {
