@@ -242,6 +242,11 @@ public class AccountTest {
         tapRow(fans, R.id.recyclerview_myfans, 0, R.id.layout_cancelfans_yes);
         confirm();
         assertTrue(rows(fans, R.id.recyclerview_myfans).contains("回粉"));
+
+        int port = ReadingTest.down();
+        ReadingTest.drag(fans.findViewById(R.id.refresh_layout), 600, -400);
+        ReadingTest.up(port);
+        assertFalse("a failed load-more ends its spinner", screen(fans).contains("正在加载..."));
     }
 
     /** J35, J36: signed out, following a user or collecting a note opens the sign-in. */

@@ -136,6 +136,11 @@ public class MessagesTest {
 
         reshow(main);
         assertEquals("seen followers are no longer new", "", text(main, R.id.tv_fans_count));
+
+        int port = ReadingTest.down();
+        ReadingTest.drag(fans.findViewById(R.id.refresh_layout), 600, -400);
+        ReadingTest.up(port);
+        assertFalse("a failed load-more ends its spinner", screen(fans).contains("正在加载..."));
     }
 
     /** J21: likes and collections on my note; a row opens the note, an avatar the liker's profile. */

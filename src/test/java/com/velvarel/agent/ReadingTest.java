@@ -58,6 +58,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,6 +67,8 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
+
+import backend.BackendServer;
 
 import static launcher.AppLauncher.*;
 import static org.junit.Assert.*;
@@ -89,6 +92,7 @@ public class ReadingTest {
         }
         Path file = Files.createTempDirectory("seed").resolve("seed.json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        ReadingTest.seed = file.toString();
         System.setProperty("backend.seed", file.toString());
         try {
             backend();
@@ -96,6 +100,19 @@ public class ReadingTest {
             System.clearProperty("backend.seed");
         }
         device();
+    }
+
+    static String seed = "stubs/server/seed.json";
+
+    /** The backend stops (requests fail, the phone stays online); up(port) brings it back there from the same seed. */
+    static int down() {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        return port;
+    }
+
+    static void up(int port) {
+        server = BackendServer.start(port, seed);
     }
 
     static MainActivity main() throws Exception {
@@ -220,8 +237,12 @@ public class ReadingTest {
         assertEquals(10, rows(rv).size());
         View page = label.findViewById(R.id.smartRefresh);
         label.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        int port = down();
         drag(page, 600, -400);
-        assertEquals(13, rows(rv).size());
+        up(port);
+        assertEquals(10, rows(rv).size());
+        drag(page, 600, -400);
+        assertEquals("the failed page comes next", 13, rows(rv).size());
         drag(page, 600, -400);
         assertEquals("no page after the last", 13, rows(rv).size());
         label.findViewById(R.id.scrollView).scrollTo(0, 0);
@@ -475,5 +496,18 @@ public class ReadingTest {
         rv = results.findViewById(R.id.recyclerview_search_result);
         assertEquals(View.VISIBLE, results.findViewById(R.id.layout_nodata).getVisibility());
         assertEquals("recommended instead", 4, rows(rv).size());
+
+        // 13 notes match 面馆: a second page that fails keeps the first, and the load-more row asks for it again.
+        fresh(true);
+        results = start(new Intent(APP, SearchResultActivity.class).putExtra("keyword", "面馆").putExtra("skiptype", "1"));
+        rv = results.findViewById(R.id.recyclerview_search_result);
+        assertEquals(10, rows(rv).size());
+        int port = down();
+        toEnd(rv);
+        up(port);
+        assertEquals("a failed page keeps the results", 10, rows(rv).size());
+        tap(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView);
+        settle(1500);
+        assertEquals("the failed page comes on a tap", 13, rows(rv).size());
     }
 }

@@ -71,7 +71,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
     private MessageCommentAdapter commentAdapter;
     private CommtentreplyPresenter commentPresenter;
     /**
-     * Page index sent with each request. It starts at 1, onRefresh() resets it to 1 and onLoadMore() increments it.
+     * Page index sent with each request. It starts at 1, onRefresh() resets it to 1, onLoadMore() increments it and a failed load-more takes it back.
      * onSuccess replaces the list only while it is 1.
      */
     private int pageNo = 1;
@@ -346,6 +346,10 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
     @Override
     public void onFailure(String message) {
         ToastHelper.showToast(context, message);
+        // A failed load-more asks for the same page next time.
+        if (smartRefresh.isLoading()) {
+            pageNo--;
+        }
         // Makes the same two calls as onSuccess, so the refresh layout ends the same way whether
         // the request succeeded or failed.
         smartRefresh.finishRefresh();

@@ -212,6 +212,11 @@ public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFan
     @Override
     public void onFailure(String message) {
         ToastHelper.showToast(context, message);
+        // A failed load-more asks for the same page next time.
+        if (refreshLayout.isLoading()) {
+            pageNo--;
+        }
+        configureRefresh();
     }
 
     /**
@@ -258,7 +263,7 @@ public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFan
     }
 
     /**
-     * Runs after every onSuccess with fixed arguments, independent of how many rows came back.
+     * Runs after every onSuccess and onFailure with fixed arguments, independent of how many rows came back.
      */
     private void configureRefresh() {
         refreshLayout.finishLoadMore(true);

@@ -56,6 +56,10 @@ public class MessageZanCollectionsActivity extends BaseMvpActivity implements Me
 
     @Override
     public void onFailure(String errorMsg) {
+        // A failed load-more asks for the same page next time.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         resetRefreshState();
     }
 

@@ -60,7 +60,7 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,O
     View footView;
     TextView footTextView;
     /**
-     * Current page, counted from 1. It is reset to 1 on resume and in a, and incremented in b.
+     * Current page, counted from 1. It is reset to 1 on resume and in a, and incremented in b (taken back when that load fails).
      * onSuccess clears the list only when it is 1.
      */
     int pageNo = 1;
@@ -221,13 +221,18 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,O
                 footTextView.setVisibility(View.VISIBLE);
             }
         }
-        // Runs on every success, including null data. onFailure does not run it.
+        // Runs on every success, including null data, and on every failure.
         updateRefreshState();
     }
 
     @Override
     public void onFailure(String msg) {
         ToastHelper.showToast(context, msg);
+        // A failed load-more asks for the same page next time.
+        if (refreshLayout.isLoading()) {
+            pageNo--;
+        }
+        updateRefreshState();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SearchResultActivity extends BaseMvpActivity implements TextView.On
     String keyword = "";
     /**
      * Page number starting at 1. It is reset to 1 on each new search and raised only in
-     * onLoadMoreRequested.
+     * onLoadMoreRequested (and taken back when that page fails).
      */
     int pageNo = 1;
     /**
@@ -275,6 +275,10 @@ public class SearchResultActivity extends BaseMvpActivity implements TextView.On
 
     @Override
     public void onSuccess(List<ShoppingBean> items) {
+        // A null list on a later page is an empty page: the shown results stay.
+        if (items == null && pageNo > 1) {
+            items = new ArrayList<>();
+        }
         if (items != null) {
             // An empty page ends loading. If nothing is shown at all, the no-data header appears
             // and recommendations load instead.
@@ -300,7 +304,7 @@ public class SearchResultActivity extends BaseMvpActivity implements TextView.On
                 adapter.setNewData(results);
             }
         } else {
-            // A null list is handled like a search with no results.
+            // A null first page is handled like a search with no results.
             noDataLayout.setVisibility(View.VISIBLE);
             loadRecommend();
         }
@@ -310,8 +314,14 @@ public class SearchResultActivity extends BaseMvpActivity implements TextView.On
     @Override
     public void onFailurepage(String reason) {
         finishRefresh();
-        noDataLayout.setVisibility(View.VISIBLE);
-        loadRecommend();
+        if (pageNo > 1) {
+            // A later page failed: the shown results stay and the load-more row offers it again.
+            pageNo--;
+            adapter.loadMoreFail();
+        } else {
+            noDataLayout.setVisibility(View.VISIBLE);
+            loadRecommend();
+        }
     }
 
     @Override

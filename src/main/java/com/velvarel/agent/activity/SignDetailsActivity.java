@@ -319,6 +319,10 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
 
     @Override
     public void onFailure(String tag) {
+        // A failed load-more asks for the same page next time.
+        if (smartRefresh.isLoading()) {
+            pageNo--;
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         ToastHelper.showToast(this, tag);
