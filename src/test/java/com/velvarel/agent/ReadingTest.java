@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.velvarel.agent.activity.DetailsWebActivity;
 import com.velvarel.agent.activity.MainActivity;
 import com.velvarel.agent.activity.OthersPersonalCenterActivity;
@@ -54,10 +56,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -316,6 +320,28 @@ public class ReadingTest {
         assertEquals(3, shadowOf(page).getNextStartedActivity().getIntExtra("SIGNBEAN", 0));
         js.toCallIphone("");
         assertEquals("tel:400-000-0000", shadowOf(page).getNextStartedActivity().getDataString());
+
+        // A file sent without its length (chunked) is saved whole, then opened.
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(new byte[50000]);
+            }
+        });
+        files.start();
+        shadowOf((WebView) page.findViewById(R.id.my_webview)).getDownloadListener()
+                .onDownloadStart("http://127.0.0.1:" + files.getAddress().getPort() + "/big.zip", "", "", "application/zip", -1);
+        Intent opened = null;
+        for (int i = 0; i < 50 && opened == null; i++) {
+            Thread.sleep(100);
+            settle(100);
+            opened = shadowOf(APP).getNextStartedActivity();
+        }
+        files.stop(0);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(50000, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "big.zip").length());
+
         js.goBackHistory();
         assertTrue(page.isFinishing());
     }

@@ -362,7 +362,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
                         msg.obj = progress;
                         msg.what = 41;
                         downloadHandler.sendMessage(msg);
-                        if (readedLength >= fileLength) {
+                        if (fileLength > 0 && readedLength >= fileLength) {
                             break;
                         }
                     }
