@@ -327,7 +327,11 @@ public class AccountTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(Uri.fromFile(picked), crop.intent.getData());
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream os = new FileOutputStream(out.getPath())) {
+        // The cropper (another app) writes the output only through a content address it is granted.
+        assertEquals("content", out.getScheme());
+        assertEquals(out, crop.intent.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (java.io.OutputStream os = center.getContentResolver().openOutputStream(out)) {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, null);

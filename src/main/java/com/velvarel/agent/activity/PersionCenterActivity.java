@@ -1,6 +1,7 @@
 package com.velvarel.agent.activity;
 
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -318,15 +319,16 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
     public void cropImage(Uri imageUri2) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imageUri2, "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         intent.putExtra("crop", "true");
         // Equal aspectX and aspectY give a square crop, for example 1:1.
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        // The crop result lands in avatarFile, which uploadCroppedAvatar reads when request 3
-        // returns.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(avatarFile));
+        // The crop result lands in avatarFile (through imageUri, which the cropper may write), which
+        // uploadCroppedAvatar reads when request 3 returns.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imageUri));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, 3);
     }
