@@ -119,6 +119,9 @@ public class SignInTest {
         assertFalse(getCode.isEnabled());
         type(login, R.id.edit_otherlogin_phone, "13800000001");
         assertTrue(getCode.isEnabled());
+        tap(login.findViewById(R.id.img_otherlogin_del));
+        assertFalse("an emptied number disables get-code", getCode.isEnabled());
+        type(login, R.id.edit_otherlogin_phone, "13800000001");
         tap(getCode);
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_other_code).getVisibility());
         assertTrue(text(login, R.id.text_otherlogin_getcode).matches("重新获取\\(\\d+s\\)"));

@@ -263,7 +263,7 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
                 if (s.toString().length() > 0) {
                     imgOtherloginDel.setVisibility(View.VISIBLE);
                     // Login is enabled only when the phone has 11 characters and the code has 4.
-                    // Any other phone length disables both buttons.
+                    // Any other phone length, none included, disables both buttons.
                     if (s.toString().length() == 11) {
                         btnOtherloginGetcode.setEnabled(true);
                         btnOtherloginGetcode.setBackgroundResource(R.drawable.btn_loginl);
@@ -288,6 +288,14 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
                     }
                 } else {
                     imgOtherloginDel.setVisibility(View.GONE);
+                    // An empty number disables both buttons too.
+                    btnOtherloginGetcode.setEnabled(false);
+                    btnOtherloginGetcode.setBackgroundResource(R.drawable.btn_login_new);
+                    btnOtherloginGetcode.setTextColor(getResources().getColor(R.color.color_FF000000));
+
+                    btnOtherloginLogin.setEnabled(false);
+                    btnOtherloginLogin.setBackgroundResource(R.drawable.btn_login_new);
+                    btnOtherloginLogin.setTextColor(getResources().getColor(R.color.color_FF000000));
                 }
             }
 
