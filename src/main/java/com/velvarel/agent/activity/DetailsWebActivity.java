@@ -61,6 +61,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
     SmartRefreshLayout smartRefresh;
 
     private String shareName = "";
+    private io.reactivex.disposables.Disposable refreshDisposable;
     private final Handler downloadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -105,7 +106,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
         setupRefresh();
 
 
-        RxBus.getInstance().observe(String.class).subscribe(new Consumer<String>() {
+        refreshDisposable = RxBus.getInstance().observe(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
              if (s.equals("Refresh")) {
@@ -269,6 +270,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        refreshDisposable.dispose();
         if (webView != null) {
             webView.destroy();
             webView = null;

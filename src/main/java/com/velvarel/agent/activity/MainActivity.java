@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         shoppingMallLayout.setOnClickListener(this);
         messageLayout.setOnClickListener(this);
         scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_small);
-        RxBus.getInstance().observe(ErrorBean.class)
+        disposables.add(RxBus.getInstance().observe(ErrorBean.class)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object s) throws Exception {
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             switchTab(0);
                         }
                     }
-                });
+                }));
         handlePushIntent(getIntent());
         startLocation();
         disposables.add(Observable.interval(0, 10000, TimeUnit.MILLISECONDS)//设置0延迟，每隔十秒一次

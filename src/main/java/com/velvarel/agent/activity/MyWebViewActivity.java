@@ -53,6 +53,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
     private String content;
     private String url;
     private String name = "";
+    private io.reactivex.disposables.Disposable refreshDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         });
         loadUrl(url);
         //刷新界面
-        RxBus.getInstance().observe(String.class).subscribe(new Consumer<String>() {
+        refreshDisposable = RxBus.getInstance().observe(String.class).subscribe(new Consumer<String>() {
             public void onRefreshMessage(String messages) throws Exception {
                 if (messages.equals("Refresh") && webView != null) {
                     webView.reload();
@@ -200,6 +201,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        refreshDisposable.dispose();
         if (webView != null) {
             webView.destroy();
             webView = null;
