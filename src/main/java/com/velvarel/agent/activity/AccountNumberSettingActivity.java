@@ -280,10 +280,8 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
                     ActivityLauncher.startBindPhoneActivity(context);
                 }
                 break;
-            // The status text has its own click listener, so a tap on it is consumed here without
-            // action and the WeChat row's case does not run.
+            // The status text has its own click listener; a tap on it acts as a tap on the WeChat row.
             case R.id.text_wechat_status:
-                break;
             case R.id.layout_wechat:
                 loginType=1;
                 if(!TextUtils.isEmpty(wechatNickName)){

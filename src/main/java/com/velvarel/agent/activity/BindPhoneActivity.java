@@ -263,6 +263,15 @@ public class BindPhoneActivity extends BaseMvpActivity implements AccountNumberI
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+    }
+
     private void showCountdown(long seconds) {
         // Zero or negative values leave the label alone, and the completion action sets the final
         // text. For example, 60 shows 重新获取(60s) with "60s" in grey #A7A7A7.
