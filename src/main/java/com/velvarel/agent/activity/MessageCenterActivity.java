@@ -149,6 +149,10 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
 
     @Override
     public void onFailure(String msg) {
+        // A failed load-more asks for the same page next time.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         ToastHelper.showToast(context, msg);
