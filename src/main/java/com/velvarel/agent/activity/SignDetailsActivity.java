@@ -277,11 +277,11 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
 
+        interestList = interestBean.getData();
         if (interestList == null) {
 
             interestList = new ArrayList<>();
         }
-        interestList = interestBean.getData();
 
         // Page 1 replaces the shown list; dataList then refers to the response list itself.
         if (pageNo == 1) {
