@@ -257,6 +257,11 @@ public class AccountTest {
         tapRow(fans, R.id.recyclerview_myfans, 0, R.id.layout_cancelfans_yes);
         confirm();
         assertTrue(rows(fans, R.id.recyclerview_myfans).contains("回粉"));
+
+        int port = ReadingTest.down();
+        ReadingTest.drag(fans.findViewById(R.id.refresh_layout), 600, -400);
+        ReadingTest.up(port);
+        assertFalse("a failed load-more ends its spinner", screen(fans).contains("正在加载..."));
     }
 
     /** J35, J36: signed out, following a user or collecting a note opens the sign-in. */
@@ -337,7 +342,11 @@ public class AccountTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(Uri.fromFile(picked), crop.intent.getData());
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream os = new FileOutputStream(out.getPath())) {
+        // The cropper (another app) writes the output only through a content address it is granted.
+        assertEquals("content", out.getScheme());
+        assertEquals(out, crop.intent.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (java.io.OutputStream os = center.getContentResolver().openOutputStream(out)) {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, null);

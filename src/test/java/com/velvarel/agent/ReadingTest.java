@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.velvarel.agent.activity.DetailsWebActivity;
 import com.velvarel.agent.activity.MainActivity;
 import com.velvarel.agent.activity.OthersPersonalCenterActivity;
@@ -54,10 +56,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,6 +71,8 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
+
+import backend.BackendServer;
 
 import static launcher.AppLauncher.*;
 import static org.junit.Assert.*;
@@ -89,6 +96,7 @@ public class ReadingTest {
         }
         Path file = Files.createTempDirectory("seed").resolve("seed.json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        ReadingTest.seed = file.toString();
         System.setProperty("backend.seed", file.toString());
         try {
             backend();
@@ -96,6 +104,19 @@ public class ReadingTest {
             System.clearProperty("backend.seed");
         }
         device();
+    }
+
+    static String seed = "stubs/server/seed.json";
+
+    /** The backend stops (requests fail, the phone stays online); up(port) brings it back there from the same seed. */
+    static int down() {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        return port;
+    }
+
+    static void up(int port) {
+        server = BackendServer.start(port, seed);
     }
 
     static MainActivity main() throws Exception {
@@ -220,8 +241,12 @@ public class ReadingTest {
         assertEquals(10, rows(rv).size());
         View page = label.findViewById(R.id.smartRefresh);
         label.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        int port = down();
         drag(page, 600, -400);
-        assertEquals(13, rows(rv).size());
+        up(port);
+        assertEquals(10, rows(rv).size());
+        drag(page, 600, -400);
+        assertEquals("the failed page comes next", 13, rows(rv).size());
         drag(page, 600, -400);
         assertEquals("no page after the last", 13, rows(rv).size());
         label.findViewById(R.id.scrollView).scrollTo(0, 0);
@@ -295,6 +320,28 @@ public class ReadingTest {
         assertEquals(3, shadowOf(page).getNextStartedActivity().getIntExtra("SIGNBEAN", 0));
         js.toCallIphone("");
         assertEquals("tel:400-000-0000", shadowOf(page).getNextStartedActivity().getDataString());
+
+        // A file sent without its length (chunked) is saved whole, then opened.
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(new byte[50000]);
+            }
+        });
+        files.start();
+        shadowOf((WebView) page.findViewById(R.id.my_webview)).getDownloadListener()
+                .onDownloadStart("http://127.0.0.1:" + files.getAddress().getPort() + "/big.zip", "", "", "application/zip", -1);
+        Intent opened = null;
+        for (int i = 0; i < 50 && opened == null; i++) {
+            Thread.sleep(100);
+            settle(100);
+            opened = shadowOf(APP).getNextStartedActivity();
+        }
+        files.stop(0);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(50000, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "big.zip").length());
+
         js.goBackHistory();
         assertTrue(page.isFinishing());
     }
@@ -481,5 +528,18 @@ public class ReadingTest {
         rv = results.findViewById(R.id.recyclerview_search_result);
         assertEquals(View.VISIBLE, results.findViewById(R.id.layout_nodata).getVisibility());
         assertEquals("recommended instead", 4, rows(rv).size());
+
+        // 13 notes match 面馆: a second page that fails keeps the first, and the load-more row asks for it again.
+        fresh(true);
+        results = start(new Intent(APP, SearchResultActivity.class).putExtra("keyword", "面馆").putExtra("skiptype", "1"));
+        rv = results.findViewById(R.id.recyclerview_search_result);
+        assertEquals(10, rows(rv).size());
+        int port = down();
+        toEnd(rv);
+        up(port);
+        assertEquals("a failed page keeps the results", 10, rows(rv).size());
+        tap(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView);
+        settle(1500);
+        assertEquals("the failed page comes on a tap", 13, rows(rv).size());
     }
 }

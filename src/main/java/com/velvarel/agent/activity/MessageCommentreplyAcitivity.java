@@ -71,7 +71,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
     private MessageCommentAdapter commentAdapter;
     private CommtentreplyPresenter commentPresenter;
     /**
-     * Page index sent with each request. It starts at 1, onRefresh() resets it to 1 and onLoadMore() increments it.
+     * Page index sent with each request. It starts at 1, onRefresh() resets it to 1, onLoadMore() increments it and a failed load-more takes it back.
      * onSuccess replaces the list only while it is 1.
      */
     private int pageNo = 1;
@@ -150,10 +150,10 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
     public void onSuccess(List<ComParentBean.CommtentBean> data) {
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
-        // On page 1 the list becomes the returned reference itself. Later pages append to it.
+        // On page 1 the list becomes the returned reference itself (an empty list for none). Later pages append to it.
         if (pageNo == 1) {
-            commentList = data;
-        } else {
+            commentList = data != null ? data : new ArrayList<ComParentBean.CommtentBean>();
+        } else if (data != null) {
             commentList.addAll(data);
         }
         if (data != null) {
@@ -346,6 +346,10 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
     @Override
     public void onFailure(String message) {
         ToastHelper.showToast(context, message);
+        // A failed load-more asks for the same page next time.
+        if (smartRefresh.isLoading()) {
+            pageNo--;
+        }
         // Makes the same two calls as onSuccess, so the refresh layout ends the same way whether
         // the request succeeded or failed.
         smartRefresh.finishRefresh();
