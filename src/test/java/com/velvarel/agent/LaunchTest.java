@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -130,11 +131,13 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), started(waited));
     }
 
-    /** J1, J3: offline, a returning user goes straight to the main screen; the picker waits for the network. */
+    /** J1, J3: offline, a returning user goes straight to the main screen; the picker waits for the network and counts
+     *  the topics the user already follows once, however often retry is tapped. */
     @Test
     public void offlineLaunch() throws Exception {
         backend();
         device();
+        signIn("13800000001"); // follows labels 1 and 3
         offline(true);
         Activity picker = follow(launch());
         assertTrue(picker instanceof RecommendActivity);
@@ -142,9 +145,11 @@ public class LaunchTest {
         tap(picker.findViewById(R.id.btn_submit));
         assertEquals("似乎还是连不上", ShadowToast.getTextOfLatestToast());
         offline(false);
-        tap(picker.findViewById(R.id.btn_submit));
+        picker.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        picker.findViewById(R.id.btn_submit).performClick(); // twice, before the page comes
         settle(1000);
-        assertTrue(screen(picker).contains("至少关注4个话题(0/4)"));
+        assertTrue(screen(picker).contains("至少关注4个话题(2/4)"));
         UserSession.setFirst(false);
         offline(true);
         SpHelper.getInstance().put("ADIMAGE", "http://127.0.0.1:1/files/a.png");

@@ -147,6 +147,7 @@ public class RecommendActivity extends BaseMvpActivity implements StartUpPageInt
         dataList = homePageBean.getData();
 
         //统计已选中的标签数
+        selectedCount = 0;
         for (int i = 0; i < dataList.size(); i++) {
             for (int j = 0; j < homePageBean.getData().get(i).getLabels().size(); j++) {
                 if (homePageBean.getData().get(i).getLabels().get(j).isSelect()) {
