@@ -198,6 +198,11 @@ public class PostingTest {
         assertFalse(clip.isFinishing());
         tap(clip.findViewById(R.id.rb_man));
         settle(1000);
+        ShadowToast.reset();
+        pan(clip.findViewById(R.id.clip_image_view), 160); // the picture's top comes below the frame's
+        tap(clip.findViewById(R.id.iv_save));
+        assertEquals("裁剪的高度不能大于图片的高度,请放大图片", toast());
+        pan(clip.findViewById(R.id.clip_image_view), -160);
         tap(clip.findViewById(R.id.iv_save));
         answer(pager, clip);
 
@@ -371,6 +376,18 @@ public class PostingTest {
 
     static String text(ViewGroup g, int i) {
         return ((TextView) g.getChildAt(i)).getText().toString();
+    }
+
+    /** The user drags the picture down by dy pixels (up where negative). */
+    static void pan(View v, float dy) {
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + i * dy / 4, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle(300);
     }
 
     /** The user long-presses a cell of the grid and drags it, in steps, onto another cell. */

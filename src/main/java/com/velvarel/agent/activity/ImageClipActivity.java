@@ -147,7 +147,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                                 photoViewAttacher.setMaximumScale(scale + 2);
                             }
                             photoViewAttacher.setScale(scale);
-                            photoViewAttacher.setMinimumScale(clipRect.height()*1.0f / targetWidth*1.0f);
+                            photoViewAttacher.setMinimumScale(targetWidth*1.0f / clipRect.height());
                         }else {
                             clipImageView.setTag(null);//销毁
                         }
@@ -238,7 +238,8 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Uses the same mapping as clipBitmap. It returns false and shows a toast when the clip
-     * reaches or passes the bitmap's bottom edge; only the bottom edge is checked.
+     * reaches or passes the bitmap's bottom edge, or when the rectangle clipBitmap cuts passes
+     * its left, top or right edge.
      */
     private boolean isClipValid(){
         RectF clipRect = getClipRect();
@@ -256,7 +257,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
         float top = (clipRect.top - transY) / scale;
         float w= clipRect.width() / scale;
         float h= clipRect.height() / scale;
-        if (top+h>=bitmap.getHeight()){
+        if ((int) left < 0 || (int) top < 0 || (int) left + (int) w > bitmap.getWidth() || top+h>=bitmap.getHeight()){
             ToastHelper.showToast(context,"裁剪的高度不能大于图片的高度,请放大图片");
             return false;
         }
