@@ -14,6 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,19 @@ public class PostingTest {
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, data);
+        return follow(a);
+    }
+
+    /** The user chooses the camera in the source dialog; the camera app writes the photo where the app asked. */
+    static Activity camera(Activity a, Uri photo) throws Exception {
+        settle(300);
+        tap(dialog(a, PhoneCameraDialog.class).findViewById(R.id.tv_camera));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream os = a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(new File(photo.getPath()).toPath(), os);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         return follow(a);
     }
 
@@ -244,6 +258,17 @@ public class PostingTest {
         tap(more.findViewById(R.id.tv_next));
         answer(composer, more);
         assertEquals(3, grid.getAdapter().getCount());
+
+        Uri[] eight = new Uri[8];
+        for (int i = 0; i < 8; i++) eight[i] = photo("e" + i + ".png", 40, 40);
+        composer = composer(eight);
+        grid = composer.findViewById(R.id.hand_grid_view);
+        grid.performItemClick(grid.getChildAt(8), 8, 8);
+        Activity shot = camera(composer, photo("d.png", 50, 50));
+        tap(shot.findViewById(R.id.tv_next));
+        answer(composer, shot);
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals(eight[7].getPath(), ((OperFileBean) grid.getAdapter().getItem(7)).mPath);
     }
 
     /**
@@ -335,6 +360,11 @@ public class PostingTest {
         Dialog ban = ShadowDialog.getLatestDialog();
         assertEquals("您已被禁止发帖", ((TextView) ban.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(composer.findViewById(R.id.tv_submit).isEnabled());
+        composer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        composer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(300);
+        assertFalse(composer.isFinishing());
+        assertNotNull(dialog(composer, PushCancelDialog.class));
         tap(composer.findViewById(R.id.iv_cancel));
         tap(dialog(composer, PushCancelDialog.class).findViewById(R.id.tv_give_up));
         assertTrue(composer.isFinishing());

@@ -486,10 +486,12 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
         }else if (13 == requestCode) {
             List<OperFileBean> picList = (List<OperFileBean>) data.getSerializableExtra("_DATA");
             // addCapturedImage already put the raw capture where the placeholder was, and then a
-            // new placeholder was added. That placeholder is removed here, and the capture, now
-            // last, is swapped for the viewer's version. If the viewer returns nothing, the raw
-            // capture stays.
-            files.remove(files.size() - 1);
+            // new placeholder was added below 9 images. That placeholder is removed here, and the
+            // capture, now last, is swapped for the viewer's version. If the viewer returns
+            // nothing, the raw capture stays.
+            if (TextUtils.isEmpty(files.get(files.size() - 1).mPath)) {
+                files.remove(files.size() - 1);
+            }
             if(picList.size()>0){
                 files.set(files.size() - 1, picList.get(0));
             }
