@@ -153,19 +153,15 @@ public class PostingTest {
         assertEquals(Arrays.asList("1/2", "下一步", "裁剪", "滤镜"), screen(pager));
 
         tap(main.findViewById(R.id.tv_submit));
-        tap(dialog(main, PhoneCameraDialog.class).findViewById(R.id.tv_camera));
-        Intent camera = shadowOf(main).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera app writes its photo where the app asked.
-        try (OutputStream os = main.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            Files.copy(new File(photo("c.png", 50, 50).getPath()).toPath(), os);
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        pager = follow(main);
+        pager = camera(main, photo("c.png", 50, 50));
         assertEquals("1/1", screen(pager).get(0));
         tap(pager.findViewById(R.id.tv_next));
-        List<OperFileBean> files = (List<OperFileBean>) shadowOf(pager).getNextStartedActivity().getSerializableExtra("_DATA");
+        ArrayList<OperFileBean> files = (ArrayList<OperFileBean>) shadowOf(pager).getNextStartedActivity().getSerializableExtra("_DATA");
         assertEquals(50, BitmapFactory.decodeFile(files.get(0).mPath).getWidth());
+
+        files.add(files.get(0));
+        pager = start(new Intent(main, ImageViewPagerActivity.class).putExtra("POSTION", 1).putExtra("_DATA", files));
+        assertEquals("2/2", screen(pager).get(0));
     }
 
     /** J15: signed out, the centre button asks for sign-in; a banned user gets the ban and its end, no picker. */

@@ -158,6 +158,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                     @Override
                     public void accept(List<OperFileBean> operFileBeans) throws Exception {
                         galleryAdapter.refreshFiles(operFileBeans);
+                        binding.viewPager.setCurrentItem(position);
                         dismissLoadingDialog();
                     }
                 });
