@@ -105,12 +105,13 @@ public class ImageDelViewPagerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 2 returns an edited image path under "url", which replaces the current page's
-        // mPath. dataChanged is not set here.
+        // mPath and counts as a change, so going back returns the list.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
         else if(requestCode==2){
             String url=data.getStringExtra("url");
+            dataChanged=true;
             OperFileBean file=fileList.get(binding.viewPager.getCurrentItem());
             file.mPath = url;
             fileList.set(binding.viewPager.getCurrentItem(),file);
