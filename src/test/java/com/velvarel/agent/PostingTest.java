@@ -14,6 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +116,19 @@ public class PostingTest {
         return follow(a);
     }
 
+    /** The user chooses the camera in the source dialog; the camera app writes the photo where the app asked. */
+    static Activity camera(Activity a, Uri photo) throws Exception {
+        settle(300);
+        tap(dialog(a, PhoneCameraDialog.class).findViewById(R.id.tv_camera));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream os = a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(new File(photo.getPath()).toPath(), os);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        return follow(a);
+    }
+
     /** The user taps the centre button and picks photos from the gallery. */
     static Activity pick(Activity main, Uri... photos) throws Exception {
         tap(main.findViewById(R.id.tv_submit));
@@ -139,19 +153,15 @@ public class PostingTest {
         assertEquals(Arrays.asList("1/2", "下一步", "裁剪", "滤镜"), screen(pager));
 
         tap(main.findViewById(R.id.tv_submit));
-        tap(dialog(main, PhoneCameraDialog.class).findViewById(R.id.tv_camera));
-        Intent camera = shadowOf(main).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera app writes its photo where the app asked.
-        try (OutputStream os = main.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            Files.copy(new File(photo("c.png", 50, 50).getPath()).toPath(), os);
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        pager = follow(main);
+        pager = camera(main, photo("c.png", 50, 50));
         assertEquals("1/1", screen(pager).get(0));
         tap(pager.findViewById(R.id.tv_next));
-        List<OperFileBean> files = (List<OperFileBean>) shadowOf(pager).getNextStartedActivity().getSerializableExtra("_DATA");
+        ArrayList<OperFileBean> files = (ArrayList<OperFileBean>) shadowOf(pager).getNextStartedActivity().getSerializableExtra("_DATA");
         assertEquals(50, BitmapFactory.decodeFile(files.get(0).mPath).getWidth());
+
+        files.add(files.get(0));
+        pager = start(new Intent(main, ImageViewPagerActivity.class).putExtra("POSTION", 1).putExtra("_DATA", files));
+        assertEquals("2/2", screen(pager).get(0));
     }
 
     /** J15: signed out, the centre button asks for sign-in; a banned user gets the ban and its end, no picker. */
@@ -198,6 +208,11 @@ public class PostingTest {
         assertFalse(clip.isFinishing());
         tap(clip.findViewById(R.id.rb_man));
         settle(1000);
+        ShadowToast.reset();
+        pan(clip.findViewById(R.id.clip_image_view), 160); // the picture's top comes below the frame's
+        tap(clip.findViewById(R.id.iv_save));
+        assertEquals("裁剪的高度不能大于图片的高度,请放大图片", toast());
+        pan(clip.findViewById(R.id.clip_image_view), -160);
         tap(clip.findViewById(R.id.iv_save));
         answer(pager, clip);
 
@@ -239,6 +254,17 @@ public class PostingTest {
         tap(more.findViewById(R.id.tv_next));
         answer(composer, more);
         assertEquals(3, grid.getAdapter().getCount());
+
+        Uri[] eight = new Uri[8];
+        for (int i = 0; i < 8; i++) eight[i] = photo("e" + i + ".png", 40, 40);
+        composer = composer(eight);
+        grid = composer.findViewById(R.id.hand_grid_view);
+        grid.performItemClick(grid.getChildAt(8), 8, 8);
+        Activity shot = camera(composer, photo("d.png", 50, 50));
+        tap(shot.findViewById(R.id.tv_next));
+        answer(composer, shot);
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals(eight[7].getPath(), ((OperFileBean) grid.getAdapter().getItem(7)).mPath);
     }
 
     /**
@@ -330,6 +356,11 @@ public class PostingTest {
         Dialog ban = ShadowDialog.getLatestDialog();
         assertEquals("您已被禁止发帖", ((TextView) ban.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(composer.findViewById(R.id.tv_submit).isEnabled());
+        composer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        composer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(300);
+        assertFalse(composer.isFinishing());
+        assertNotNull(dialog(composer, PushCancelDialog.class));
         tap(composer.findViewById(R.id.iv_cancel));
         tap(dialog(composer, PushCancelDialog.class).findViewById(R.id.tv_give_up));
         assertTrue(composer.isFinishing());
@@ -371,6 +402,18 @@ public class PostingTest {
 
     static String text(ViewGroup g, int i) {
         return ((TextView) g.getChildAt(i)).getText().toString();
+    }
+
+    /** The user drags the picture down by dy pixels (up where negative). */
+    static void pan(View v, float dy) {
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + i * dy / 4, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle(300);
     }
 
     /** The user long-presses a cell of the grid and drags it, in steps, onto another cell. */
