@@ -1,6 +1,7 @@
 package com.velvarel.agent.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -28,7 +29,9 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
         return titles.get(position);
     }
 
-    protected SimpleFragmentPagerAdapter() {
-        super(null);
+    public SimpleFragmentPagerAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
     }
 }
