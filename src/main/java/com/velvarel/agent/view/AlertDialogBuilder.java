@@ -174,7 +174,7 @@ public class AlertDialogBuilder {
         //条件一：positive和negative全没有，那就只显示确定按钮；
         if (!hasPositive && !hasNegative) {
             positiveText.setText("确定");
-            positiveText.setVisibility(View.VISIBLE);
+            positiveLayout.setVisibility(View.VISIBLE);
             positiveText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
