@@ -23,13 +23,13 @@ public class CustomProgressBar extends View {
     /**
      * 填充颜色
      */
-    private int circleColor = 0xcfcfcf;
+    private int circleColor = 0xffcfcfcf;
 
     /**
      * 弧颜色
      */
-    private int arcColor = 0xff0000;
-    private int textColor = 0xf0ffff;
+    private int arcColor = 0xffff0000;
+    private int textColor = 0xfff0ffff;
     /**
      * 总进度
      */
@@ -165,12 +165,13 @@ public class CustomProgressBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every ACTION_UP counts as a skip, and the event is consumed.
+        // Every ACTION_UP counts as a skip, and the event is consumed. The ACTION_DOWN is consumed
+        // too, so the up reaches this view even when it is not clickable.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (skipListener != null) skipListener.onSkip();
             return true;
         }
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     /**
