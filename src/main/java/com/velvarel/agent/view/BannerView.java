@@ -300,6 +300,7 @@ public class BannerView extends ZoomFrameLayout {
      */
     private void initIndicators() {
         indicatorGroup.removeAllViews();
+        indicators.clear();
 
         int count = adapter.getRealCount();
         if (count <= 1) return;
