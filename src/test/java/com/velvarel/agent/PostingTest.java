@@ -335,7 +335,7 @@ public class PostingTest {
         assertTrue(composer.isFinishing());
     }
 
-    /** J18: one label per group, a chosen label tapped on top goes, and none chosen keeps the screen. */
+    /** J18: one label per group, a chosen label tapped on top or again in its group goes, none chosen keeps the screen; reopened, the chosen label shows chosen. */
     @Test
     public void chooseLabels() throws Exception {
         backend();
@@ -349,10 +349,15 @@ public class PostingTest {
         assertEquals("请至少选择一个标签", toast());
         assertFalse(tags.isFinishing());
 
+        FlexboxLayout chosen = tags.findViewById(R.id.kingoit_cur_layout);
+        tap(chip(tags, 0, 0));
+        assertTrue(chip(tags, 0, 0).isSelected());
+        tap(chip(tags, 0, 0));
+        assertEquals("a chosen label tapped again goes", 0, chosen.getChildCount());
         tap(chip(tags, 0, 0));
         tap(chip(tags, 0, 1));
+        assertFalse(chip(tags, 0, 0).isSelected());
         tap(chip(tags, 1, 0));
-        FlexboxLayout chosen = tags.findViewById(R.id.kingoit_cur_layout);
         assertEquals("旅行 摄影", text(chosen, 0) + " " + text(chosen, 1));
         tap(chosen.getChildAt(0));
         assertEquals(1, chosen.getChildCount());
@@ -361,6 +366,8 @@ public class PostingTest {
         assertEquals("摄影", ((StartUpPageBean.DataBean.LabelsBean) labels.get(0)).getTitle());
         answer(composer, tags);
         assertTrue(screen(composer).contains("已选1个"));
+        tap(composer.findViewById(R.id.relayout_add));
+        assertTrue("the label chosen before shows chosen", chip(follow(composer), 1, 0).isSelected());
     }
 
     /** The label chip j of group i on the label screen. */

@@ -97,9 +97,12 @@ public class ImageTagActivity extends BaseMvpActivity implements StartUpPageInte
         labelAdapter.setOnLabelClickListener(new RecommendLabelAdapter.OnLabelClickListener() {
             @Override
             public void onLabelClick(int position, StartUpPageBean.DataBean dataBean,StartUpPageBean.DataBean.LabelsBean bean, boolean isSelectable) {
-                // Removing before putting moves an existing key to the end of the LinkedHashMap
-                // order. A plain put would keep its old place.
-                if (selectedLabels.get(position) != null) {
+                // A chosen label tapped again is taken out. Removing before putting moves an
+                // existing key to the end of the LinkedHashMap order. A plain put would keep its
+                // old place.
+                if (!isSelectable) {
+                    selectedLabels.remove(position);
+                } else if (selectedLabels.get(position) != null) {
                     selectedLabels.remove(position);
                     bean.parentid = dataBean.getId();
                     selectedLabels.put( position, bean);
@@ -195,7 +198,7 @@ public class ImageTagActivity extends BaseMvpActivity implements StartUpPageInte
     public void onSuccess(StartUpPageBean obj) {
         dataList = obj.getData();
         labelAdapter.setData(dataList);
-        labelAdapter.setSelectedLabels(new HashMap<Integer, StartUpPageBean.DataBean.LabelsBean>());
+        labelAdapter.setSelectedLabels(selectedLabels);
     }
 
     @Override

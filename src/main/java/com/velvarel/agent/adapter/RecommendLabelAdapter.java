@@ -31,6 +31,7 @@ public class RecommendLabelAdapter extends BaseAdapter {
     private HashMap<Integer, DataBean.LabelsBean> selectedLabels = new HashMap<>();
     
     Drawable unselectedIcon;
+    Drawable selectedIcon;
     
     private OnLabelClickListener listener;
     
@@ -55,6 +56,7 @@ public class RecommendLabelAdapter extends BaseAdapter {
         this.dataList = data;
         this.context = context;
         unselectedIcon = context.getResources().getDrawable(R.mipmap.icon_recommend_no_select);
+        selectedIcon = context.getResources().getDrawable(R.mipmap.icon_recommend_select);
     }
     
     
@@ -108,12 +110,14 @@ public class RecommendLabelAdapter extends BaseAdapter {
             tv.setLayoutParams(layoutParams);
             
             
-            // Every chip is drawn unselected on each bind, and a chip never changes its own state
-            // on tap.
-            tv.setSelected(false);
-            tv.setTextColor(context.getResources().getColor(R.color.color_FF666666));
-            tv.setCompoundDrawablesWithIntrinsicBounds(unselectedIcon, null, null, null);
-            tv.setBackgroundResource(R.drawable.recommend_no_select);
+            // A chip is drawn selected when the map holds it for its group (keyed by the group
+            // id); a chip never changes its own state on tap.
+            DataBean.LabelsBean chosen = selectedLabels.get(dataBean.getId());
+            boolean isChosen = chosen != null && chosen.getId() == labels.get(i).getId();
+            tv.setSelected(isChosen);
+            tv.setTextColor(context.getResources().getColor(isChosen ? R.color.mainColor : R.color.color_FF666666));
+            tv.setCompoundDrawablesWithIntrinsicBounds(isChosen ? selectedIcon : unselectedIcon, null, null, null);
+            tv.setBackgroundResource(isChosen ? R.drawable.recommend_frame_select : R.drawable.recommend_no_select);
             tv.setCompoundDrawablePadding(10);
             
             final int index = i;
