@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,9 +17,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -191,6 +194,14 @@ public class ReadingTest {
         signIn("13800000001");
         assertEquals("a sign-in reloads the first page in place", 10, rows(rv).size());
         assertEquals("周末的面馆", ((AttentionBean) rows(rv).get(0)).getTitle());
+        int row = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayoutCount();
+        ImageView cover = rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_pic);
+        Drawable shown = cover.getDrawable();
+        ((AttentionBean) rows(rv).get(0)).setIndexImage("{\"image\":\"a.png\",\"w\":0,\"h\":48}");
+        rv.getAdapter().notifyItemChanged(row, "cover");
+        settle(300);
+        assertEquals("a cover without a width keeps nothing of the row's last cover", ViewGroup.LayoutParams.WRAP_CONTENT, cover.getLayoutParams().height);
+        assertNotSame(shown, cover.getDrawable());
     }
 
     /** J6: the discover header shows one chip per recommended label; a tap opens that label's page. */

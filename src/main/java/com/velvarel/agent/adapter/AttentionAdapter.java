@@ -53,7 +53,8 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean, BaseViewHo
 
         // Any failure here skips the sizing and the cover load, and the rest of the row still
         // binds. Failures include unparsable JSON, a null bean, a non-numeric width or height, or
-        // a width of "0".
+        // a width of "0"; the catch then shows the placeholder at its own height, so a recycled
+        // row keeps nothing of the previous post's cover.
         try {
             String indexImage = attentionBean.getIndexImage();
             gson = gsonBuilder.create();
@@ -76,6 +77,10 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean, BaseViewHo
                     .into(imageView);
         } catch (Exception e) {
             e.getMessage();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            imageView.setLayoutParams(params);
+            Glide.with(mContext).load(R.mipmap.imgglide).into(imageView);
         }
 
         TextView title = baseViewHolder.getView(R.id.tv_title);

@@ -51,7 +51,8 @@ public class HomeWaterfallAdapter extends BaseQuickAdapter<InterestBean.DataBean
         wm.getDefaultDisplay().getMetrics(outMetrics);
 
         // A parse or sizing failure skips the cover for this row only; the other fields still
-        // bind. A width of "0" throws here as well.
+        // bind. A width of "0" throws here as well. The catch then shows the placeholder at its
+        // own height, so a recycled row keeps nothing of the previous item's cover.
         try {
 
             gson = gsonBuilder.create();
@@ -72,6 +73,10 @@ public class HomeWaterfallAdapter extends BaseQuickAdapter<InterestBean.DataBean
                .into(imageView);
         } catch (Exception e) {
             e.getMessage();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            imageView.setLayoutParams(params);
+            Glide.with(mContext).load(R.mipmap.imgglide).into(imageView);
         }
 
         TextView title = baseViewHolder.getView(R.id.tv_title);

@@ -97,8 +97,8 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
 
             // The height keeps the source aspect ratio. A 600x900 image in a 480px column gets 480
             // * 900 / 600 = 720px. Multiplying first stops integer division from truncating the
-            // ratio to 0. A width of 0 throws ArithmeticException, and the catch then skips both
-            // the resize and the image load.
+            // ratio to 0. A width of 0 throws ArithmeticException, and the catch then shows the
+            // placeholder at its own height, so a recycled row keeps nothing of the previous note.
             lp .height=imgwidth*height/width;
 
 
@@ -114,6 +114,8 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
 
         } catch (Exception e) {
             e.getMessage();
+            mineuserbote_img.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            Glide.with(mContext).load(R.mipmap.imgglide).into(mineuserbote_img);
         }
         //标题
         TextView mineuserbote_text_title = (TextView) holder.getView(R.id.mineuserbote_text_title);
