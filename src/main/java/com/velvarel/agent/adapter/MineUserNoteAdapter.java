@@ -233,8 +233,8 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
         //判断是否点过赞
         String iszanover = noteBean.getIsLiked();
 
-        // Any non-empty value counts as liked.
-        if (!TextUtils.isEmpty(iszanover)) {
+        // Only "1" counts as liked.
+        if (!TextUtils.isEmpty(iszanover) && iszanover.equals("1")) {
 
             holder.setBackgroundRes(R.id.mineuserbote_img_dianzan, R.mipmap.dianzan2);
 
