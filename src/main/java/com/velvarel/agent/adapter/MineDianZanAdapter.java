@@ -69,13 +69,15 @@ public class MineDianZanAdapter extends BaseQuickAdapter {
             // 480 * 1200 / 800 = 720px.
             width = (width - DensityUtils.dp2px(mContext, 40.0F)) / 2;
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            // When w is 0 this division throws, and the catch skips both the resize and the image
-            // load.
+            // When w is 0 this division throws, and the catch shows the placeholder at its own
+            // height instead, so a recycled row keeps nothing of the previous item's image.
             params1.height = width * h / w;
             imageView.setLayoutParams(params1);
             Glide.with(mContext).load(imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.imgglide).fallback(R.mipmap.imgglide).error(R.mipmap.imgglide)).into(imageView);
         } catch (Exception e) {
             e.getMessage();
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            Glide.with(mContext).load(R.mipmap.imgglide).into(imageView);
         }
 
         TextView textTitle = holder.getView(R.id.mine_dz_text_title);
