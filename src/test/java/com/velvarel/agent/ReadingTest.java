@@ -295,6 +295,10 @@ public class ReadingTest {
         assertEquals(3, shadowOf(page).getNextStartedActivity().getIntExtra("SIGNBEAN", 0));
         js.toCallIphone("");
         assertEquals("tel:400-000-0000", shadowOf(page).getNextStartedActivity().getDataString());
+        WebView web = page.findViewById(R.id.my_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.other.test/a.html", null);
+        assertEquals("a page off the app's own site gets no token", "", js.getData());
+        assertEquals("", JsonParser.parseString(js.getIphoneInfo()).getAsJsonObject().get("token").getAsString());
         js.goBackHistory();
         assertTrue(page.isFinishing());
     }

@@ -14,6 +14,7 @@ import com.google.gson.GsonBuilder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.velvarel.agent.AgentApp;
 import com.velvarel.agent.entity.IphoneInfoBean;
+import com.velvarel.agent.nethttp.UrlManager;
 import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.view.ShareDialog;
 
@@ -94,6 +95,24 @@ public class JSConfirm implements Serializable {
         noteId = id;
     }
 
+    /**
+     * Address of the page shown in the web view; the session token goes only to the app's own pages.
+     */
+    private volatile String pageUrl;
+
+    public void setPageUrl(String url) {
+        pageUrl = url;
+    }
+
+    /**
+     * The app's own pages are on the host of UrlManager.DETAILS_URL or on another host of its domain.
+     */
+    private boolean isOwnPage() {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        String own = Uri.parse(UrlManager.DETAILS_URL).getHost();
+        return host != null && (host.equals(own) || host.endsWith(own.substring(own.indexOf('.'))));
+    }
+
     public interface H5BackListener {
         void onBack();
     }
@@ -149,7 +168,7 @@ public class JSConfirm implements Serializable {
         IphoneInfoBean bean = new IphoneInfoBean();
         bean.deviceid = DeviceUtils2.getDeviceId(AgentApp.getInstance());
         bean.uid = UserSession.getUserId() + "";
-        bean.token = UserSession.getToken();
+        bean.token = isOwnPage() ? UserSession.getToken() : "";
         bean.usertype = "1";
         bean.mobile = UserSession.getPhone();
         bean.consumerUserType = UserSession.getConsumerUserType();
@@ -209,7 +228,7 @@ public class JSConfirm implements Serializable {
 
     @JavascriptInterface
     public String getData() {
-        return UserSession.getToken();
+        return isOwnPage() ? UserSession.getToken() : "";
     }
 
     @JavascriptInterface

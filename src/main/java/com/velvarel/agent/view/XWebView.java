@@ -2,6 +2,7 @@ package com.velvarel.agent.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -41,6 +42,12 @@ public class XWebView extends WebView {
         addJavascriptInterface(js, JS_NAME);
     }
 
+    @Override
+    public void loadUrl(String url) {
+        js.setPageUrl(url);
+        super.loadUrl(url);
+    }
+
     public JSConfirm getJs() {
         return js;
     }
@@ -60,6 +67,12 @@ public class XWebView extends WebView {
 
         public XWebViewClient(XWebView webView) {
             this.webView = webView;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            webView.getJs().setPageUrl(url);
         }
     }
 
