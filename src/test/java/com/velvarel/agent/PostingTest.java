@@ -333,6 +333,17 @@ public class PostingTest {
         tap(composer.findViewById(R.id.iv_cancel));
         tap(dialog(composer, PushCancelDialog.class).findViewById(R.id.tv_give_up));
         assertTrue(composer.isFinishing());
+
+        main("13800000001");
+        composer = composer(Uri.fromFile(new File(composer.getFilesDir(), "gone.png")));
+        tap(composer.findViewById(R.id.relayout_add));
+        tags = follow(composer);
+        tap(chip(tags, 0, 0));
+        tap(tags.findViewById(R.id.tv_submit));
+        answer(composer, tags);
+        tap(composer.findViewById(R.id.tv_submit));
+        settle(2000);
+        assertEquals("the post whose photo is gone reaches the server", "请选择添加图片", toast());
     }
 
     /** J18: one label per group, a chosen label tapped on top goes, and none chosen keeps the screen. */

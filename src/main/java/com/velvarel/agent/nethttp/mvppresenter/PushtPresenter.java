@@ -89,13 +89,12 @@ public class PushtPresenter extends BasePresenter<ImagePushViewInterface> {
             builderNormal.addFormDataPart("file", img.file.getName(), photo);
         }
 
-        // The built parts are extracted only when at least one file was added. Otherwise null is
-        // passed in their place.
+        // The built parts, text fields included, are sent whether or not a file was added.
         if (filelist.size() > 0) {
             List<MultipartBody.Part> parts = builderNormal.build().parts();
             HttpMethods.getInstance().updateLoadFiles(progressSubscriber, parts);
         } else {
-            HttpMethods.getInstance().updateLoadFiles(progressSubscriber, null);
+            HttpMethods.getInstance().updateLoadFiles(progressSubscriber, builderNormal.build().parts());
         }
     }
 
