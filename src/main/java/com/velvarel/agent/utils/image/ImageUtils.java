@@ -223,7 +223,7 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        BitmapFactory.decodeFile(imgPath);
+        BitmapFactory.decodeFile(imgPath, options);
 
         options.inJustDecodeBounds = false;
         try {
@@ -256,6 +256,10 @@ public class ImageUtils {
                 return file;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } catch (OutOfMemoryError e) {
+            // A photo too large to decode, turn or crop keeps its original file.
             e.printStackTrace();
             return null;
         }
