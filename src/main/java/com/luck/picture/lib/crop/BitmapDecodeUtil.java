@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -85,13 +87,25 @@ public class BitmapDecodeUtil {
     // 降低内存占用
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
+    // The bounds pass reads the stream, so it is marked here and reset for the second decode.
+    if (!image.markSupported()) {
+      image = new BufferedInputStream(image);
+    }
+    image.mark(Integer.MAX_VALUE);
     BitmapFactory.decodeStream(image, null, options);
+    try {
+      image.reset();
+    } catch (IOException e) {
+      e.printStackTrace();
+      return null;
+    }
 
     int hh = options.outHeight;
 
     int be = computeSampleSize(options.outWidth, hh, width, height);
     BitmapFactory.Options opts = getBitmapOptions();
     opts.inSampleSize = be;
+    opts.inJustDecodeBounds = false;
     return BitmapFactory.decodeStream(image, null, opts);
   }
 
