@@ -134,7 +134,7 @@ public class UrlManager {
     public static final String USERREPORT_ADD = "social/mustLogin/userReport/add";
     public static final String REPORT_NOTE = "social/mustLogin/userReport/reportNote";
     //关于我们
-    public static final String ABOUTMC = "http://h5.example/App/about.html ";
+    public static final String ABOUTMC = "http://h5.example/App/about.html";
     //用户协议
     public static final String USERAGREMENT = "http://h5.example/App/useragreement.html";
 }
