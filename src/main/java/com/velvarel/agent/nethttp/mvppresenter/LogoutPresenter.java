@@ -39,9 +39,9 @@ public class LogoutPresenter extends BasePresenter<LogoutViewInterface> {
             @Override
             public void onNext(RetrofitResult resutl) {
                 if(resutl.success){
-                    // Only code 0 counts as success. A response with success set and any other
-                    // code reaches neither callback.
-                    if(resutl.getCode()==0){
+                    // Only code 0 with data counts as success. A response with success set and any
+                    // other code, or no data, reaches neither callback.
+                    if(resutl.getCode()==0 && resutl.data != null){
                         // data is passed on as its toString() form.
                         mvpView.onAvatarSuccess(resutl.data.toString());
                     }
