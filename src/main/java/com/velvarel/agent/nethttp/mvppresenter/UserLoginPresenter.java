@@ -34,8 +34,8 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
     private CompositeDisposable compositeDisposable;
     ProgressSubscriber progressSubscriber;
     /**
-     * set is a field, so label titles from every userLogin and otherlogin on this presenter add
-     * up. The whole set is stored each time.
+     * set is a field, emptied before each login's label titles are added. The whole set is stored
+     * each time.
      */
     private Set<String> set = new HashSet<>();
     public UserLoginPresenter(LoginViewInterface view,Context context) {
@@ -67,6 +67,7 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                     // Blank titles are skipped. If the list is null or empty, "recommendTitle" is
                     // not written and keeps any earlier value.
                     if (userAttentionLabels != null && userAttentionLabels.size() > 0) {
+                        set.clear();
                         for (int i = 0; i < userAttentionLabels.size(); i++) {
                             if (!DateUtils2.isEmpty(userAttentionLabels.get(i).getLabelTitle())) {
                                 set.add(userAttentionLabels.get(i).getLabelTitle());
@@ -179,6 +180,7 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                     UserSession.setConsumerUserType(o.consumerUserType);
                     List<DataBean.UserAttentionLabelsBean> userAttentionLabels = ((DataBean) tRetrofitResult.data).getUserAttentionLabels();
                     if (userAttentionLabels != null && userAttentionLabels.size() > 0) {
+                        set.clear();
                         for (int i = 0; i < userAttentionLabels.size(); i++) {
                             if (!DateUtils2.isEmpty(userAttentionLabels.get(i).getLabelTitle())) {
                                 set.add(userAttentionLabels.get(i).getLabelTitle());
