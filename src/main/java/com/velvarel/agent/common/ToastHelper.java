@@ -18,7 +18,7 @@ public class ToastHelper {
     public static void showToast(Context context, String msg) {
         if (msg != null) {
             if (toast == null) {
-                toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                 //设置显示位置为页面中间
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
