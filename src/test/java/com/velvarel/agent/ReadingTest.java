@@ -332,6 +332,7 @@ public class ReadingTest {
         js.toCallIphone("");
         assertEquals("tel:400-000-0000", shadowOf(page).getNextStartedActivity().getDataString());
 
+        WebView web = page.findViewById(R.id.my_webview);
         // A file sent without its length (chunked) is saved whole, then opened.
         HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/", ex -> {
@@ -341,7 +342,7 @@ public class ReadingTest {
             }
         });
         files.start();
-        shadowOf((WebView) page.findViewById(R.id.my_webview)).getDownloadListener()
+        shadowOf(web).getDownloadListener()
                 .onDownloadStart("http://127.0.0.1:" + files.getAddress().getPort() + "/big.zip", "", "", "application/zip", -1);
         Intent opened = null;
         for (int i = 0; i < 50 && opened == null; i++) {
@@ -353,6 +354,9 @@ public class ReadingTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(50000, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "big.zip").length());
 
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.other.test/a.html", null);
+        assertEquals("a page off the app's own site gets no token", "", js.getData());
+        assertEquals("", JsonParser.parseString(js.getIphoneInfo()).getAsJsonObject().get("token").getAsString());
         js.goBackHistory();
         assertTrue(page.isFinishing());
     }
