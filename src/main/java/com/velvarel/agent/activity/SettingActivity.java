@@ -117,7 +117,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
 
             case R.id.layout_about:
                 //关于我们
-                ActivityLauncher.startMyWebViewActivity(context, "http://h5.app.example/App/about.html ");
+                ActivityLauncher.startMyWebViewActivity(context, "http://h5.app.example/App/about.html");
                 break;
             case R.id.layout_account_number_setting:
                 ActivityLauncher.startAccountNumberSettingActivity(context);
