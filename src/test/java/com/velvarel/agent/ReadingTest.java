@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import com.velvarel.agent.common.UserSession;
 import com.velvarel.agent.entity.AttentionBean;
 import com.velvarel.agent.fragment.AttentionFragment;
 import com.velvarel.agent.fragment.DiscoverFragment;
+import com.velvarel.agent.fragment.HomeFragment;
 import com.velvarel.agent.fragment.ShoppingMallFragment;
 import com.velvarel.agent.nethttp.UrlManager;
 import com.velvarel.agent.utils.SpHelper;
@@ -165,6 +167,13 @@ public class ReadingTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Android takes the fragment's view down and makes it again, as on a return from the back stack. */
+    static void remakeView(Fragment f) {
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
+        settle(1500);
+    }
+
     static void offline() {
         shadowOf((ConnectivityManager) APP.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -191,6 +200,11 @@ public class ReadingTest {
         signIn("13800000001");
         assertEquals("a sign-in reloads the first page in place", 10, rows(rv).size());
         assertEquals("周末的面馆", ((AttentionBean) rows(rv).get(0)).getTitle());
+        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        remakeView(home);
+        assertEquals("the same two tabs", 2, ((ViewPager) home.getView().findViewById(R.id.vp_goods)).getAdapter().getCount());
+        signIn("13800000001");
+        assertEquals("a view made again reloads once", 10, rows(list(discover, R.id.recyclerview)).size());
     }
 
     /** J6: the discover header shows one chip per recommended label; a tap opens that label's page. */
@@ -246,6 +260,9 @@ public class ReadingTest {
         assertEquals(View.VISIBLE, following.getView().findViewById(R.id.smartRefresh).getVisibility());
         assertEquals(2, rows(list(following, R.id.recyclerview)).size());
         assertTrue(screen(main).containsAll(java.util.Arrays.asList("春季美甲套餐", "湖边散步")));
+        remakeView(fragment(main.getSupportFragmentManager(), HomeFragment.class));
+        signIn("13800000001");
+        assertEquals("a view made again reloads once", 2, rows(list(following, R.id.recyclerview)).size());
     }
 
     /** Signs in as user 1, opens the first discover card (note 1000001) and lets its page finish loading. */

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -90,6 +91,11 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
     private InterestPresenter presenter24;
     private Map likeParams;
     private Map cancelLikeParams;
+    /**
+     * The "Refresh" subscription of the current view; disposed in onDestroyView so that a view made
+     * again subscribes once.
+     */
+    private Disposable refreshSubscription;
     @Override
     protected BasePresenter createPresenter() {
         return newPresenter();
@@ -148,9 +154,8 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
             }
         });
 
-        // A posted "Refresh" string reloads page 1 in place of the list; the null check skips it
-        // once the view is unbound.
-        RxBus.getInstance().observe(String.class).subscribe(
+        // A posted "Refresh" string reloads page 1 in place of the list.
+        refreshSubscription = RxBus.getInstance().observe(String.class).subscribe(
                 new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -244,6 +249,7 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        refreshSubscription.dispose();
         unbinder.unbind();
     }
 

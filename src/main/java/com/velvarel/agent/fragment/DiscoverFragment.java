@@ -42,6 +42,7 @@ import com.velvarel.agent.utils.SpHelper;
 import com.velvarel.agent.view.LoadMoreFooterView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -96,6 +97,11 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
     private int firstVisiblePosition = 0;
     private long lastScrollTime = 0;
     private double scrollSpeed = 0;
+    /**
+     * The "Refresh" subscription of the current view; disposed in onDestroyView so that a view made
+     * again subscribes once.
+     */
+    private Disposable refreshSubscription;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -156,7 +162,7 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
         });
 
         // 收到刷新事件时重新请求第一页
-        RxBus.getInstance().observe(String.class)
+        refreshSubscription = RxBus.getInstance().observe(String.class)
             .subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -164,8 +170,6 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
                 }
 
                 public void handleRefresh(String event) throws Exception {
-                    // The subscription can still fire after onDestroyView, when unbind has set
-                    // recyclerview to null. The check skips those events.
                     if (event.equals("Refresh") && null != recyclerview) {
                         refreshing = true;
                         pageNo = 1;
@@ -345,8 +349,8 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, recyclerview and smartRefresh are null. The RxBus handler checks
-        // recyclerview for that reason.
+        refreshSubscription.dispose();
+        // After this, recyclerview and smartRefresh are null.
         unbinder.unbind();
     }
 

@@ -22,6 +22,7 @@ import com.velvarel.agent.adapter.CommonViewPageAdapter;
 import com.velvarel.agent.common.UserSession;
 import com.velvarel.agent.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -43,6 +44,11 @@ public class HomeFragment extends BaseFragment {
     RelativeLayout layoutHomeTabbar;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
+    /**
+     * The tab subscription of the current view; disposed in onDestroyView so that a view made again
+     * subscribes once.
+     */
+    private Disposable tabSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,9 +57,8 @@ public class HomeFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         initPages();
         initPageListener();
-        // Integer events select a tab, and only position 1 is handled. vpGoods is null after
-        // unbind, so events after onDestroyView change nothing.
-        RxBus.getInstance().observe(Integer.class)
+        // Integer events select a tab, and only position 1 is handled.
+        tabSubscription = RxBus.getInstance().observe(Integer.class)
             .subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -128,13 +133,16 @@ public class HomeFragment extends BaseFragment {
 
     private void initPages() {
         // The order here fixes the tab indexes used by onPageSelected, onViewClicked and the RxBus
-        // handler. titles must stay in the same order.
-        DiscoverFragment discoerFragment = new DiscoverFragment();
-        AttentionFragment attentionFragment = new AttentionFragment();
-        fragments.add(discoerFragment);
-        fragments.add(attentionFragment);
-        titles.add("发现");
-        titles.add("关注");
+        // handler. titles must stay in the same order. The pages are made once: a view made again
+        // shows the same two, which the child fragment manager keeps.
+        if (fragments.isEmpty()) {
+            DiscoverFragment discoerFragment = new DiscoverFragment();
+            AttentionFragment attentionFragment = new AttentionFragment();
+            fragments.add(discoerFragment);
+            fragments.add(attentionFragment);
+            titles.add("发现");
+            titles.add("关注");
+        }
         // The child fragment manager is used because the pages are nested inside this fragment.
         vpGoods.setAdapter(new CommonViewPageAdapter(getChildFragmentManager(), fragments, titles));
     }
@@ -142,6 +150,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tabSubscription.dispose();
         RxBus.getInstance().clear();
         unbinder.unbind();
     }
