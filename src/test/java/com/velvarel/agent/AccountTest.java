@@ -22,6 +22,8 @@ import com.velvarel.agent.activity.PersionCenterActivity;
 import com.velvarel.agent.activity.SettingActivity;
 import com.velvarel.agent.activity.loginOtherActivity;
 import com.velvarel.agent.common.UserSession;
+import com.velvarel.agent.nethttp.UrlManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,6 +160,16 @@ public class AccountTest {
         tapRow(main, R.id.mine_post_recyclerview, 0, R.id.userbote_img_del);
         assertFalse(screen(main).contains("周末的面馆"));
         assertFalse(screen(mainMine()).contains("周末的面馆"));
+        ReadingTest.fresh(true);
+        signIn("13800000001");
+        main = mainMine();
+        RecyclerView posts = main.findViewById(R.id.mine_post_recyclerview);
+        String up = UrlManager.URl;
+        UrlManager.URl = "http://127.0.0.1:1/";
+        ReadingTest.toEnd(posts);
+        UrlManager.URl = up;
+        tapRow(main, R.id.mine_post_recyclerview, posts.getAdapter().getItemCount() - 1, 0);
+        assertEquals("a retry brings the page that failed", 13, ReadingTest.rows(posts).size());
     }
 
     /** J28: my likes list; the heart unlikes and the row stays; the server forgets the like. */

@@ -28,6 +28,7 @@ import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.view.LoadMoreFooterView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -49,9 +50,19 @@ public class MinePostFragment extends BaseMvpFragment implements
     MineUserNotePresenter presenter;
     @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
-    int deletePosition = 0;
+    String deleteNoteCode;
     Unbinder unbinder;
     private boolean hasMore = true;
+    /**
+     * True while a next page is requested, so that its failure takes currentPage back.
+     */
+    private boolean loadingMore = false;
+    /**
+     * The bus subscriptions of the current view; disposed in onDestroyView so that a view made
+     * again subscribes once.
+     */
+    private Disposable pageSubscription;
+    private Disposable refreshSubscription;
     private View rootView;
     int likeAction = 0;
 
@@ -109,9 +120,8 @@ public class MinePostFragment extends BaseMvpFragment implements
         recyclerview.setAdapter(this.adapter);
         View emptyView = View.inflate(getContext(), R.layout.minenodata, null);//自定义空布局
         adapter.setEmptyView(emptyView);
-        // Either an Integer event equal to 1 or the String event "Refresh" reloads page 1. The
-        // recyclerview null check skips events that arrive after the views have been unbound.
-        RxBus.getInstance().observe(Integer.class)
+        // Either an Integer event equal to 1 or the String event "Refresh" reloads page 1.
+        pageSubscription = RxBus.getInstance().observe(Integer.class)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -126,7 +136,7 @@ public class MinePostFragment extends BaseMvpFragment implements
                     }
                 });
 
-        RxBus.getInstance().observe(String.class)
+        refreshSubscription = RxBus.getInstance().observe(String.class)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -160,9 +170,9 @@ public class MinePostFragment extends BaseMvpFragment implements
                 String noteCode = dataList.get(position).getNoteCode();
                 switch (view.getId()) {
                     case R.id.userbote_img_del: {
-                        // The tapped position is remembered so that onSuccessdel removes the same
-                        // row once the server confirms. The status sent is 0.
-                        deletePosition = position;
+                        // The tapped post is remembered so that onSuccessdel removes its row once
+                        // the server confirms, wherever the row is by then. The status sent is 0.
+                        deleteNoteCode = noteCode;
                         deletePost(noteCode, 0);
                         break;
                     }
@@ -243,6 +253,7 @@ public class MinePostFragment extends BaseMvpFragment implements
     @Override
     public void onSuccess(MineUserNoteBean info) {
         RefreshHelper.stopRefresh(refresh, true);
+        loadingMore = false;
         // Any page whose size is not exactly 10, or with no data, ends paging. For example, 7
         // items ends it and 10 items keeps it open.
         if (info.getData() == null || info.getData().size() != 10) {
@@ -264,6 +275,11 @@ public class MinePostFragment extends BaseMvpFragment implements
     @Override
     public void onFailure(String msg) {
         RefreshHelper.stopRefresh(refresh, true);
+        // A failed next page is asked for again on the next load-more.
+        if (loadingMore) {
+            loadingMore = false;
+            currentPage--;
+        }
         // On failure the load-more footer is both ended and marked failed, and the message is
         // shown.
         adapter.loadMoreEnd();
@@ -286,8 +302,13 @@ public class MinePostFragment extends BaseMvpFragment implements
 
     @Override
     public void onSuccessdel() {
-        // Removes the row recorded when the delete button was tapped.
-        dataList.remove(deletePosition);
+        // Removes the row of the post whose delete button was tapped, if the list still shows it.
+        for (int i = 0; i < dataList.size(); i++) {
+            if (TextUtils.equals(dataList.get(i).getNoteCode(), deleteNoteCode)) {
+                dataList.remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -297,6 +318,8 @@ public class MinePostFragment extends BaseMvpFragment implements
         if (unbinder != null) {
             unbinder.unbind();
         }
+        pageSubscription.dispose();
+        refreshSubscription.dispose();
         RxBus.getInstance().clear();
     }
 
@@ -309,12 +332,14 @@ public class MinePostFragment extends BaseMvpFragment implements
     @Override
     public void onLoadMoreRequested() {
         // Fewer than 10 items in total means only one short page exists. Otherwise hasMore from
-        // the last response decides the outcome. currentPage advances before the request is sent.
+        // the last response decides the outcome. currentPage advances before the request is sent,
+        // and onFailure takes it back.
         if (adapter.getData().size() < 10) {
             adapter.loadMoreEnd();
         }
         if (hasMore) {
             currentPage++;
+            loadingMore = true;
             loadPosts(currentPage);
         } else {
             adapter.loadMoreEnd();
