@@ -214,7 +214,16 @@ public class AccountTest {
         assertTrue(screen(follows).contains("绿洲商家"));
         tap(follows.findViewById(R.id.layout_label));
         assertTrue(screen(follows).containsAll(List.of("美食", "摄影")));
+        String up = UrlManager.URl;
+        UrlManager.URl = "http://127.0.0.1:1/";
+        SmartRefreshLayout pull = (SmartRefreshLayout) follows.findViewById(R.id.recyclerview_mylabel).getParent();
+        ReadingTest.drag(pull, 100, 500);
+        assertFalse("a failed reload ends the pull", pull.isRefreshing());
         tap(follows.findViewById(R.id.layout_myfollow));
+        pull = (SmartRefreshLayout) follows.findViewById(R.id.recyclerview_myfollow).getParent();
+        ReadingTest.drag(pull, 100, 500);
+        assertFalse("a failed reload ends the pull", pull.isRefreshing());
+        UrlManager.URl = up;
         tapRow(follows, R.id.recyclerview_myfollow, 0, R.id.imgitem_follow_head);
         Activity other = follow(follows);
         assertEquals("绿洲商家", text(other, R.id.text_mine_nickname));

@@ -160,6 +160,11 @@ public class MyLableFragment extends BaseMvpFragment implements MyLabelInterface
 
     @Override
     public void onFailure(String msg) {
+        // A failed next page is asked for again on the next pull up.
+        if (refreshLayout.isLoading()) {
+            currentPage--;
+        }
+        updateRefreshState();
         ToastHelper.showToast(hostContext, msg);
     }
 

@@ -3,6 +3,7 @@ package com.velvarel.agent.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterfa
     TextView footerText;
 
     private List<MyfollowBean.DataBean> dataList = new ArrayList<>();
-    int deletePosition = 0;
+    String deleteUserId;
     int pageNo = 1;
 
     @Override
@@ -133,9 +134,9 @@ public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterfa
                         ActivityLauncher.startOthersPersonalCenterActivity(hostContext, beLookUserId);
                         break;
                     case R.id.layout_cancelfollow:
-                        // onSuccessCancel removes the row at this index, so it holds the row of
+                        // onSuccessCancel removes the row of this user, so it holds the user of
                         // the latest unfollow request.
-                        deletePosition = position;
+                        deleteUserId = beLookUserId;
                         showCancelDialog(beLookUserId);
                         break;
                 }
@@ -223,14 +224,24 @@ public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterfa
 
     @Override
     public void onFailure(String msg) {
+        // A failed next page is asked for again on the next pull up.
+        if (refreshLayout.isLoading()) {
+            pageNo--;
+        }
+        resetRefreshState();
         ToastHelper.showToast(hostContext, msg);
     }
 
     @Override
     public void onSuccessCancel() {
-        // The removed index is the row the dialog was opened for. setNewData then redraws from the
-        // same list.
-        dataList.remove(deletePosition);
+        // The removed row is the user the dialog was opened for, wherever the row is by then.
+        // setNewData then redraws from the same list.
+        for (int i = 0; i < dataList.size(); i++) {
+            if (TextUtils.equals(dataList.get(i).getFollowerId(), deleteUserId)) {
+                dataList.remove(i);
+                break;
+            }
+        }
         adapter.setNewData(dataList);
     }
 
