@@ -65,6 +65,10 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
      * list to be replaced rather than appended to.
      */
     int pageNo = 1;
+    /**
+     * True while a next page is requested, so that its failure takes pageNo back.
+     */
+    private boolean loadingMore = false;
     private boolean hasMore = true;
 
     MineUserNotePresenter mineUserNotePresenter;
@@ -272,6 +276,7 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
 
     @Override
     public void onSuccess(MineUserNoteBean mineUserNoteBean) {
+        loadingMore = false;
 
         RefreshHelper.stopRefresh(refresh, true);
 
@@ -300,6 +305,11 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
 
     @Override
     public void onFailure(String msg) {
+        // A failed next page is asked for again on the next load-more.
+        if (loadingMore) {
+            loadingMore = false;
+            pageNo--;
+        }
 
         // The refresh indicator is stopped on failure as well, so it does not keep spinning.
         RefreshHelper.stopRefresh(refresh, true);
@@ -368,6 +378,7 @@ public class MineDianZanFragment extends BaseMvpFragment<MineUserNotePresenter> 
         if (hasMore) {
             // pageNo advances before the response arrives.
             pageNo++;
+            loadingMore = true;
             loadPage(pageNo);
 
         } else

@@ -57,6 +57,10 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
     private List<MineUserNoteBean.DataBean> dataList = new ArrayList<>();
     private boolean hasMore = true;
     int pageNo = 1;
+    /**
+     * True while a next page is requested, so that its failure takes pageNo back.
+     */
+    private boolean loadingMore = false;
     int favoriteAction = 0;
     int favoritePosition;
 
@@ -199,6 +203,7 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
 
     @Override
     public void onSuccess(MineUserNoteBean bean) {
+        loadingMore = false;
         RefreshHelper.stopRefresh(refresh, true);
         // hasMore stays true only when a page holds exactly 10 items. Null data or any other size
         // ends load-more.
@@ -224,6 +229,11 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
 
     @Override
     public void onFailure(String msg) {
+        // A failed next page is asked for again on the next load-more.
+        if (loadingMore) {
+            loadingMore = false;
+            pageNo--;
+        }
         RefreshHelper.stopRefresh(refresh, true);
         adapter.loadMoreEnd();
         adapter.loadMoreFail();
@@ -277,6 +287,7 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
         if (hasMore) {
             // The page number advances before the request is made.
             pageNo++;
+            loadingMore = true;
             loadCollections(pageNo);
         } else {
             adapter.loadMoreEnd();

@@ -50,6 +50,10 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
     MineDianZanAdapter adapter;
     MineUserNotePresenter presenter;
     int pageNo = 1;
+    /**
+     * True while a next page is requested, so that its failure takes pageNo back.
+     */
+    private boolean loadingMore = false;
     private boolean hasMore = true;
     int likeState=0;
     int likePosition;
@@ -218,6 +222,7 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
 
     @Override
     public void onSuccess(MineUserNoteBean mineUserNoteBean) {
+        loadingMore = false;
         // hasMore stays true only when a reply holds exactly 10 items. Any other size ends
         // load-more.
         RefreshHelper.stopRefresh(refresh, true);
@@ -241,6 +246,11 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
 
     @Override
     public void onFailure(String errorMsg) {
+        // A failed next page is asked for again on the next load-more.
+        if (loadingMore) {
+            loadingMore = false;
+            pageNo--;
+        }
         RefreshHelper.stopRefresh(refresh, true);
         adapter.loadMoreEnd();
         adapter.loadMoreFail();
@@ -299,6 +309,7 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
         // requested.
         if (hasMore) {
             pageNo++;
+            loadingMore = true;
             loadDianzanPage(pageNo);
         } else {
             adapter.loadMoreEnd();

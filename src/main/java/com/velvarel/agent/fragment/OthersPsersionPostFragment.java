@@ -50,6 +50,10 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
     MineUserNoteAdapter adapter;
     MineUserNotePresenter presenter;
     int pageNo = 1;
+    /**
+     * True while a next page is requested, so that its failure takes pageNo back.
+     */
+    private boolean loadingMore = false;
     private boolean hasMore = true;
     int likeState = 0;
 
@@ -224,6 +228,7 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
 
     @Override
     public void onSuccess(MineUserNoteBean mineUserNoteBean) {
+        loadingMore = false;
         RefreshHelper.stopRefresh(refresh, true);
         // hasMore stays true only when a reply holds exactly 10 items. Any other size ends
         // load-more.
@@ -245,6 +250,11 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
 
     @Override
     public void onFailure(String errorMsg) {
+        // A failed next page is asked for again on the next load-more.
+        if (loadingMore) {
+            loadingMore = false;
+            pageNo--;
+        }
         RefreshHelper.stopRefresh(refresh, true);
         adapter.loadMoreEnd();
         adapter.loadMoreFail();
@@ -298,6 +308,7 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
         // requested.
         if (hasMore) {
             pageNo++;
+            loadingMore = true;
             loadPostPage(pageNo);
         } else {
             adapter.loadMoreEnd();
