@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.velvarel.agent.activity.PersionCenterActivity;
 import com.velvarel.agent.activity.SettingActivity;
 import com.velvarel.agent.activity.loginOtherActivity;
 import com.velvarel.agent.common.UserSession;
+import com.velvarel.agent.fragment.MineFragment;
 import com.velvarel.agent.nethttp.UrlManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -136,6 +139,9 @@ public class AccountTest {
         assertEquals("1", text(main, R.id.text_mine_follow));
         assertEquals("1", text(main, R.id.text_mine_fans));
         assertEquals("2", text(main, R.id.text_mint_zanandcollection));
+        MineFragment mineTab = ReadingTest.fragment(((FragmentActivity) main).getSupportFragmentManager(), MineFragment.class);
+        ReadingTest.remakeView(mineTab);
+        assertEquals("a view made again shows the same three tabs", 3, ((ViewPager) mineTab.getView().findViewById(R.id.vp_goods)).getAdapter().getCount());
         assertEquals("MyfolllowActivity", opens(main, R.id.layout_myfollow));
         assertEquals("MyfansActivity", opens(main, R.id.layout_myfans));
         assertEquals("PersionCenterActivity", opens(main, R.id.text_mine_edit));

@@ -393,17 +393,21 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
 
     private void initViewPager() {
 
-        postFragment = new MinePostFragment();
-        collectionFragment = new MineCollectionFragment();
-        dianZanFragment = new MineDianZanFragment();
+        // The pages are made once: a view made again shows the same three, which the child
+        // fragment manager keeps.
+        if (fragments.isEmpty()) {
+            postFragment = new MinePostFragment();
+            collectionFragment = new MineCollectionFragment();
+            dianZanFragment = new MineDianZanFragment();
 
-        fragments.add(postFragment);
-        fragments.add(collectionFragment);
-        fragments.add(dianZanFragment);
+            fragments.add(postFragment);
+            fragments.add(collectionFragment);
+            fragments.add(dianZanFragment);
 
-        titles.add("帖子");
-        titles.add("收藏");
-        titles.add("点赞");
+            titles.add("帖子");
+            titles.add("收藏");
+            titles.add("点赞");
+        }
 
 
         // The fragments and titles must stay index-aligned, because the adapter receives both
