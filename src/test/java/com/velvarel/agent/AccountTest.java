@@ -285,9 +285,10 @@ public class AccountTest {
         confirm();
         assertTrue(rows(fans, R.id.recyclerview_myfans).contains("回粉"));
 
-        int port = ReadingTest.down();
+        String backendUrl = UrlManager.URl;
+        UrlManager.URl = "http://127.0.0.1:1/";
         ReadingTest.drag(fans.findViewById(R.id.refresh_layout), 600, -400);
-        ReadingTest.up(port);
+        UrlManager.URl = backendUrl;
         assertFalse("a failed load-more ends its spinner", screen(fans).contains("正在加载..."));
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.velvarel.agent.entity.RetrofitResult;
 import com.velvarel.agent.nethttp.HttpMethods;
+import com.velvarel.agent.nethttp.UrlManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,9 +138,10 @@ public class MessagesTest {
         reshow(main);
         assertEquals("seen followers are no longer new", "", text(main, R.id.tv_fans_count));
 
-        int port = ReadingTest.down();
+        String backendUrl = UrlManager.URl;
+        UrlManager.URl = "http://127.0.0.1:1/";
         ReadingTest.drag(fans.findViewById(R.id.refresh_layout), 600, -400);
-        ReadingTest.up(port);
+        UrlManager.URl = backendUrl;
         assertFalse("a failed load-more ends its spinner", screen(fans).contains("正在加载..."));
     }
 

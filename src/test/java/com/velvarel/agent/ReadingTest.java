@@ -67,7 +67,6 @@ import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -76,8 +75,6 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
-
-import backend.BackendServer;
 
 import static launcher.AppLauncher.*;
 import static org.junit.Assert.*;
@@ -101,7 +98,6 @@ public class ReadingTest {
         }
         Path file = Files.createTempDirectory("seed").resolve("seed.json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        ReadingTest.seed = file.toString();
         System.setProperty("backend.seed", file.toString());
         try {
             backend();
@@ -109,19 +105,6 @@ public class ReadingTest {
             System.clearProperty("backend.seed");
         }
         device();
-    }
-
-    static String seed = "stubs/server/seed.json";
-
-    /** The backend stops (requests fail, the phone stays online); up(port) brings it back there from the same seed. */
-    static int down() {
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop();
-        return port;
-    }
-
-    static void up(int port) {
-        server = BackendServer.start(port, seed);
     }
 
     static MainActivity main() throws Exception {
@@ -266,9 +249,10 @@ public class ReadingTest {
         assertEquals(10, rows(rv).size());
         View page = label.findViewById(R.id.smartRefresh);
         label.findViewById(R.id.scrollView).scrollTo(0, 100000);
-        int port = down();
+        String backendUrl = UrlManager.URl;
+        UrlManager.URl = "http://127.0.0.1:1/";
         drag(page, 600, -400);
-        up(port);
+        UrlManager.URl = backendUrl;
         assertEquals(10, rows(rv).size());
         drag(page, 600, -400);
         assertEquals("the failed page comes next", 13, rows(rv).size());
@@ -566,9 +550,10 @@ public class ReadingTest {
         results = start(new Intent(APP, SearchResultActivity.class).putExtra("keyword", "面馆").putExtra("skiptype", "1"));
         rv = results.findViewById(R.id.recyclerview_search_result);
         assertEquals(10, rows(rv).size());
-        int port = down();
+        String backendUrl = UrlManager.URl;
+        UrlManager.URl = "http://127.0.0.1:1/";
         toEnd(rv);
-        up(port);
+        UrlManager.URl = backendUrl;
         assertEquals("a failed page keeps the results", 10, rows(rv).size());
         tap(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView);
         settle(1500);
