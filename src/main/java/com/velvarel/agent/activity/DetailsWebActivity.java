@@ -34,6 +34,7 @@ import com.velvarel.agent.view.XWebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
     SmartRefreshLayout smartRefresh;
 
     private String shareName = "";
-    private io.reactivex.disposables.Disposable refreshDisposable;
+    private Disposable refreshDisposable;
     private final Handler downloadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -30,6 +30,7 @@ import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.view.XWebView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
     private String content;
     private String url;
     private String name = "";
-    private io.reactivex.disposables.Disposable refreshDisposable;
+    private Disposable refreshDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
