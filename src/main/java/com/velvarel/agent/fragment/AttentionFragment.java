@@ -88,7 +88,7 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
      */
     private int pageSize = 10;
     private Map params;
-    private InterestPresenter presenter24;
+    private InterestPresenter interestPresenter;
     private Map likeParams;
     private Map cancelLikeParams;
     /**
@@ -175,7 +175,7 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
         }
         likeParams.put("bizType",111);
         likeParams.put("bizCode",noteCode);
-        presenter24.setdianzan(likeParams);
+        interestPresenter.setdianzan(likeParams);
     }
     private void unlikeNote(String noteCode,int tenantId) {
         if (cancelLikeParams==null){
@@ -183,7 +183,7 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
         }
         cancelLikeParams.put("bizType",111);
         cancelLikeParams.put("bizCode",noteCode);
-        presenter24.canceldianzan(cancelLikeParams);
+        interestPresenter.canceldianzan(cancelLikeParams);
     }
 
     private void initRecyclerView() {
@@ -240,11 +240,11 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
     }
 
     /**
-     * Also stores the presenter in presenter24, which the load and like calls use.
+     * Also stores the presenter in interestPresenter, which the load and like calls use.
      */
     protected InterestPresenter newPresenter() {
-        presenter24 = new InterestPresenter(this, getContext());
-        return presenter24;
+        interestPresenter = new InterestPresenter(this, getContext());
+        return interestPresenter;
     }
     @Override
     public void onDestroyView() {
@@ -307,7 +307,7 @@ public class AttentionFragment extends BaseMvpFragment implements BaseQuickAdapt
         // page is sent as a number, pageSize as the string "10", and the user id as a string.
         params.put("pageSize", "10");
         params.put("beLookUserId",UserSession.getUserId() + "");
-        presenter24.getAttention(params);
+        interestPresenter.getAttention(params);
     }
 
 

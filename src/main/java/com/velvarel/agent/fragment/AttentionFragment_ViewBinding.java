@@ -34,7 +34,7 @@ public class AttentionFragment_ViewBinding implements Unbinder {
     // The debouncing listener ignores repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
