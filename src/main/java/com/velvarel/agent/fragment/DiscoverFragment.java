@@ -41,6 +41,8 @@ import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.utils.SpHelper;
 import com.velvarel.agent.view.LoadMoreFooterView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -305,9 +307,9 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
     private void initRefresh() {
         attentionAdapter.setEnableLoadMore(false);
 
-        smartRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshing = true;
                 // pageNo and hasMore are reset before the request, so page 1 is fetched and
                 // load-more is allowed again.
