@@ -43,7 +43,9 @@ import com.velvarel.agent.view.FilletImageCenterView;
 import com.velvarel.agent.view.LoadMoreFooterView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -213,7 +215,7 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
         /**
          * 下拉刷新的具体操作
          */
-        refreshShopping.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        refreshShopping.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting hasMoreData and pageNo makes the next onSuccess replace the list and
@@ -462,7 +464,7 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
     }
 
     private void initBanner(List<String> bannerImages) {
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(bannerImages);
         banner.setBannerAnimation(Transformer.Default);
@@ -471,7 +473,7 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
         // 设置轮播时间
         banner.setDelayTime(5000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
