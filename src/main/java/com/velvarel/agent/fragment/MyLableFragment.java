@@ -90,8 +90,8 @@ public class MyLableFragment extends BaseMvpFragment implements MyLabelInterface
     protected void onViewReady(View view) {
         super.onViewReady(view);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        // One span; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, 1);
+        // One span.
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerviewMylabel.setLayoutManager(manager);
         adapter = new MyFollowLabelAdapter(R.layout.itemmyfollowlabel, dataList);
         footerView = LayoutInflater.from(hostContext).inflate(R.layout.footview, null);

@@ -103,7 +103,7 @@ public class MyfollowFragment extends BaseMvpFragment implements MyFollowInterfa
         super.onViewReady(view);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         // One span in vertical orientation, so this is a single-column list.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerviewMyfollow.setLayoutManager(layoutManager);
         // The adapter is handed dataList itself. Later clear, addAll and remove calls on dataList
         // change what the adapter shows once it is notified.

@@ -97,7 +97,7 @@ public class OtherPersionCollectionFragment extends BaseMvpFragment implements B
     protected void onViewReady(View view) {
         super.onViewReady(view);
         // Two spans in vertical orientation.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mineCollectionRecyclerview.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) mineCollectionRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new MineCollectionAdapter(R.layout.minecollection, dataList);
