@@ -112,8 +112,7 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
         // Load-more starts switched off, so onLoadMoreRequested runs only after something enables
         // it.
         adapter.setEnableLoadMore(false);
-        LoadMoreFooterView loadMoreFooterView = new LoadMoreFooterView();
-        adapter.setLoadMoreView(loadMoreFooterView);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         refresh.setEnableLoadMore(false);
         refresh.setEnableRefresh(false);
         mineDianzanRecyclerview.setAdapter(adapter);
@@ -123,9 +122,9 @@ public class OtherPersionDianZanFragment extends BaseMvpFragment implements Base
         loadDianzanPage(1);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The position indexes dataList because the adapter was built on that list.
-                ActivityLauncher.startDetailsWebActivity(hostContext, "http://h5.notes.example/dist/detailsPosts/index.html#/?noteCode=" + dataList.get(i).getNoteCode() + "&maxRate=" + dataList.get(i).getMaxRate(), dataList.get(i).getNoteCode());
+                ActivityLauncher.startDetailsWebActivity(hostContext, "http://h5.notes.example/dist/detailsPosts/index.html#/?noteCode=" + dataList.get(position).getNoteCode() + "&maxRate=" + dataList.get(position).getMaxRate(), dataList.get(position).getNoteCode());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -112,8 +112,7 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
         // Load-more starts switched off, so onLoadMoreRequested runs only after something enables
         // it.
         adapter.setEnableLoadMore(false);
-        LoadMoreFooterView loadMoreFooterView = new LoadMoreFooterView();
-        adapter.setLoadMoreView(loadMoreFooterView);
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         refresh.setEnableLoadMore(false);
         refresh.setEnableRefresh(false);
         recyclerview.setAdapter(adapter);
@@ -123,8 +122,8 @@ public class OthersPsersionPostFragment extends BaseMvpFragment implements BaseQ
         loadPostPage(1);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                ActivityLauncher.startDetailsWebActivity(hostContext, "http://h5.notes.example/dist/detailsPosts/index.html#/?noteCode=" + dataList.get(i).getNoteCode() + "&maxRate=" + dataList.get(i).getMaxRate(), dataList.get(i).getNoteCode());
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                ActivityLauncher.startDetailsWebActivity(hostContext, "http://h5.notes.example/dist/detailsPosts/index.html#/?noteCode=" + dataList.get(position).getNoteCode() + "&maxRate=" + dataList.get(position).getMaxRate(), dataList.get(position).getNoteCode());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
