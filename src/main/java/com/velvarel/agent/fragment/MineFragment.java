@@ -316,8 +316,8 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
      */
     private void setupAppBarListener() {
 
-        AppBarStateChangeListener mListener = new AppBarStateChangeListener();
-        mListener.setOnStateChangedListener(new AppBarStateChangeListener.OnStateChangedListener() {
+        AppBarStateChangeListener appBarListener = new AppBarStateChangeListener();
+        appBarListener.setOnStateChangedListener(new AppBarStateChangeListener.OnStateChangedListener() {
             @Override
             public void onExpanding() {
 
@@ -358,7 +358,7 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
             }
         });
 
-        mAppBarLayout.addOnOffsetChangedListener(mListener);
+        mAppBarLayout.addOnOffsetChangedListener(appBarListener);
     }
 
 
@@ -422,7 +422,7 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -461,7 +461,7 @@ public class MineFragment extends BaseMvpFragment<MineDataPresenter> implements 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
