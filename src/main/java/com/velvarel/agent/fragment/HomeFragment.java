@@ -136,9 +136,9 @@ public class HomeFragment extends BaseFragment {
         // handler. titles must stay in the same order. The pages are made once: a view made again
         // shows the same two, which the child fragment manager keeps.
         if (fragments.isEmpty()) {
-            DiscoverFragment discoerFragment = new DiscoverFragment();
+            DiscoverFragment discoverFragment = new DiscoverFragment();
             AttentionFragment attentionFragment = new AttentionFragment();
-            fragments.add(discoerFragment);
+            fragments.add(discoverFragment);
             fragments.add(attentionFragment);
             titles.add("发现");
             titles.add("关注");
