@@ -198,10 +198,10 @@ public class MinePostFragment extends BaseMvpFragment implements
                                 cancelLike(noteCode, tenantId);
                             } else {
                                 likeAction = 2;
-                                MineUserNoteBean.DataBean item1 = dataList.get(position);
-                                item1.setLikeCount(item1.getLikeCount() + 1);
-                                item1.setIsLiked("1");
-                                dataList.set(position, item1);
+                                MineUserNoteBean.DataBean item = dataList.get(position);
+                                item.setLikeCount(item.getLikeCount() + 1);
+                                item.setIsLiked("1");
+                                dataList.set(position, item);
                                 adapter.notifyItemChanged(position);
                                 likePost(noteCode);
                             }
