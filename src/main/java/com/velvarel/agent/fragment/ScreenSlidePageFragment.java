@@ -36,11 +36,11 @@ public class ScreenSlidePageFragment extends Fragment {
     /**
      * Factory method for this fragment class. Constructs a new fragment for the given page number.
      */
-    public static ScreenSlidePageFragment newInstance(int page, String data, View.OnClickListener listener) {
+    public static ScreenSlidePageFragment newInstance(int page, String imageType, View.OnClickListener listener) {
         ScreenSlidePageFragment fragment = new ScreenSlidePageFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
-        args.putString(ARG_IMAGE_TYPE, data);
+        args.putString(ARG_IMAGE_TYPE, imageType);
         fragment.setArguments(args);
 
         clickListener = listener;
