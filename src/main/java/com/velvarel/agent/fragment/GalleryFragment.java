@@ -39,18 +39,18 @@ public class GalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_gallery_view_pager_sample_item, null);
 
-        ImageView clImageView = (ImageView) view.findViewById(R.id.gallery_view_pager_sample_item_image);
+        ImageView imageView = (ImageView) view.findViewById(R.id.gallery_view_pager_sample_item_image);
         String path = getArguments().getString("path");
         boolean isCanZoom = getArguments().getBoolean("zoomable");
         // 加载图片
         if (!TextUtils.isEmpty(path)) {
 
             // override caps the decoded size at 480 by 800 pixels.
-            Glide.with(this).load(path).apply(new RequestOptions().fitCenter().override(480, 800)).into(clImageView);
+            Glide.with(this).load(path).apply(new RequestOptions().fitCenter().override(480, 800)).into(imageView);
         }
 
         // 设置缩放程度
-        photoViewAttacher = new PhotoViewAttacher(clImageView);
+        photoViewAttacher = new PhotoViewAttacher(imageView);
         //设置中间缩放程度
         photoViewAttacher.setMediumScale(2.0f);
         //最大缩放程度
