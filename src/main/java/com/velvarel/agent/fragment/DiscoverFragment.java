@@ -181,8 +181,6 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
             });
 
         adPresenter = new AdPresenter(this, getContext());
-        Map params = new HashMap();
-        params.put("type", "7");
 
         initRefresh();
 
@@ -319,8 +317,6 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
                 requestAttention();
                 // 推荐标签
                 requestRecommendSign();
-                Map params = new HashMap();
-                params.put("type", "7");
             }
         });
     }
