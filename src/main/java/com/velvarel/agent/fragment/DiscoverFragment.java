@@ -444,7 +444,7 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
         // 用户编辑的兴趣标签
         topicSet = SpHelper.getInstance().get("recommendTitle", new HashSet<String>());
         StringBuffer buffer = new StringBuffer();
-        String str = "";
+        String topics = "";
         if (topicSet != null) {
             Iterator it = topicSet.iterator();
             while (it.hasNext()) {
@@ -453,12 +453,12 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
                 buffer.append((String) it.next() + ",");
             }
             if (!DateUtils2.isEmpty(buffer.toString())) {
-                str = buffer.toString().substring(0, buffer.length() - 1);
+                topics = buffer.toString().substring(0, buffer.length() - 1);
             }
         }
 
         // 用户选定标签进行服务器端推荐
-        requestParams.put("topics", str);
+        requestParams.put("topics", topics);
         // The reused map overwrites both keys on every call.
         requestParams.put("pageNo", pageNo);
 
