@@ -385,9 +385,9 @@ public class ShoppingMallFragment extends BaseMvpFragment implements BaseQuickAd
         if (bean != null && bean.size() > 0) {
             // Only the first hot word is shown. The fixed text is used when the list is empty or
             // the word is blank.
-            String str = bean.get(0).getHotSearchTerm();
-            if (!TextUtils.isEmpty(str)) {
-                textSearch.setText("大家都在搜“" + str + "”");
+            String hotWord = bean.get(0).getHotSearchTerm();
+            if (!TextUtils.isEmpty(hotWord)) {
+                textSearch.setText("大家都在搜“" + hotWord + "”");
             } else {
                 textSearch.setText("法式美甲");
             }
