@@ -28,7 +28,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velvarel.agent.R;
 import com.velvarel.agent.common.JSConfirm;
 import com.velvarel.agent.common.ToastHelper;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.view.XWebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -79,7 +79,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 49:
                     String path = msg.getData().getString("path");
-                    DeviceUtils2.openFile(path);
+                    DeviceUtils.openFile(path);
                     notificationManager.cancel(1);
                 default:
                     break;

@@ -33,7 +33,7 @@ import com.velvarel.agent.entity.CodeBean;
 import com.velvarel.agent.nethttp.mvpinterface.LoginViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.UserLoginPresenter;
 import com.velvarel.agent.utils.CountdownTimer;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.utils.SpHelper;
 
@@ -288,7 +288,7 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
         Map<String, Object> params = new HashMap<>();
         params.put("channel", "");
         params.put("clientId", "");
-        params.put("deviceId", DeviceUtils2.getDeviceId(context));
+        params.put("deviceId", DeviceUtils.getDeviceId(context));
         params.put("code", editCode.getText().toString());
         params.put("inviteCode", "");
         params.put("loginArea", UserSession.getAddress());

@@ -42,7 +42,7 @@ import com.velvarel.agent.nethttp.mvpinterface.MainInterface;
 import com.velvarel.agent.nethttp.mvppresenter.MainPresenter;
 import com.velvarel.agent.nethttp.mvppresenter.WelcomePresenter;
 import com.velvarel.agent.utils.NetworkUtil;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.utils.image.ImageUtils;
 import com.velvarel.agent.utils.image.PermissionChecker;
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(imageFile);
         } else {
-            String auth = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
+            String auth = DeviceUtils.getMetaDataValue(activity, "androidmanifest_camera");
             imageUri = FileProvider.getUriForFile(AgentApp.getInstance(), auth, imageFile);
         }
     }

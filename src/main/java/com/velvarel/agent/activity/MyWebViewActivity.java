@@ -26,7 +26,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.velvarel.agent.R;
 import com.velvarel.agent.common.ToastHelper;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.view.XWebView;
 
@@ -171,7 +171,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 49:
-                    DeviceUtils2.openFile(msg.getData().getString("path"));
+                    DeviceUtils.openFile(msg.getData().getString("path"));
                     notificationManager.cancel(1);
                     break;
                 case 41:

@@ -31,7 +31,7 @@ import com.velvarel.agent.entity.OrderDetailsBean;
 import com.velvarel.agent.nethttp.mvpinterface.OrderDetailsInterface;
 import com.velvarel.agent.nethttp.mvppresenter.OrderDetailsPresenter;
 import com.velvarel.agent.utils.DateUtils2;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.view.CommonDialog;
 
 import java.util.HashMap;
@@ -139,8 +139,8 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
                 e.getMessage();
             }
             tv_content.setText(dataBean.title);
-            // The amount is formatted by DeviceUtils2 and prefixed with the yuan sign.
-            tv_price.setText("¥" + DeviceUtils2.formatAmount(dataBean.amount));
+            // The amount is formatted by DeviceUtils and prefixed with the yuan sign.
+            tv_price.setText("¥" + DeviceUtils.formatAmount(dataBean.amount));
             tv_call_tel.setText(UserSession.getTelephone());
             tv_booking_time.setText(DateUtils2.formatTimestamp(dataBean.appointmentTime));
             tv_shop_address.setText(dataBean.merchantAddress);

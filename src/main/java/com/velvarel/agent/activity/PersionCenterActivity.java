@@ -36,7 +36,7 @@ import com.velvarel.agent.base.BaseMvpActivity;
 import com.velvarel.agent.common.ToastHelper;
 import com.velvarel.agent.nethttp.mvpinterface.LogoutViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.LogoutPresenter;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.image.ImageUtils;
 import com.velvarel.agent.utils.image.PermissionChecker;
 import com.velvarel.agent.utils.image.UriUtils;
@@ -166,7 +166,7 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(avatarFile);
         } else {
-            String authority = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
+            String authority = DeviceUtils.getMetaDataValue(activity, "androidmanifest_camera");
             imageUri = FileProvider.getUriForFile(AgentApp.getInstance(), authority, avatarFile);
         }
     }

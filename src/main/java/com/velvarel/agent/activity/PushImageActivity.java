@@ -37,7 +37,7 @@ import com.velvarel.agent.entity.UpLodLableBean;
 import com.velvarel.agent.nethttp.mvpinterface.ImagePushViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.PushtPresenter;
 import com.velvarel.agent.utils.DateUtils2;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.image.ImageUtils;
 import com.velvarel.agent.utils.image.PermissionChecker;
 import com.velvarel.agent.utils.RxBus;
@@ -349,7 +349,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cameraUri = Uri.fromFile(cameraFile);
         } else {
-            String authority = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
+            String authority = DeviceUtils.getMetaDataValue(activity, "androidmanifest_camera");
             cameraUri = FileProvider.getUriForFile(AgentApp.getInstance(), authority, cameraFile);
         }
     }

@@ -26,7 +26,7 @@ import com.velvarel.agent.common.ActivityLauncher;
 import com.velvarel.agent.common.UserSession;
 import com.velvarel.agent.nethttp.mvpinterface.LogoutViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.LogoutPresenter;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.image.ImageUtils;
 import com.velvarel.agent.view.CircleBorderTransformation;
 import com.velvarel.agent.view.ConfirmDialog;
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
             avatarUri = Uri.fromFile(avatarFile);
         }else{
             //检测到机器在7.0以上， 采用内容提供者的方式
-            String metaDataValue = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
+            String metaDataValue = DeviceUtils.getMetaDataValue(activity, "androidmanifest_camera");
             // The authority is read from the manifest meta-data "androidmanifest_camera" and must
             // equal the authority of the FileProvider declared in the manifest.
             avatarUri = FileProvider.getUriForFile(AgentApp.getInstance(), metaDataValue, avatarFile);

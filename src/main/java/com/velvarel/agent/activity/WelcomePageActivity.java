@@ -31,7 +31,6 @@ import com.velvarel.agent.nethttp.mvppresenter.AdPresenter;
 import com.velvarel.agent.utils.StatusBarUtils;
 import com.velvarel.agent.utils.DateUtils2;
 import com.velvarel.agent.utils.DeviceUtils;
-import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.utils.NetworkUtil;
 import com.velvarel.agent.utils.SpHelper;
 import com.meituan.android.walle.WalleChannelReader;
@@ -263,8 +262,8 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
         macNoColon = macAddress.replace(":", "");
         ipAddress = DeviceUtils.getIpAddress();
         SpHelper.getInstance().put("iou_deviceid", deviceId);
-        SpHelper.getInstance().put("iou_devicetype", DeviceUtils2.getDeviceType());  //判断手机类型
-        SpHelper.getInstance().put("iou_systemversion", DeviceUtils2.getSystemVersion());  //获取手机系统版本号
+        SpHelper.getInstance().put("iou_devicetype", DeviceUtils.getDeviceType());  //判断手机类型
+        SpHelper.getInstance().put("iou_systemversion", DeviceUtils.getSystemVersion());  //获取手机系统版本号
         SpHelper.getInstance().put("isDeviceId918", true);
         // The install record goes out only on a first launch, with the same device id sent as both
         // imei and uuid.

@@ -48,7 +48,6 @@ import com.velvarel.agent.nethttp.mvpinterface.LoginViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.UserLoginPresenter;
 import com.velvarel.agent.utils.CountdownTimer;
 import com.velvarel.agent.utils.DeviceUtils;
-import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.utils.SpHelper;
 import com.velvarel.agent.view.LoginVideo;
@@ -413,7 +412,7 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
         Map<String, Object> map = new HashMap<>();
         map.put("channel", "");
         map.put("clientId", "");
-        map.put("deviceId", DeviceUtils2.getDeviceId(context));
+        map.put("deviceId", DeviceUtils.getDeviceId(context));
         map.put("code", editOtherloginCode.getText().toString());
         map.put("inviteCode", "");
         map.put("loginArea", UserSession.getAddress());

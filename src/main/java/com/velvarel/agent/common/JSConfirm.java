@@ -15,7 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.velvarel.agent.AgentApp;
 import com.velvarel.agent.entity.IphoneInfoBean;
 import com.velvarel.agent.nethttp.UrlManager;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.view.ShareDialog;
 
 import java.io.Serializable;
@@ -166,7 +166,7 @@ public class JSConfirm implements Serializable {
     @JavascriptInterface
     public String getIphoneInfo() {
         IphoneInfoBean bean = new IphoneInfoBean();
-        bean.deviceid = DeviceUtils2.getDeviceId(AgentApp.getInstance());
+        bean.deviceid = DeviceUtils.getDeviceId(AgentApp.getInstance());
         bean.uid = UserSession.getUserId() + "";
         bean.token = isOwnPage() ? UserSession.getToken() : "";
         bean.usertype = "1";

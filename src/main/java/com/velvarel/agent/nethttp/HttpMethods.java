@@ -40,7 +40,7 @@ import com.velvarel.agent.entity.ShoppingBean;
 import com.velvarel.agent.entity.SignDetailBean;
 import com.velvarel.agent.entity.StartUpPageBean;
 import com.velvarel.agent.nethttp.subscribers.RetryWithDelay;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.meituan.android.walle.WalleChannelReader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -104,18 +104,18 @@ public class HttpMethods {
                 // If reading the device id throws, an empty value is passed instead and the
                 // request still goes ahead.
                 try {
-                    String deviceID = DeviceUtils2.getDeviceId(AgentApp.getInstance());
+                    String deviceID = DeviceUtils.getDeviceId(AgentApp.getInstance());
                     requestBuilder.addHeader("iou-deviceid", deviceID);
                 } catch (Exception e) {
                     requestBuilder.addHeader("iou-deviceid", "");
                 }
 
-                requestBuilder.addHeader("iou-devicetype", DeviceUtils2.getDeviceType());
+                requestBuilder.addHeader("iou-devicetype", DeviceUtils.getDeviceType());
                 // The app version is a fixed literal, not read from the package. It changes only
                 // when this string is edited.
                 requestBuilder.addHeader("iou-appversion", "2.1.0");
 
-                requestBuilder.addHeader("iou-systemversion", DeviceUtils2.getSystemVersion());
+                requestBuilder.addHeader("iou-systemversion", DeviceUtils.getSystemVersion());
                 requestBuilder.addHeader("iou-ostype", "Android");
                 requestBuilder.addHeader("iou-registerwaytype", "2");
                 requestBuilder.addHeader("iou-usertype","1");
