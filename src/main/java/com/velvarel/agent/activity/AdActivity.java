@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.velvarel.agent.R;
 import com.velvarel.agent.common.ActivityLauncher;
-import com.velvarel.agent.utils.DateUtils2;
+import com.velvarel.agent.utils.DateUtils;
 import com.velvarel.agent.utils.SpHelper;
 
 /**
@@ -80,7 +80,7 @@ public class AdActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_ad:
-                if (!DateUtils2.isEmpty(adUrl)) {
+                if (!DateUtils.isEmpty(adUrl)) {
                     // Cancelling keeps onFinish from opening the main screen and finishing while
                     // the web page is shown.
                     countDownTimer.cancel();

@@ -30,7 +30,7 @@ import com.velvarel.agent.entity.ImageBean;
 import com.velvarel.agent.entity.OrderDetailsBean;
 import com.velvarel.agent.nethttp.mvpinterface.OrderDetailsInterface;
 import com.velvarel.agent.nethttp.mvppresenter.OrderDetailsPresenter;
-import com.velvarel.agent.utils.DateUtils2;
+import com.velvarel.agent.utils.DateUtils;
 import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.view.CommonDialog;
 
@@ -142,7 +142,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
             // The amount is formatted by DeviceUtils and prefixed with the yuan sign.
             tv_price.setText("¥" + DeviceUtils.formatAmount(dataBean.amount));
             tv_call_tel.setText(UserSession.getTelephone());
-            tv_booking_time.setText(DateUtils2.formatTimestamp(dataBean.appointmentTime));
+            tv_booking_time.setText(DateUtils.formatTimestamp(dataBean.appointmentTime));
             tv_shop_address.setText(dataBean.merchantAddress);
             // Made visible first, then hidden again only for status 3.
             tv_submit.setVisibility(View.VISIBLE);

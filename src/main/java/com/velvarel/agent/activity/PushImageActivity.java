@@ -36,7 +36,7 @@ import com.velvarel.agent.entity.StartUpPageBean;
 import com.velvarel.agent.entity.UpLodLableBean;
 import com.velvarel.agent.nethttp.mvpinterface.ImagePushViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.PushtPresenter;
-import com.velvarel.agent.utils.DateUtils2;
+import com.velvarel.agent.utils.DateUtils;
 import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.image.ImageUtils;
 import com.velvarel.agent.utils.image.PermissionChecker;
@@ -646,7 +646,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                 String input = dialog.getInputText();
                 priceType = dialog.getSelectedType();
                 // Service (type 2) needs a price; article (type 1) clears the price label.
-                if (DateUtils2.isEmpty(input) && priceType == 2) {
+                if (DateUtils.isEmpty(input) && priceType == 2) {
                     ToastHelper.showToast(PushImageActivity.this, "请输入价格");
                     return;
                 }
@@ -655,7 +655,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                     binding.tvPrice.setText("");
                 }else if (priceType == 2) {
                     //服务
-                    if (!DateUtils2.isEmpty(input) && input.endsWith(".")) {
+                    if (!DateUtils.isEmpty(input) && input.endsWith(".")) {
                         price = input.substring(0, input.length() - 1);
                     }else {
                         price = input;

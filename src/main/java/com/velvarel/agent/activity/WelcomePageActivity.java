@@ -29,7 +29,7 @@ import com.velvarel.agent.entity.AdBean;
 import com.velvarel.agent.nethttp.mvpinterface.AdViewInterface;
 import com.velvarel.agent.nethttp.mvppresenter.AdPresenter;
 import com.velvarel.agent.utils.StatusBarUtils;
-import com.velvarel.agent.utils.DateUtils2;
+import com.velvarel.agent.utils.DateUtils;
 import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.NetworkUtil;
 import com.velvarel.agent.utils.SpHelper;
@@ -209,7 +209,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
                             } else {
                                 // A first launch always goes to RecommendActivity; the ad screen
                                 // is only chosen for returning users with a stored image.
-                                if (DateUtils2.isEmpty(SpHelper.getInstance().get("ADIMAGE", ""))) {
+                                if (DateUtils.isEmpty(SpHelper.getInstance().get("ADIMAGE", ""))) {
                                     ActivityLauncher.startMainActivity(WelcomePageActivity.this);
                                     finish();
                                 } else {

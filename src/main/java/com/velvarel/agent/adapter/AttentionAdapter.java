@@ -19,7 +19,7 @@ import com.google.gson.GsonBuilder;
 import com.velvarel.agent.R;
 import com.velvarel.agent.entity.AttentionBean;
 import com.velvarel.agent.entity.ImageBean;
-import com.velvarel.agent.utils.DateUtils2;
+import com.velvarel.agent.utils.DateUtils;
 import com.velvarel.agent.utils.DensityUtils;
 import com.velvarel.agent.view.FilletImageView;
 
@@ -84,7 +84,7 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean, BaseViewHo
         }
 
         TextView title = baseViewHolder.getView(R.id.tv_title);
-        if (DateUtils2.isEmpty(attentionBean.getTitle())) {
+        if (DateUtils.isEmpty(attentionBean.getTitle())) {
             title.setVisibility(View.GONE);
         } else {
             title.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.velvarel.agent.R;
 import com.velvarel.agent.entity.ImageBean;
 import com.velvarel.agent.entity.InterestBean;
-import com.velvarel.agent.utils.DateUtils2;
+import com.velvarel.agent.utils.DateUtils;
 import com.velvarel.agent.utils.DensityUtils;
 import com.velvarel.agent.view.FilletImageView;
 
@@ -80,7 +80,7 @@ public class HomeWaterfallAdapter extends BaseQuickAdapter<InterestBean.DataBean
         }
 
         TextView title = baseViewHolder.getView(R.id.tv_title);
-        if (DateUtils2.isEmpty(itemData.getTitle())) {
+        if (DateUtils.isEmpty(itemData.getTitle())) {
             title.setVisibility(View.GONE);
         } else {
             title.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import com.velvarel.agent.nethttp.mvpinterface.AdViewInterface;
 import com.velvarel.agent.nethttp.mvpinterface.AttentionInterface;
 import com.velvarel.agent.nethttp.mvppresenter.AdPresenter;
 import com.velvarel.agent.nethttp.mvppresenter.AttentionPresenter;
-import com.velvarel.agent.utils.DateUtils2;
+import com.velvarel.agent.utils.DateUtils;
 import com.velvarel.agent.utils.HomeStaggerManager;
 import com.velvarel.agent.utils.NetworkUtil;
 import com.velvarel.agent.utils.RefreshHelper;
@@ -454,7 +454,7 @@ public class DiscoverFragment extends BaseMvpFragment implements BaseQuickAdapte
                 // "a,b" in HashSet order, which is not fixed. An empty or missing set sends "".
                 buffer.append((String) it.next() + ",");
             }
-            if (!DateUtils2.isEmpty(buffer.toString())) {
+            if (!DateUtils.isEmpty(buffer.toString())) {
                 str = buffer.toString().substring(0, buffer.length() - 1);
             }
         }

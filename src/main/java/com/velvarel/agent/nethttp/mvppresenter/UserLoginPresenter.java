@@ -14,7 +14,7 @@ import com.velvarel.agent.nethttp.HttpMethods;
 import com.velvarel.agent.nethttp.mvpinterface.LoginViewInterface;
 import com.velvarel.agent.nethttp.subscribers.ProgressSubscriber;
 import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
-import com.velvarel.agent.utils.DateUtils2;
+import com.velvarel.agent.utils.DateUtils;
 import com.velvarel.agent.utils.SpHelper;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                     if (userAttentionLabels != null && userAttentionLabels.size() > 0) {
                         set.clear();
                         for (int i = 0; i < userAttentionLabels.size(); i++) {
-                            if (!DateUtils2.isEmpty(userAttentionLabels.get(i).getLabelTitle())) {
+                            if (!DateUtils.isEmpty(userAttentionLabels.get(i).getLabelTitle())) {
                                 set.add(userAttentionLabels.get(i).getLabelTitle());
                             }
                         }
@@ -182,7 +182,7 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                     if (userAttentionLabels != null && userAttentionLabels.size() > 0) {
                         set.clear();
                         for (int i = 0; i < userAttentionLabels.size(); i++) {
-                            if (!DateUtils2.isEmpty(userAttentionLabels.get(i).getLabelTitle())) {
+                            if (!DateUtils.isEmpty(userAttentionLabels.get(i).getLabelTitle())) {
                                 set.add(userAttentionLabels.get(i).getLabelTitle());
                             }
                         }

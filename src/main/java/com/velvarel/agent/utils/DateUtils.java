@@ -8,7 +8,7 @@ import java.util.Date;
  * <B>模块名称：</B>日期/时间工具类<BR>
  * <B>中文类名：</B>DateUtils<BR>
  */
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * 时间格式：HH:mm
