@@ -45,13 +45,13 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static void startSettingActivity(Context context, String avatar, String avatarUrl, String location) {
+    public static void startSettingActivity(Context context, String nickName, String avatarUrl, String introduction) {
 
 
         Intent intent = new Intent(context, SettingActivity.class);
-        intent.putExtra("_DATA", avatar);
+        intent.putExtra("_DATA", nickName);
         intent.putExtra("headurl", avatarUrl);
-        intent.putExtra("introduction", location);
+        intent.putExtra("introduction", introduction);
         context.startActivity(intent);
     }
 
@@ -68,22 +68,22 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static void startPersonCenterForResult(Activity activity, String avatar, String avatarUrl, int resultCode, String location) {
+    public static void startPersonCenterForResult(Activity activity, String nickName, String avatarUrl, int requestCode, String introduction) {
         Intent intent = new Intent(activity, PersionCenterActivity.class);
-        intent.putExtra("_DATA", avatar);
+        intent.putExtra("_DATA", nickName);
         intent.putExtra("headurl", avatarUrl);
-        intent.putExtra("introduction", location);
-        activity.startActivityForResult(intent, resultCode);
+        intent.putExtra("introduction", introduction);
+        activity.startActivityForResult(intent, requestCode);
 
 
     }
 
-    public static void startImageTagActivityForResult(Activity activity, ArrayList<StartUpPageBean.DataBean.LabelsBean> tags, int resultCode) {
+    public static void startImageTagActivityForResult(Activity activity, ArrayList<StartUpPageBean.DataBean.LabelsBean> tags, int requestCode) {
         Intent intent = new Intent(activity, ImageTagActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("_DATA", tags);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
 
@@ -106,7 +106,7 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static void startImageViewPagerForResult(Activity activity, int type, int position, ArrayList<OperFileBean> data, int resultCode) {
+    public static void startImageViewPagerForResult(Activity activity, int type, int position, ArrayList<OperFileBean> data, int requestCode) {
 
         Intent intent = new Intent(activity, ImageViewPagerActivity.class);
         intent.putExtra("POSTION", position);
@@ -114,18 +114,18 @@ public class ActivityLauncher {
         Bundle bundle = new Bundle();
         bundle.putSerializable("_DATA", data);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
 
     }
 
-    public static void startImageDelViewPagerForResult(Activity activity, int position, ArrayList<OperFileBean> data, int resultCode) {
+    public static void startImageDelViewPagerForResult(Activity activity, int position, ArrayList<OperFileBean> data, int requestCode) {
 
         Intent intent = new Intent(activity, ImageDelViewPagerActivity.class);
         intent.putExtra("POSTION", position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("_DATA", data);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
 
     }
 
@@ -142,9 +142,9 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static void startSignDetailsActivity(Context context, int signBean) {
+    public static void startSignDetailsActivity(Context context, int signId) {
         Intent intent = new Intent(context, SignDetailsActivity.class);
-        intent.putExtra("SIGNBEAN", signBean);
+        intent.putExtra("SIGNBEAN", signId);
         context.startActivity(intent);
     }
 
@@ -155,10 +155,10 @@ public class ActivityLauncher {
         context.startActivity(intent);
     }
 
-    public static void startDetailsWebActivity(Context context, String url, String nodeCode) {
+    public static void startDetailsWebActivity(Context context, String url, String noteCode) {
         Intent intent = new Intent(context, DetailsWebActivity.class);
         intent.putExtra("WEB_URL", url);
-        intent.putExtra("noteCode", nodeCode);
+        intent.putExtra("noteCode", noteCode);
         context.startActivity(intent);
     }
 
