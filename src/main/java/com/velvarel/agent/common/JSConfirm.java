@@ -1,6 +1,5 @@
 package com.velvarel.agent.common;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -160,7 +159,7 @@ public class JSConfirm implements Serializable {
         shareDialog.setMode(1);
         shareDialog.setTargetId(noteId);
         shareDialog.show();
-        VdsAgent.showDialog((Dialog) shareDialog);
+        VdsAgent.showDialog(shareDialog);
     }
 
     @JavascriptInterface
