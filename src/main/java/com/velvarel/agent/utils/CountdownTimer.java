@@ -2,6 +2,9 @@ package com.velvarel.agent.utils;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 public class CountdownTimer {
 
     /**
@@ -40,7 +43,7 @@ public class CountdownTimer {
         this(1, totalSeconds, key, 0);
     }
 
-    public io.reactivex.Observable<Long> countdown(int count) {
+    public Observable<Long> countdown(int count) {
         if (count == 1) {
             // Reads the saved start time in ms, defaulting to startTime; nothing here writes it.
             long oldTime = SpHelper.getInstance().get(key, startTime);
@@ -50,12 +53,12 @@ public class CountdownTimer {
                 interval = 0;
             }
             if (totalSeconds <= 0) {
-                return io.reactivex.Observable.error(new Exception("the total time <=0"));
+                return Observable.error(new Exception("the total time <=0"));
             } else {
                 if (interval < totalSeconds) {
                     final long remaining = totalSeconds - interval;
-                    return io.reactivex.Observable.interval(intervalSeconds, TimeUnit.SECONDS)
-                            .map(new io.reactivex.functions.Function<Long, Long>() {
+                    return Observable.interval(intervalSeconds, TimeUnit.SECONDS)
+                            .map(new Function<Long, Long>() {
                                 @Override
                                 public Long apply(Long n) throws Exception {
                                     // Values drop by one per tick, e.g. total 60, elapsed 20 gives
@@ -65,12 +68,12 @@ public class CountdownTimer {
                             })
                             .take((int) remaining);
                 } else {
-                    return io.reactivex.Observable.empty();
+                    return Observable.empty();
                 }
             }
         } else {
-            return io.reactivex.Observable.interval(intervalSeconds, TimeUnit.SECONDS)
-                    .map(new io.reactivex.functions.Function<Long, Long>() {
+            return Observable.interval(intervalSeconds, TimeUnit.SECONDS)
+                    .map(new Function<Long, Long>() {
                         @Override
                         public Long apply(Long n) throws Exception {
                             return (long) totalSeconds - n - 1;

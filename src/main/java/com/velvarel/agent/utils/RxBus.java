@@ -3,18 +3,21 @@ package com.velvarel.agent.utils;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * 基于RxJava封装的RxBus
  */
 public class RxBus {
-    private io.reactivex.subjects.PublishSubject<Object> bus;
+    private PublishSubject<Object> bus;
     private final Map<Class<?>, Object> stickyEvents;
 
     /**
      * @describe 初始化
      */
     private RxBus() {
-        bus = io.reactivex.subjects.PublishSubject.create();
+        bus = PublishSubject.create();
         stickyEvents = new HashMap<>();
     }
 
@@ -45,7 +48,7 @@ public class RxBus {
      * @param eventType 接收消息的类的类型
      * @describe 接收对应类型的消息
      */
-    public <T> io.reactivex.Observable<T> observe(Class<T> eventType) {
+    public <T> Observable<T> observe(Class<T> eventType) {
         // Only posted objects that are instances of eventType, subclasses included, reach
         // subscribers.
         return bus.ofType(eventType);
