@@ -18,8 +18,8 @@ public class SpHelper {
     private static Map<String, SpHelper> instances = new HashMap<String, SpHelper>();
 
     @SuppressLint("CommitPrefEdits")
-    private SpHelper(Context context, String thatXML) {
-        prefs = context.getApplicationContext().getSharedPreferences(thatXML, Context.MODE_PRIVATE);
+    private SpHelper(Context context, String fileName) {
+        prefs = context.getApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // One editor is kept for the helper's life; each put commits everything pending on it
         // synchronously.
         editor = prefs.edit();
@@ -47,13 +47,13 @@ public class SpHelper {
         }
 
         if (value instanceof Boolean) {
-            editor.putBoolean(key, (boolean) (Boolean) value);
+            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
-            editor.putFloat(key, (float) (Float) value);
+            editor.putFloat(key, (Float) value);
         } else if (value instanceof Integer) {
-            editor.putInt(key, (int) (Integer) value);
+            editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
-            editor.putLong(key, (long) (Long) value);
+            editor.putLong(key, (Long) value);
         } else if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Set<?>) {
