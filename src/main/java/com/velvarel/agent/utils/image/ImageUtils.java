@@ -24,10 +24,9 @@ public class ImageUtils {
     public static String getCachePath(Context context) {
         // External cache is used when storage is mounted or not removable; otherwise the internal
         // cache dir.
-        String cachePath = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable() ? context.getExternalCacheDir()
                 .getPath() : context.getCacheDir().getPath();
-        return cachePath;
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options, int maxWidthOrHeight) {
@@ -38,8 +37,7 @@ public class ImageUtils {
         // Integer ratio of the longer side, e.g. 4000x3000 at 480 gives 8; images at or under the
         // limit give 0 or 1, which the decoder treats as 1, and it rounds other values down to a
         // power of two, so 5 decodes as 4.
-        int inSampleSize = max / maxWidthOrHeight;
-        return inSampleSize;
+        return max / maxWidthOrHeight;
     }
 
 
@@ -58,9 +56,7 @@ public class ImageUtils {
         }
 
         // May return origin itself when the scale is 1; origin is not recycled here.
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
-
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
     }
     /**
      * 比例裁剪
@@ -132,7 +128,6 @@ public class ImageUtils {
      * @return
      */
     public static File compressImageFile(Context context, String filePath, int qualityOrReductionPercent) {
-        String newFilePath = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The bounds-only pass fills outWidth and outHeight without pixels so the sample size can
         // be picked before the real decode.
@@ -146,7 +141,7 @@ public class ImageUtils {
         System.out.println("img="+bitmap.getWidth()+"img="+bitmap.getHeight());
         // The file name comes from the bitmap's hashCode in the app files dir; the File is
         // returned whether or not saving succeeded.
-        newFilePath = context.getFilesDir() + File.separator + "img-" + bitmap.hashCode() + ".jpg";
+        String newFilePath = context.getFilesDir() + File.separator + "img-" + bitmap.hashCode() + ".jpg";
         saveBitmap(bitmap, newFilePath, qualityOrReductionPercent);
         return new File(newFilePath);
     }
@@ -159,9 +154,7 @@ public class ImageUtils {
      * @return
      */
     public static File saveBitmapToFile(Context context, Bitmap bitmap, int qualityOrReductionPercent){
-        String newFilePath = null;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        newFilePath = context.getFilesDir() + File.separator + "img-" + bitmap.hashCode() + ".jpg";
+        String newFilePath = context.getFilesDir() + File.separator + "img-" + bitmap.hashCode() + ".jpg";
         saveBitmap(bitmap, newFilePath, qualityOrReductionPercent);
         return new File(newFilePath);
     }
@@ -218,7 +211,6 @@ public class ImageUtils {
     }
 
     public static OperFileBean processImageBean(Context context, OperFileBean file){
-        OperFileBean operFileBean;
         String imgPath = file.mPath;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -247,11 +239,10 @@ public class ImageUtils {
                 // The passed bean is changed in place to point at the new JPEG, saved at quality
                 // 40.
                 file.mPath=new File(newFilePath).getPath();
-                operFileBean = file;
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                return operFileBean;
+                return file;
             }else{
                 return file;
             }
