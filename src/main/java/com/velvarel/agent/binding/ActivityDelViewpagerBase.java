@@ -21,10 +21,10 @@ public class ActivityDelViewpagerBase extends ViewDataBinding {
 
     public ActivityDelViewpagerBase(View root) {
         super(root);
-        lin = (LinearLayout) root.findViewById(R.id.lin);
-        viewPager = (ViewPager) root.findViewById(R.id.view_pager);
-        tvCount = (TextView) root.findViewById(R.id.tv_count);
-        ivDel = (ImageView) root.findViewById(R.id.iv_del);
-        ivBack = (ImageView) root.findViewById(R.id.iv_back);
+        lin = root.findViewById(R.id.lin);
+        viewPager = root.findViewById(R.id.view_pager);
+        tvCount = root.findViewById(R.id.tv_count);
+        ivDel = root.findViewById(R.id.iv_del);
+        ivBack = root.findViewById(R.id.iv_back);
     }
 }

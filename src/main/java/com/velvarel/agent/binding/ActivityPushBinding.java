@@ -27,16 +27,16 @@ public class ActivityPushBinding extends ViewDataBinding {
 
     public ActivityPushBinding(View root) {
         super(root);
-        ivType = (ImageView) root.findViewById(R.id.iv_type);
-        etContent = (EditText) root.findViewById(R.id.et_content);
-        etTitle = (EditText) root.findViewById(R.id.et_title);
-        ivCancel = (ImageView) root.findViewById(R.id.iv_cancel);
-        relayoutAdd = (RelativeLayout) root.findViewById(R.id.relayout_add);
-        relayoutChoose = (RelativeLayout) root.findViewById(R.id.relayout_choose);
-        tvContentCount = (TextView) root.findViewById(R.id.tv_content_count);
-        tvLabels = (TextView) root.findViewById(R.id.tv_labels);
-        tvSubmit = (TextView) root.findViewById(R.id.tv_submit);
-        tvTitleCount = (TextView) root.findViewById(R.id.tv_title_count);
-        tvPrice = (TextView) root.findViewById(R.id.tv_price);
+        ivType = root.findViewById(R.id.iv_type);
+        etContent = root.findViewById(R.id.et_content);
+        etTitle = root.findViewById(R.id.et_title);
+        ivCancel = root.findViewById(R.id.iv_cancel);
+        relayoutAdd = root.findViewById(R.id.relayout_add);
+        relayoutChoose = root.findViewById(R.id.relayout_choose);
+        tvContentCount = root.findViewById(R.id.tv_content_count);
+        tvLabels = root.findViewById(R.id.tv_labels);
+        tvSubmit = root.findViewById(R.id.tv_submit);
+        tvTitleCount = root.findViewById(R.id.tv_title_count);
+        tvPrice = root.findViewById(R.id.tv_price);
     }
 }

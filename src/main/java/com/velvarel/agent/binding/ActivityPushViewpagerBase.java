@@ -21,11 +21,11 @@ public class ActivityPushViewpagerBase extends ViewDataBinding {
 
     public ActivityPushViewpagerBase(View root) {
         super(root);
-        lin = (LinearLayout) root.findViewById(R.id.lin);
-        viewPager = (ViewPager) root.findViewById(R.id.view_pager);
-        tvCount = (TextView) root.findViewById(R.id.tv_count);
-        tvNext = (TextView) root.findViewById(R.id.tv_next);
-        tvCro = (TextView) root.findViewById(R.id.tv_cro);
-        tvFilter = (TextView) root.findViewById(R.id.tv_filter);
+        lin = root.findViewById(R.id.lin);
+        viewPager = root.findViewById(R.id.view_pager);
+        tvCount = root.findViewById(R.id.tv_count);
+        tvNext = root.findViewById(R.id.tv_next);
+        tvCro = root.findViewById(R.id.tv_cro);
+        tvFilter = root.findViewById(R.id.tv_filter);
     }
 }
