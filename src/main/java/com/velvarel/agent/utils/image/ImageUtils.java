@@ -76,10 +76,10 @@ public class ImageUtils {
         // y=125; only the ratio matters, not the sizes.
         if(widthS>heightS){
             float scale=widthS/heightS;
-            float scale1 = scaleWidth / scale;
-            if(scaleHeight>scale1){
-                y=(scaleHeight-scale1)/2;
-                height=scale1;
+            float fitHeight = scaleWidth / scale;
+            if(scaleHeight>fitHeight){
+                y=(scaleHeight-fitHeight)/2;
+                height=fitHeight;
                 width=scaleWidth;
             }else{
                 height=scaleHeight;
@@ -89,10 +89,10 @@ public class ImageUtils {
             Log.e("gacmy", "scale:" +scale+" scaleWidth:"+width+" scaleHeight:"+height);
         }else if(widthS<heightS){
             float scale=heightS/widthS;
-            float scale1 = scaleHeight / scale;
-            if(scaleWidth>scale1){
-                x=(scaleWidth-scale1)/2;
-                width=scale1;
+            float fitWidth = scaleHeight / scale;
+            if(scaleWidth>fitWidth){
+                x=(scaleWidth-fitWidth)/2;
+                width=fitWidth;
                 height=scaleHeight;
             }else{
                 width=scaleWidth;
