@@ -1,6 +1,5 @@
 package com.velvarel.agent.common;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.velvarel.agent.AgentApp;
 import com.velvarel.agent.entity.IphoneInfoBean;
 import com.velvarel.agent.nethttp.UrlManager;
-import com.velvarel.agent.utils.DeviceUtils2;
+import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.view.ShareDialog;
 
 import java.io.Serializable;
@@ -160,13 +159,13 @@ public class JSConfirm implements Serializable {
         shareDialog.setMode(1);
         shareDialog.setTargetId(noteId);
         shareDialog.show();
-        VdsAgent.showDialog((Dialog) shareDialog);
+        VdsAgent.showDialog(shareDialog);
     }
 
     @JavascriptInterface
     public String getIphoneInfo() {
         IphoneInfoBean bean = new IphoneInfoBean();
-        bean.deviceid = DeviceUtils2.getDeviceId(AgentApp.getInstance());
+        bean.deviceid = DeviceUtils.getDeviceId(AgentApp.getInstance());
         bean.uid = UserSession.getUserId() + "";
         bean.token = isOwnPage() ? UserSession.getToken() : "";
         bean.usertype = "1";
