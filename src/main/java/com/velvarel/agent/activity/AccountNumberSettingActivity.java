@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,7 +96,7 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
     String platformNickName="";
     String platformIcon="";
 
-    AccountNumberPresenter presenter2;
+    AccountNumberPresenter accountNumberPresenter;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -117,8 +116,8 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
      * this same instance.
      */
     protected AccountNumberPresenter initPresenter() {
-        presenter2=new AccountNumberPresenter(this,context);
-        return presenter2;
+        accountNumberPresenter=new AccountNumberPresenter(this,context);
+        return accountNumberPresenter;
     }
 
     private void initTitle() {
@@ -135,7 +134,7 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
 
     private void loadThirdPartyBinding() {
         HashMap<String, String> params=new HashMap<>();
-        presenter2.getThirdPartyBinding(params);
+        accountNumberPresenter.getThirdPartyBinding(params);
     }
     /**
      * 解绑弹框
@@ -183,7 +182,7 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
         });
 
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     @Override
@@ -327,7 +326,7 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
             params.put("qqOpenId",qqOpenId);
         }
         params.put("type",loginType);
-        presenter2.Untying(params);
+        accountNumberPresenter.Untying(params);
     }
 
 //第三方的账号登陆
@@ -427,7 +426,7 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
                     params.put("nickName",platformNickName);
                     // This screen always sends 0 here.
                     params.put("replace",0);
-                    presenter2.binding(params);
+                    accountNumberPresenter.binding(params);
 
                     break;
                 case 2:
