@@ -145,7 +145,7 @@ public class BaseActivity extends AppCompatActivity implements IConstant {
         super.onDestroy();
             // Removes this activity from AgentApp's list so destroyed activities are not kept
             // there.
-            app.getInstance().removeActivity(this);
+            AgentApp.removeActivity(this);
 
     }
 
