@@ -26,6 +26,9 @@ import com.velvarel.agent.nethttp.mvppresenter.AccountNumberPresenter;
 import com.velvarel.agent.utils.CountdownTimer;
 import com.velvarel.agent.utils.RxBus;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -51,18 +54,18 @@ public class BindPhoneActivity extends BaseMvpActivity implements AccountNumberI
     Button btnBingphoneGetcode;
     @BindView(R.id.btn_bingphone_submit)
     Button btnBingphoneSubmit;
-    AccountNumberPresenter presenter3;
-    private io.reactivex.disposables.Disposable countdownDisposable;
+    AccountNumberPresenter accountNumberPresenter;
+    private Disposable countdownDisposable;
     private CountdownTimer countdownTimer;
 
     /**
-     * The presenter is also kept in presenter3, so the request methods below can use its concrete
+     * The presenter is also kept in accountNumberPresenter, so the request methods below can use its concrete
      * type.
      */
     @Override
     protected AccountNumberPresenter createPresenter() {
-        presenter3 = new AccountNumberPresenter(this, this.context);
-        return presenter3;
+        accountNumberPresenter = new AccountNumberPresenter(this, this.context);
+        return accountNumberPresenter;
     }
 
     @Override
@@ -155,7 +158,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements AccountNumberI
     private void requestBindingCode() {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", this.editBingphonePhone.getText().toString());
-        presenter3.getbindingcode(map);
+        accountNumberPresenter.getbindingcode(map);
     }
 
     //提交绑定
@@ -166,7 +169,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements AccountNumberI
         // type 0 means a phone binding. replace is 0 here, while BindinghintActivity sends 1 or 2.
         map.put("type", 0);//1 微信  2 微博 3 QQ  0手机
         map.put("replace", 0);
-        presenter3.binding(map);
+        accountNumberPresenter.binding(map);
     }
 
 
@@ -194,13 +197,13 @@ public class BindPhoneActivity extends BaseMvpActivity implements AccountNumberI
         // match what that screen reads: "type", "openid", "bean" and "mobile". A null bean means
         // the binding is finished, so the phone is saved and "Refresh" is posted.
         if (bean != null) {
-            Intent Intent = new Intent();
-            Intent.setClass(this, BindinghintActivity.class);
-            Intent.putExtra("type", "0");
-            Intent.putExtra("openid", "");
-            Intent.putExtra("bean", bean);
-            Intent.putExtra("mobile", this.editBingphonePhone.getText().toString());
-            startActivity(Intent);
+            Intent intent = new Intent();
+            intent.setClass(this, BindinghintActivity.class);
+            intent.putExtra("type", "0");
+            intent.putExtra("openid", "");
+            intent.putExtra("bean", bean);
+            intent.putExtra("mobile", this.editBingphonePhone.getText().toString());
+            startActivity(intent);
             finish();
         } else {
             RxBus.getInstance().post("Refresh");
@@ -226,7 +229,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements AccountNumberI
             btnBingphoneGetcode.setEnabled(false);
             // Results are moved to the main thread because every consumer below touches views.
             countdownDisposable = countdownTimer.countdown(2)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -249,7 +252,7 @@ public class BindPhoneActivity extends BaseMvpActivity implements AccountNumberI
                         public void handleError(Throwable error) throws Exception {
 
                         }
-                    }, new io.reactivex.functions.Action() {
+                    }, new Action() {
                         @Override
                         public void run() throws Exception {
                             // On completion the button is enabled again and gets the highlighted
@@ -276,8 +279,8 @@ public class BindPhoneActivity extends BaseMvpActivity implements AccountNumberI
         // Zero or negative values leave the label alone, and the completion action sets the final
         // text. For example, 60 shows 重新获取(60s) with "60s" in grey #A7A7A7.
         if (seconds > 0) {
-            String CodeTime = String.format(Locale.getDefault(), "<FONT COLOR='#A7A7A7'>%ss</FONT>", String.valueOf(seconds));
-            btnBingphoneGetcode.setText(Html.fromHtml("重新获取" + "(" + CodeTime + ")"));
+            String codeTime = String.format(Locale.getDefault(), "<FONT COLOR='#A7A7A7'>%ss</FONT>", String.valueOf(seconds));
+            btnBingphoneGetcode.setText(Html.fromHtml("重新获取" + "(" + codeTime + ")"));
             btnBingphoneGetcode.setTextColor(Color.parseColor("#A7A7A7"));
             btnBingphoneGetcode.setBackgroundColor(getResources().getColor(R.color.white));
 

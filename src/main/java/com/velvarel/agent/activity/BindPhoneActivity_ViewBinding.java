@@ -48,19 +48,19 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.editBingphonePhone = Utils.findRequiredViewAsType(source, R.id.edit_bingphone_phone, "field 'editBingphonePhone'", EditText.class);
         target.editBingphoneCode = Utils.findRequiredViewAsType(source, R.id.edit_bingphone_code, "field 'editBingphoneCode'", EditText.class);
-        View foundView = Utils.findRequiredView(source, R.id.btn_bingphone_getcode, "field 'btnBingphoneGetcode' and method 'onViewClicked'");
-        target.btnBingphoneGetcode = Utils.castView(foundView, R.id.btn_bingphone_getcode, "field 'btnBingphoneGetcode'", Button.class);
-        getCodeClickView = foundView;
-        foundView.setOnClickListener(new DebouncingOnClickListener() {
+        View getCodeView = Utils.findRequiredView(source, R.id.btn_bingphone_getcode, "field 'btnBingphoneGetcode' and method 'onViewClicked'");
+        target.btnBingphoneGetcode = Utils.castView(getCodeView, R.id.btn_bingphone_getcode, "field 'btnBingphoneGetcode'", Button.class);
+        getCodeClickView = getCodeView;
+        getCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View foundView1 = Utils.findRequiredView(source, R.id.btn_bingphone_submit, "field 'btnBingphoneSubmit' and method 'onViewClicked'");
-        target.btnBingphoneSubmit = Utils.castView(foundView1, R.id.btn_bingphone_submit, "field 'btnBingphoneSubmit'", Button.class);
-        submitClickView = foundView1;
-        foundView1.setOnClickListener(new DebouncingOnClickListener() {
+        View submitView = Utils.findRequiredView(source, R.id.btn_bingphone_submit, "field 'btnBingphoneSubmit' and method 'onViewClicked'");
+        target.btnBingphoneSubmit = Utils.castView(submitView, R.id.btn_bingphone_submit, "field 'btnBingphoneSubmit'", Button.class);
+        submitClickView = submitView;
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
