@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,12 +75,12 @@ public class BindinghintActivity extends BaseMvpActivity implements AccountNumbe
     String headPic = "";
 
     String loginNickName = "";//当前登录名称
-    AccountNumberPresenter presenter4;
+    AccountNumberPresenter accountNumberPresenter;
 
     @Override
     protected AccountNumberPresenter createPresenter() {
-        presenter4 = new AccountNumberPresenter(this, this.context);
-        return presenter4;
+        accountNumberPresenter = new AccountNumberPresenter(this, this.context);
+        return accountNumberPresenter;
     }
 
     @Override
@@ -191,7 +190,7 @@ public class BindinghintActivity extends BaseMvpActivity implements AccountNumbe
             }
         });
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     //请求绑定 换绑
@@ -217,7 +216,7 @@ public class BindinghintActivity extends BaseMvpActivity implements AccountNumbe
         map.put("type", type);//1 微信  2 微博 3 QQ  0手机
         // 1 binds and 2 rebinds. BindPhoneActivity sends 0 for its first attempt.
         map.put("replace", num);//绑定标识 1 绑定 2 换绑
-        presenter4.binding(map);
+        accountNumberPresenter.binding(map);
     }
 
 

@@ -50,19 +50,19 @@ public class BindinghintActivity_ViewBinding implements Unbinder {
         target.imgBindingHeadPortrait = Utils.findRequiredViewAsType(source, R.id.img_bindingHeadPortrait, "field 'imgBindingHeadPortrait'", ImageView.class);
         target.textBindingNickName = Utils.findRequiredViewAsType(source, R.id.text_bindingNickName, "field 'textBindingNickName'", TextView.class);
         target.imgLoginHeadPortrait = Utils.findRequiredViewAsType(source, R.id.img_loginHeadPortrait, "field 'imgLoginHeadPortrait'", ImageView.class);
-        View foundView = Utils.findRequiredView(source, R.id.btn_hint_sure, "field 'btnHintSure' and method 'onViewClicked'");
-        target.btnHintSure = Utils.castView(foundView, R.id.btn_hint_sure, "field 'btnHintSure'", Button.class);
-        sureView = foundView;
-        foundView.setOnClickListener(new DebouncingOnClickListener() {
+        View hintSureView = Utils.findRequiredView(source, R.id.btn_hint_sure, "field 'btnHintSure' and method 'onViewClicked'");
+        target.btnHintSure = Utils.castView(hintSureView, R.id.btn_hint_sure, "field 'btnHintSure'", Button.class);
+        sureView = hintSureView;
+        hintSureView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View foundView1 = Utils.findRequiredView(source, R.id.btn_hint_cancel, "field 'btnHintCancel' and method 'onViewClicked'");
-        target.btnHintCancel = Utils.castView(foundView1, R.id.btn_hint_cancel, "field 'btnHintCancel'", Button.class);
-        cancelView = foundView1;
-        foundView1.setOnClickListener(new DebouncingOnClickListener() {
+        View hintCancelView = Utils.findRequiredView(source, R.id.btn_hint_cancel, "field 'btnHintCancel' and method 'onViewClicked'");
+        target.btnHintCancel = Utils.castView(hintCancelView, R.id.btn_hint_cancel, "field 'btnHintCancel'", Button.class);
+        cancelView = hintCancelView;
+        hintCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
