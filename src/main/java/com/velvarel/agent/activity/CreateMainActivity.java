@@ -39,14 +39,14 @@ public class CreateMainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_create_main);
 
-        this.animImage1 = (ImageView) findViewById(R.id.img1);
-        this.animImage2 = (ImageView) findViewById(R.id.img2);
-        this.animImage3 = (ImageView) findViewById(R.id.img3);
+        this.animImage1 = findViewById(R.id.img1);
+        this.animImage2 = findViewById(R.id.img2);
+        this.animImage3 = findViewById(R.id.img3);
 
-        this.animImage4 = (ImageView) findViewById(R.id.img4);
-        this.animImage5 = (ImageView) findViewById(R.id.img5);
-        this.animImage6 = (ImageView) findViewById(R.id.img6);
-        this.animLayout = (LinearLayout) findViewById(R.id.ll_anim2);
+        this.animImage4 = findViewById(R.id.img4);
+        this.animImage5 = findViewById(R.id.img5);
+        this.animImage6 = findViewById(R.id.img6);
+        this.animLayout = findViewById(R.id.ll_anim2);
 
         // Each step loads its own Animation, even from the same resource, because each instance
         // carries its own end listener. Reusing inAnim1 for the third step would run the first
