@@ -32,6 +32,7 @@ import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.utils.RxBus;
 import com.velvarel.agent.view.XWebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.disposables.Disposable;
@@ -126,7 +127,7 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
     private void setupRefresh() {
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 webView.reload();
 
@@ -354,11 +355,11 @@ public class DetailsWebActivity extends BaseActivity implements View.OnClickList
                     }
                     fos = new FileOutputStream(new File(finalPath));
                     long readedLength = 0;
-                    int len2;
+                    int len;
                     byte[] bs = new byte[1024 * 10];
-                    while ((len2 = is.read(bs)) != -1) {
-                        fos.write(bs, 0, len2);
-                        readedLength = readedLength + len2;
+                    while ((len = is.read(bs)) != -1) {
+                        fos.write(bs, 0, len);
+                        readedLength = readedLength + len;
                         System.out.println("readedLength=" + readedLength + "fileLength=" + fileLength);
                         int progress = (int) (readedLength / (float) fileLength * 100);
                         Message msg = new Message();
