@@ -38,7 +38,7 @@ public class EditorialnicknameActivity extends BaseMvpActivity implements Editor
     @BindView(R.id.tv_title_count)
     TextView tv_title_count;
     private int type;//编辑昵称 1编辑个人简介
-    private EditorNickNamePersenter presenter5;
+    private EditorNickNamePersenter editorNickNamePresenter;
     private String nickname;
 
     @Override
@@ -63,8 +63,8 @@ public class EditorialnicknameActivity extends BaseMvpActivity implements Editor
 
 
     protected EditorNickNamePersenter initPresenter() {
-        presenter5 = new EditorNickNamePersenter(this, this);
-        return presenter5;
+        editorNickNamePresenter = new EditorNickNamePersenter(this, this);
+        return editorNickNamePresenter;
     }
 
 
@@ -127,10 +127,10 @@ public class EditorialnicknameActivity extends BaseMvpActivity implements Editor
                 Map<String, String> map = new HashMap<>();
                 if (type == 1) {
                     map.put("introduction", nickname);
-                    presenter5.updateIntroduction(map);
+                    editorNickNamePresenter.updateIntroduction(map);
                 } else {
                     map.put("nickName", nickname);
-                    presenter5.upDateNickName(map);
+                    editorNickNamePresenter.upDateNickName(map);
                 }
 
                 break;
