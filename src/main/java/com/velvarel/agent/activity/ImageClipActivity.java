@@ -99,11 +99,11 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
             public void onMatrixChanged(RectF rect) {
                 Object tag=clipImageView.getTag();
                 if (tag!=null) {
-                    boolean tag1=(Boolean) tag;
+                    boolean needsInitialScale=(Boolean) tag;
                     clipRect = new RectF(rect);
                     //图高大于等于宽
                     if (bitmap.getHeight()>=bitmap.getWidth()){
-                            if(tag1) {
+                            if(needsInitialScale) {
                                 //高宽比大于container的高宽比，就只能手动设置缩放比例scale
                                 if (bitmap.getHeight()*1.0f/bitmap.getWidth()*1.0f>imageContainer.getHeight()*1.0f/imageContainer.getWidth()*1.0f) {
                                     clipImageView.setTag(false);
@@ -138,7 +138,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                     }
                     //图宽大于高
                     else {
-                        if(tag1) {
+                        if(needsInitialScale) {
                             clipImageView.setTag(false);//按目标宽度与显示高度计算初始缩放比例
                             // For landscape images the displayed height is matched to targetWidth.
                             // Example: display height 400 and targetWidth 1080 give scale 2.7.
@@ -231,9 +231,8 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
 
         // Values are truncated to int. The rectangle must lie inside this.bitmap, or createBitmap
         // throws IllegalArgumentException.
-        Bitmap bitmap = Bitmap.createBitmap(this.bitmap, (int) left, (int) top,(int) w,
+        return Bitmap.createBitmap(this.bitmap, (int) left, (int) top,(int) w,
                 (int) h, null, false);
-        return bitmap;
     }
 
     /**
