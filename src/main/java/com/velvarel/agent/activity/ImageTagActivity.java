@@ -54,11 +54,11 @@ public class ImageTagActivity extends BaseMvpActivity implements StartUpPageInte
     //已选中的标签
     private LinkedHashMap<Integer,StartUpPageBean.DataBean.LabelsBean> selectedLabels=new LinkedHashMap<>();
     private ArrayList<StartUpPageBean.DataBean.LabelsBean> selectedLabelList=new ArrayList<>();
-    private StartUpPagePresenter presenter6;
+    private StartUpPagePresenter startUpPagePresenter;
 
     @Override
     protected BasePresenter createPresenter() {
-        // initPresenter also stores presenter6, which initViews uses to request recommended
+        // initPresenter also stores startUpPagePresenter, which initViews uses to request recommended
         // labels.
         return initPresenter();
     }
@@ -88,8 +88,8 @@ public class ImageTagActivity extends BaseMvpActivity implements StartUpPageInte
     }
 
     protected StartUpPagePresenter initPresenter() {
-        presenter6= new StartUpPagePresenter(this, this);
-        return presenter6;
+        startUpPagePresenter= new StartUpPagePresenter(this, this);
+        return startUpPagePresenter;
     }
     private void initViews() {
         labelAdapter = new RecommendLabelAdapter(ImageTagActivity.this,dataList);
@@ -113,8 +113,8 @@ public class ImageTagActivity extends BaseMvpActivity implements StartUpPageInte
                 labelAdapter.setSelectedLabels(selectedLabels);
                 // The list is rebuilt from the map, then the chips are redrawn.
                 selectedLabelList.clear();
-                for (int position1:selectedLabels.keySet()) {
-                    selectedLabelList.add(selectedLabels.get(position1));
+                for (int selectedPosition:selectedLabels.keySet()) {
+                    selectedLabelList.add(selectedLabels.get(selectedPosition));
                 }
                 fillTags(kingoit_cur_layout, selectedLabelList);
             }
@@ -148,7 +148,7 @@ public class ImageTagActivity extends BaseMvpActivity implements StartUpPageInte
         });
         //加载推荐标签
         HashMap<String,String> map=new HashMap<>();
-        presenter6.startUpPage(map,true);
+        startUpPagePresenter.startUpPage(map,true);
     }
     /**
      * Rebuilds every chip from list on each call. Each chip is drawn as selected, and tapping one
@@ -156,9 +156,9 @@ public class ImageTagActivity extends BaseMvpActivity implements StartUpPageInte
      */
     private void fillTags(final FlexboxLayout ll, final List<StartUpPageBean.DataBean.LabelsBean> list) {
         ll.removeAllViews();
-        for (int finalI = 0; finalI < list.size(); finalI++) {
+        for (int i = 0; i < list.size(); i++) {
             final TextView textView = new TextView(context);
-            textView.setText(list.get(finalI).getTitle());
+            textView.setText(list.get(i).getTitle());
             textView.setTextSize(14);
             textView.setPadding(15, 5, 15, 5);
             ll.addView(textView);
@@ -173,19 +173,19 @@ public class ImageTagActivity extends BaseMvpActivity implements StartUpPageInte
             textView.setBackgroundResource(R.drawable.recommend_frame_select);
             textView.setEnabled(true);
             textView.setCompoundDrawablePadding(10);//设置图片和text之间的间距
-            int finalI1 = finalI;
+            int index = i;
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    System.out.println("parentid="+list.get(finalI1).parentid);
+                    System.out.println("parentid="+list.get(index).parentid);
                     // Removes by parentid from the map and by index from list, then redraws.
                     // Indexes are captured per draw, so a redraw is needed after every removal.
-                    selectedLabels.remove(list.get(finalI1).parentid);
+                    selectedLabels.remove(list.get(index).parentid);
                     labelAdapter.setSelectedLabels(selectedLabels);
-                    if(finalI1<list.size()){
-                        list.remove(finalI1);
+                    if(index<list.size()){
+                        list.remove(index);
                         fillTags(ll,list);
                     }
 
