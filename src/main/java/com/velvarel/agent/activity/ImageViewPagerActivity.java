@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -111,9 +110,9 @@ public class ImageViewPagerActivity extends BaseActivity {
                 FilterConstomDialog dialog = new FilterConstomDialog(path, bean.postion);
                 dialog.setOnFilterListener(new FilterConstomDialog.OnFilterSavedListener() {
                     @Override
-                    public void onFilterSaved(int position, String mSavePath) {
+                    public void onFilterSaved(int position, String savePath) {
                         bean.postion = position;
-                        bean.mCropPath = mSavePath;
+                        bean.mCropPath = savePath;
                         fileList.set(binding.viewPager.getCurrentItem(), bean);
                         galleryAdapter.refreshFiles(fileList);
                     }
@@ -140,7 +139,7 @@ public class ImageViewPagerActivity extends BaseActivity {
         });
         loadingDialog = new RequestProgressDialog(context, R.style.Loading_Dialog);
         loadingDialog.show();
-        VdsAgent.showDialog((Dialog) loadingDialog);
+        VdsAgent.showDialog(loadingDialog);
         Observable.create(new ObservableOnSubscribe<List<OperFileBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<OperFileBean>> emitter) throws Exception {
