@@ -53,7 +53,7 @@ public class LoginAndRegistActivity extends BaseMvpActivity implements LoginView
     String loginType = "";
     private int skipType = 0;
 
-    UserLoginPresenter presenter7;
+    UserLoginPresenter loginPresenter;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -71,8 +71,8 @@ public class LoginAndRegistActivity extends BaseMvpActivity implements LoginView
     }
 
     protected UserLoginPresenter createLoginPresenter() {
-        presenter7 = new UserLoginPresenter(this, this);
-        return presenter7;
+        loginPresenter = new UserLoginPresenter(this, this);
+        return loginPresenter;
     }
 
     private void initData() {
@@ -141,7 +141,7 @@ public class LoginAndRegistActivity extends BaseMvpActivity implements LoginView
                 final Dialog dialog = new Dialog(context, R.style.my_dialog);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.getWindow().setContentView(R.layout.dialog_service_call);
-                TextView tvPhone = (TextView) dialog.findViewById(R.id.tv_call_num);
+                TextView tvPhone = dialog.findViewById(R.id.tv_call_num);
                 if (UserSession.getTelephone() != null) {
                     tvPhone.setText(UserSession.getTelephone());
                 } else {
@@ -176,9 +176,9 @@ public class LoginAndRegistActivity extends BaseMvpActivity implements LoginView
                     }
                 };
 
-                Window window1 = dialog.getWindow();
-                window1.findViewById(R.id.tv_cancel).setOnClickListener(listener);
-                window1.findViewById(R.id.tv_call).setOnClickListener(listener);
+                Window window = dialog.getWindow();
+                window.findViewById(R.id.tv_cancel).setOnClickListener(listener);
+                window.findViewById(R.id.tv_call).setOnClickListener(listener);
 
                 break;
             case R.id.text_agreement:
@@ -195,7 +195,7 @@ public class LoginAndRegistActivity extends BaseMvpActivity implements LoginView
         params.put("imageCode", "");
         params.put("messageType", "1");
         params.put("phoneNumber", phone);
-        presenter7.userCode(params);
+        loginPresenter.userCode(params);
 
     }
 
@@ -215,12 +215,12 @@ public class LoginAndRegistActivity extends BaseMvpActivity implements LoginView
 
     }
     @Override
-    public void onCodeSuccess(CodeBean combinern) {
+    public void onCodeSuccess(CodeBean codeBean) {
         btnCode.setEnabled(true);
         Intent intent = new Intent(this, LogincheckActivity.class);
         intent.putExtra("phone", phone);
-        intent.putExtra("code", combinern.verifyCode);
-        intent.putExtra("isRegister", combinern.isRegister);
+        intent.putExtra("code", codeBean.verifyCode);
+        intent.putExtra("isRegister", codeBean.isRegister);
         intent.putExtra("type",loginType);
         startActivityForResult(intent, 101);
 
