@@ -97,8 +97,8 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
 
     private void initView() {
         type = this.getIntent().getStringExtra("type");
-        // Mode 0 is MODE_PRIVATE. onSuccess writes the phone number here under "iphone".
-        prefs = getSharedPreferences("remember", 0);
+        // onSuccess writes the phone number here under "iphone".
+        prefs = getSharedPreferences("remember", MODE_PRIVATE);
         textPhone1.setText("客服电话: " + UserSession.getTelephone());
         // Stays disabled until the code box holds exactly four characters.
         btnCheck.setEnabled(false);
@@ -147,15 +147,15 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
     }
 
     /**
-     * presenter8 is assigned only here. requestVerifyCode and login both call it, so they rely on
+     * loginPresenter is assigned only here. requestVerifyCode and login both call it, so they rely on
      * this having run.
      */
     protected UserLoginPresenter initPresenter() {
-        presenter8 = new UserLoginPresenter(this, this);
-        return presenter8;
+        loginPresenter = new UserLoginPresenter(this, this);
+        return loginPresenter;
     }
 
-    UserLoginPresenter presenter8;
+    UserLoginPresenter loginPresenter;
 
     /**
      * Re-enables the resend button that login() disabled. The phone is committed synchronously
@@ -210,7 +210,7 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
         params.put("imageCode", "");
         params.put("messageType", "1");
         params.put("phoneNumber", phone);
-        presenter8.userCode(params);
+        loginPresenter.userCode(params);
     }
 
     @OnClick({R.id.img_check_back, R.id.btn_check, R.id.btn_getcode, R.id.text_agreementcheck, R.id.text_phone1})
@@ -238,11 +238,11 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
                 final Dialog dialog = new Dialog(context, R.style.my_dialog);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.getWindow().setContentView(R.layout.dialog_service_call);
-                TextView text_num = dialog.findViewById(R.id.tv_call_num);
+                TextView tvPhone = dialog.findViewById(R.id.tv_call_num);
                 if (UserSession.getTelephone() != null) {
-                    text_num.setText(UserSession.getTelephone());
+                    tvPhone.setText(UserSession.getTelephone());
                 } else {
-                    text_num.setText(getResources().getString(R.string.text_phone1));
+                    tvPhone.setText(getResources().getString(R.string.text_phone1));
                 }
                 dialog.show();
                 VdsAgent.showDialog(dialog);
@@ -296,7 +296,7 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
         params.put("weChatOpenId", "");
         // Sends the stored "recommendId" set, or an empty set when none is saved.
         params.put("attentionLabels", SpHelper.getInstance().get("recommendId", new HashSet<String>()));
-        presenter8.userLogin(params);
+        loginPresenter.userLogin(params);
     }
 
     /**
@@ -335,7 +335,7 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
                         // On completion the button offers "重新发送" and becomes clickable again.
                         @Override
                         public void run() throws Exception {
-                            //3.按钮可以点击状态
+                            //按钮可以点击状态
                             btnGetcode.setText("重新发送");
                             btnGetcode.setEnabled(true);
                             btnGetcode.setTextColor(Color.parseColor("#FF5A6D"));
@@ -352,7 +352,7 @@ public class LogincheckActivity extends BaseMvpActivity implements LoginViewInte
         if (value > 0) {
             String timeStr = String.format(Locale.getDefault(),
                     "<FONT COLOR='#A7A7A7'>%ss</FONT>", String.valueOf(value));
-            //2.显示倒计时文字
+            //显示倒计时文字
             btnGetcode.setText(Html.fromHtml("(" + timeStr + ")" + "重新获取"));
             btnGetcode.setTextColor(Color.parseColor("#999999"));
         }
