@@ -49,6 +49,7 @@ import com.velvarel.agent.utils.image.PermissionChecker;
 import com.velvarel.agent.view.CommonDialog;
 import com.velvarel.agent.view.PhoneCameraDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
@@ -215,26 +216,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         takePhoto();
                     }
                 } else if (position == 2) {
-                    openGallery2();
+                    openGallery();
                 }
             }
         });
     }
 
-    private void openGallery2() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(3)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(false)
                 .isCamera(false)
                 .isZoomAnim(true)
                 .isGif(false)
                 .freeStyleCropEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void takePhoto() {
@@ -257,19 +258,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         AndPermission.onRequestPermissionsResult(
-                i, strings, ints,
+                requestCode, permissions, grantResults,
                 new PermissionListener() {
                     @Override
-                    public void onSucceed(int i, List<String> list) {
-                        if (i == 0) {
+                    public void onSucceed(int requestCode, List<String> grantPermissions) {
+                        if (requestCode == 0) {
                             takePhoto();
                         }
                     }
 
                     @Override
-                    public void onFailed(int i, List<String> list) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                     }
                 }
         );
@@ -310,7 +311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ToastHelper.showToast(activity, "成功");
         } else if (requestCode == 0x01) {
             uploadImage(imageFile.getPath());
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             ArrayList<OperFileBean> files = new ArrayList<>();
