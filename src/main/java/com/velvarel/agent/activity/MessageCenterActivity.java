@@ -22,6 +22,7 @@ import com.velvarel.agent.nethttp.mvpinterface.MySysCenterInterface;
 import com.velvarel.agent.nethttp.mvppresenter.MyMsgCenterPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MessageCenterActivity extends BaseMvpActivity implements MySysCenterInterface, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, OnRefreshListener {
+public class MessageCenterActivity extends BaseMvpActivity implements MySysCenterInterface, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
@@ -43,7 +44,7 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
 
     private int pageNo = 1;
     private List<MyMsgDataBean.MyMsgBean> dataList = new ArrayList<>();
-    private MyMsgCenterPresenter presenter9;
+    private MyMsgCenterPresenter myMsgCenterPresenter;
     private SysMsgCenterAdapter adapter;
     private int messageType;
 
@@ -70,14 +71,14 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        smartRefresh.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this);
-        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
+        smartRefresh.setOnLoadMoreListener(this);
+        smartRefresh.setOnRefreshListener(this);
         adapter = new SysMsgCenterAdapter(R.layout.item_sys_center, dataList);
 
-        View inflate = LayoutInflater.from(context).inflate(R.layout.footview, null);
-        footerText = inflate.findViewById(R.id.textdoc1);
+        View footerView = LayoutInflater.from(context).inflate(R.layout.footview, null);
+        footerText = footerView.findViewById(R.id.textdoc1);
         footerText.setText(getResources().getString(R.string.text_no_more));
-        adapter.addFooterView(inflate);
+        adapter.addFooterView(footerView);
         View viewEmpty = View.inflate(this, R.layout.minenodata, null);
         adapter.setEmptyView(viewEmpty);
         recyclerView.setAdapter(adapter);
@@ -103,15 +104,15 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
     }
 
     protected MyMsgCenterPresenter initPresenter() {
-        presenter9 = new MyMsgCenterPresenter(this, this);
-        return presenter9;
+        myMsgCenterPresenter = new MyMsgCenterPresenter(this, this);
+        return myMsgCenterPresenter;
     }
 
     private void loadPage() {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + pageNo);
         map.put("type", "" + messageType);
-        presenter9.startUpPage(map);
+        myMsgCenterPresenter.startUpPage(map);
     }
 
     @OnClick({R.id.iv_back})
