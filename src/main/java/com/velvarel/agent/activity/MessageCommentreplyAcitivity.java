@@ -91,18 +91,16 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
         setContentView(R.layout.fragment_message_commentreply);
         ButterKnife.bind(this);
         tvTitle.setText("评论与回复");
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context);// 创建布局管理
-        recyclerview.setLayoutManager(linearLayoutManager2);
-        // The activity implements both listener interfaces, so the casts are needed to choose
-        // which listener each setter receives.
-        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);// 创建布局管理
+        recyclerview.setLayoutManager(layoutManager);
+        smartRefresh.setOnLoadMoreListener(this);
+        smartRefresh.setOnRefreshListener(this);
         commentAdapter = new MessageCommentAdapter(R.layout.item_comment_message, commentList);
         // Inflated with a null parent, so the XML layout params are dropped. The next line sets
         // match-parent width explicitly.
         footView = LayoutInflater.from(context).inflate(R.layout.footview, null);
         footView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        footTextView = (TextView) footView.findViewById(R.id.textdoc1);
+        footTextView = footView.findViewById(R.id.textdoc1);
         // The footer stays attached permanently. onSuccess only toggles its text visibility.
         footTextView.setText(getResources().getString(R.string.text_no_more_message));
         commentAdapter.addFooterView(footView);
@@ -135,10 +133,10 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
      * last page, so both numbers must change together.
      */
     private void loadComments() {
-        Map<String, String> singMap = new HashMap<>();
-        singMap.put("pageNo", pageNo + "");
-        singMap.put("pageSize", "10");
-        commentPresenter.getcommentListBean(singMap);
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNo", pageNo + "");
+        params.put("pageSize", "10");
+        commentPresenter.getcommentListBean(params);
     }
 
     protected CommtentreplyPresenter initPresenter() {
@@ -202,11 +200,11 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
     private void showCommentMenu(ComParentBean.CommtentBean comments) {
         View view = getLayoutInflater().inflate(R.layout.view_message_comment, null);
         View ivdelLine = view.findViewById(R.id.iv_del_line);
-        LinearLayout layoutreply = (LinearLayout) view.findViewById(R.id.layout_reply);
-        LinearLayout layoutquery = (LinearLayout) view.findViewById(R.id.layout_query);
-        LinearLayout layoutdel = (LinearLayout) view.findViewById(R.id.layout_del);
-        LinearLayout layoutReport = (LinearLayout) view.findViewById(R.id.lay_report);
-        TextView cancel = (TextView) view.findViewById(R.id.txt_cancel);
+        LinearLayout layoutreply = view.findViewById(R.id.layout_reply);
+        LinearLayout layoutquery = view.findViewById(R.id.layout_query);
+        LinearLayout layoutdel = view.findViewById(R.id.layout_del);
+        LinearLayout layoutReport = view.findViewById(R.id.lay_report);
+        TextView cancel = view.findViewById(R.id.txt_cancel);
         if (comments.noteUserId == UserSession.getUserId()) {
             // The delete entry and its divider are toggled together so no lone divider shows when
             // delete is hidden.
@@ -230,7 +228,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
         lp.width = display.getWidth();
         dialogWindow.setAttributes(lp);
         menuDialog.show();
-        VdsAgent.showDialog((Dialog) menuDialog);
+        VdsAgent.showDialog(menuDialog);
         // 回复
         layoutreply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,7 +332,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
             }
         });
         confirmDialog.show();
-        VdsAgent.showDialog((Dialog) confirmDialog);
+        VdsAgent.showDialog(confirmDialog);
 
     }
 
@@ -374,7 +372,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
                 }
             });
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             ToastHelper.showToast(context, message);
         }
