@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -81,12 +80,12 @@ public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFan
         tvTitle.setText("新增关注");
         refreshLayout.setOnRefreshLoadMoreListener(this);
         // A single-span staggered grid lays rows out like a vertical list.
-        StaggeredGridLayoutManager mStaggered = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        recyclerviewMynewfans.setLayoutManager(mStaggered);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        recyclerviewMynewfans.setLayoutManager(layoutManager);
         fansAdapter = new MyNewfollowAdapter(R.layout.itemmynewfollow, fansList);
         footView = LayoutInflater.from(context).inflate(R.layout.footview, null);
         footView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        footTextView = (TextView) footView.findViewById(R.id.textdoc1);
+        footTextView = footView.findViewById(R.id.textdoc1);
         footTextView.setText(getResources().getString(R.string.text_no_more_message));
         fansAdapter.addFooterView(footView);
         recyclerviewMynewfans.setAdapter(fansAdapter);
@@ -129,13 +128,13 @@ public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFan
         // The argument only selects the requested page. onSuccess decides between replacing and
         // appending from the field pageNo. No page size is sent, yet onSuccess treats fewer than
         // 10 rows as the last page.
-        Map<String, Object> singMap = new HashMap<>();
-        singMap.put("pageNo", pageNo);
-        singMap.put("isUnRead", false);
-        singMap.put("beLookUserId", UserSession.getUserId());
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("isUnRead", false);
+        params.put("beLookUserId", UserSession.getUserId());
         // The request is silently skipped while the presenter is unset.
         if (fansPresenter != null) {
-            fansPresenter.getmynewaddfans(singMap);
+            fansPresenter.getmynewaddfans(params);
         }
     }
 
@@ -167,15 +166,15 @@ public class MessageNewConcernsActivity extends BaseMvpActivity implements MyFan
             }
         });
         confirmDialog.show();
-        VdsAgent.showDialog((Dialog) confirmDialog);
+        VdsAgent.showDialog(confirmDialog);
     }
 
     // 取消关注/加关注
     private void cancelFollow(String idolId, int status) {
-        Map<String, Object> singMap = new HashMap<>();
-        singMap.put("idolID", idolId);
-        singMap.put("status", status);// 1 关注 0 取消关注
-        fansPresenter.cancelfollow(singMap);
+        Map<String, Object> params = new HashMap<>();
+        params.put("idolID", idolId);
+        params.put("status", status);// 1 关注 0 取消关注
+        fansPresenter.cancelfollow(params);
     }
 
     protected MyFansPresenter initPresenter() {
