@@ -86,7 +86,7 @@ public class MessageZanCollectionsActivity extends BaseMvpActivity implements Me
         resetRefreshState();
     }
 
-    MessageZanCollectionPresenter presenter10;
+    MessageZanCollectionPresenter messageZanCollectionPresenter;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -130,8 +130,8 @@ public class MessageZanCollectionsActivity extends BaseMvpActivity implements Me
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.img_message_head:
-                        String mUserId = dataList.get(position).getUserId();
-                        ActivityLauncher.startOthersPersonalCenterActivity(context,mUserId);
+                        String userId = dataList.get(position).getUserId();
+                        ActivityLauncher.startOthersPersonalCenterActivity(context,userId);
                         break;
                 }
             }
@@ -148,16 +148,16 @@ public class MessageZanCollectionsActivity extends BaseMvpActivity implements Me
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("pageSize", 10);
-        if (presenter10 != null) {
-            presenter10.getmessagezancollectiondata(params);
+        if (messageZanCollectionPresenter != null) {
+            messageZanCollectionPresenter.getmessagezancollectiondata(params);
         }
     }
 
 
     protected MessageZanCollectionPresenter initPresenter() {
         // 创建当前界面的Presenter
-        presenter10 = new MessageZanCollectionPresenter(this, context);
-        return presenter10;
+        messageZanCollectionPresenter = new MessageZanCollectionPresenter(this, context);
+        return messageZanCollectionPresenter;
     }
 
 
