@@ -69,17 +69,17 @@ public class ImageDelViewPagerActivity extends BaseActivity {
         });
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                binding.tvCount.setText((i+1)+"/"+fileList.size());
+            public void onPageSelected(int position) {
+                binding.tvCount.setText((position+1)+"/"+fileList.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
