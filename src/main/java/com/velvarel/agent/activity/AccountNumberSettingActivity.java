@@ -442,7 +442,7 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
     * sharesdk的接口类的方法
     * */
     @Override
-    public void onComplete (Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete (Platform platform, int action, HashMap<String, Object> res) {
         // 成功
         Message message = Message.obtain();
         // The SDK may call back off the main thread, so this only builds a message and hands the
@@ -453,7 +453,7 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
     }
 
     @Override
-    public void onError (Platform platform, int i, Throwable throwable) {
+    public void onError (Platform platform, int action, Throwable throwable) {
         Message message = Message.obtain();
         message.what = 2;
         message.obj = platform;
@@ -461,7 +461,7 @@ public class AccountNumberSettingActivity extends BaseMvpActivity implements Pla
     }
 
     @Override
-    public void onCancel (Platform platform, int i) {
+    public void onCancel (Platform platform, int action) {
         Message message = Message.obtain();
         message.what = 3;
         message.obj = platform;
