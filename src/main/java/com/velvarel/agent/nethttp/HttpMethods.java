@@ -46,6 +46,7 @@ import com.meituan.android.walle.WalleChannelReader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,9 +76,9 @@ public class HttpMethods {
         String url=UrlManager.URl;
         //手动创建一个OkHttpClient并设置超时时间和拦截器
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
-        httpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
-        httpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         httpClientBuilder.addInterceptor(new Interceptor() {
 
             @Override
@@ -153,9 +154,9 @@ public class HttpMethods {
     private HttpMethods(String url) {
         //手动创建一个OkHttpClient并设置超时时间和拦截器
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
-        httpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
-        httpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         httpClientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -246,8 +247,8 @@ public class HttpMethods {
         // observeOn comes last so that only the subscriber's callbacks run on the Android main
         // thread. The request itself and its disposal run on the scheduler passed to subscribeOn
         // and unsubscribeOn. Subscription starts as soon as this method is called.
-        o.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+        o.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
@@ -256,9 +257,9 @@ public class HttpMethods {
         if (shouldRetry) {
             // Each retry resubscribes to the Retrofit observable, so the request is sent again
             // through the interceptor and its header values are recomputed on every attempt.
-            o.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            o.subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(3, 2000))
-                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s);
         }
