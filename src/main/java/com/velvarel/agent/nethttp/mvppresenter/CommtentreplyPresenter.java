@@ -13,6 +13,8 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
  /**
   * Presenter for the comment list, report, delete and reply calls. Each call overwrites
   * progressSubscriber, so cancel() reaches only the most recent one through that field. Every
@@ -20,13 +22,13 @@ import java.util.Map;
   */
  public class CommtentreplyPresenter extends BasePresenter<CommentInterface> {
    ProgressSubscriber progressSubscriber;
-   private io.reactivex.disposables.CompositeDisposable compositeDisposable;
+   private CompositeDisposable compositeDisposable;
    Context context;
 
     public CommtentreplyPresenter(CommentInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**

@@ -13,19 +13,21 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Presenter for the attention list and for setting and cancelling a like (dianzan). Each call
  * overwrites progressSubscriber, and each is also handed to compositeDisposable.
  */
 public class InterestPresenter  extends BasePresenter<InterestInterface> {
     ProgressSubscriber progressSubscriber;
-    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public InterestPresenter(InterestInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
     }
 
     public void getAttention(Map<String, String> map) {

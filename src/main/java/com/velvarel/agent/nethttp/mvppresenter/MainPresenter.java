@@ -15,6 +15,8 @@ import com.velvarel.agent.utils.Timestamp;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Presenter for the post-permission lookup and the count request. Both subscribers are handed to
  * compositeDisposable, and the field keeps only the latest one.
@@ -22,12 +24,12 @@ import java.util.Map;
 public class MainPresenter extends BasePresenter<MainInterface> {
     ProgressSubscriber progressSubscriber;
     Context context;
-    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     public MainPresenter(MainInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**

@@ -13,19 +13,21 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Presenter for the like-and-collection message list. Each request's subscriber is handed to
  * compositeDisposable, and the field keeps only the latest one.
  */
 public class MessageZanCollectionPresenter extends BasePresenter<MessageZanCollectionInterface> {
     ProgressSubscriber progressSubscriber;
-    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public MessageZanCollectionPresenter(MessageZanCollectionInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
     }
 
     public void getmessagezancollectiondata(Map<String, ?> map) {
