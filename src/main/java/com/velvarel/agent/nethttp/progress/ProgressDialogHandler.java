@@ -1,7 +1,6 @@
 package com.velvarel.agent.nethttp.progress;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -55,7 +54,7 @@ public class ProgressDialogHandler extends Handler {
                 // built but never shown.
                 if (context instanceof Activity) {
                     myProgressDialog.show();
-                    VdsAgent.showDialog((Dialog) myProgressDialog);
+                    VdsAgent.showDialog(myProgressDialog);
                 }
             }
             // Touching outside never closes it, even when cancelable; only a cancel through the

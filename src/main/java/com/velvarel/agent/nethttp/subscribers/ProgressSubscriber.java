@@ -80,7 +80,7 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Prog
                 UserSession.setStatus(1);
                 UserSession.clearSession();
             }
-        } else if (NetworkUtil.getNetworkType(mContext) == 1) {
+        } else if (NetworkUtil.getNetworkType(mContext) == NetworkUtil.NETWORK_NONE) {
             ToastHelper.showToast(mContext, "似乎断开与互联网的连接");
 
         } else {
