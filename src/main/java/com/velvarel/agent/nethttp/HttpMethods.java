@@ -291,7 +291,7 @@ public class HttpMethods {
         toSubscribe(movieService.sendVerification(body), subscriber);
     }
 
-    public void getClobal(Observer<RetrofitResult<GlobalBean>> subscriber) {
+    public void getGlobal(Observer<RetrofitResult<GlobalBean>> subscriber) {
         toSubscribe(movieService.getGlobal(), subscriber);
     }
     //开屏页
@@ -420,8 +420,8 @@ public class HttpMethods {
         toSubscribe(movieService.setcollection(body), subscriber);
     }
 
-    public void cannelcollection(Observer<RetrofitResult> subscriber, RequestBody body) {
-        toSubscribe(movieService.canceclcollection(body), subscriber);
+    public void cancelcollection(Observer<RetrofitResult> subscriber, RequestBody body) {
+        toSubscribe(movieService.cancelcollection(body), subscriber);
     }
 //消息列表里的点赞收藏都使用这个接口
 
@@ -429,7 +429,7 @@ public class HttpMethods {
         toSubscribe(movieService.getmessagezancollectiondata(body), subscriber);
     }
 
-    public void cancelfolow(Observer<RetrofitResult> subscriber, RequestBody body) {
+    public void cancelfollow(Observer<RetrofitResult> subscriber, RequestBody body) {
         toSubscribe(movieService.cancelfollow(body), subscriber);
     }
 

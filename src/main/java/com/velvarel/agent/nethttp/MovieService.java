@@ -109,7 +109,7 @@ public interface MovieService {
     Observable<RetrofitResult> cancelfollow(@Body RequestBody login);
 
     @POST(UrlManager.CANNELCOLLECTION)
-    Observable<RetrofitResult> canceclcollection(@Body RequestBody login);
+    Observable<RetrofitResult> cancelcollection(@Body RequestBody login);
 
     @POST(UrlManager.POSTCOLLECTION)
     Observable<RetrofitResult> setcollection(@Body RequestBody login);

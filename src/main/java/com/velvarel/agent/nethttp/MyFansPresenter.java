@@ -101,7 +101,7 @@ public class MyFansPresenter extends BasePresenter<MyFansInterface> {
         );
         compositeDisposable.add(progressSubscriber);
         String json = getGson().toJson(paramenters);
-        HttpMethods.getInstance().cancelfolow(progressSubscriber, getBody(json));
+        HttpMethods.getInstance().cancelfollow(progressSubscriber, getBody(json));
 
     }
 

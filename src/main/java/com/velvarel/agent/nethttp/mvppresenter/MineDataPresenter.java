@@ -144,7 +144,7 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
 
         String gson = getGson().toJson(map);
 
-        HttpMethods.getInstance().cancelfolow(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().cancelfollow(progressSubscriber, getBody(gson));
     }
 
 

@@ -329,8 +329,7 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
 
         String gson = getGson().toJson(map);
 
-        // The HttpMethods entry point is named cannelcollection, and that name is kept here as is.
-        HttpMethods.getInstance().cannelcollection(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().cancelcollection(progressSubscriber, getBody(gson));
     }
 
     /**

@@ -101,8 +101,8 @@ public class MyFollowPresenter extends BasePresenter<MyFollowInterface> {
 
         String gson = getGson().toJson(map);
 
-        // This is the same HttpMethods.cancelfolow call that MineDataPresenter.cancelfollow makes.
-        HttpMethods.getInstance().cancelfolow(progressSubscriber, getBody(gson));
+        // This is the same HttpMethods.cancelfollow call that MineDataPresenter.cancelfollow makes.
+        HttpMethods.getInstance().cancelfollow(progressSubscriber, getBody(gson));
     }
 
 

@@ -44,7 +44,7 @@ public class WelcomePresenter extends BasePresenter<GlobeInterface> {
             }
         }, context,false);
         compositeDisposable.add(progressSubscriber);
-        HttpMethods.getInstance().getClobal(progressSubscriber);
+        HttpMethods.getInstance().getGlobal(progressSubscriber);
     }
 
 
