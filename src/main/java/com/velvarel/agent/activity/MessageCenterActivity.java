@@ -111,7 +111,7 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + pageNo);
         map.put("type", "" + messageType);
-        presenter9.startUpPage(map);
+        presenter9.getMysysnotify(map);
     }
 
     @OnClick({R.id.iv_back})

@@ -213,8 +213,8 @@ public class HttpMethods {
         toSubscribe(movieService.sendable(body), subscriber);
     }
 
-    public void getMysysnotity(Observer<RetrofitResult<MyMsgDataBean>> subscriber, RequestBody body) {
-        toSubscribe(movieService.getMysysnotity(body), subscriber);
+    public void getMysysnotify(Observer<RetrofitResult<MyMsgDataBean>> subscriber, RequestBody body) {
+        toSubscribe(movieService.getMysysnotify(body), subscriber);
     }
 
     public void getSysnotify(Observer<RetrofitResult<MessageDataBean>> subscriber, RequestBody body) {

@@ -94,7 +94,7 @@ public interface MovieService {
     Observable<RetrofitResult<MyfollowBean>> getmyfollow(@Body RequestBody login);
 
     @POST(UrlManager.MY_SYSNOTIFY_PAGING)
-    Observable<RetrofitResult<MyMsgDataBean>> getMysysnotity(@Body RequestBody login);
+    Observable<RetrofitResult<MyMsgDataBean>> getMysysnotify(@Body RequestBody login);
 
     @POST(UrlManager.SYSNOTIFY_PAGING)
     Observable<RetrofitResult<MessageDataBean>> getSysnotify(@Body RequestBody login);

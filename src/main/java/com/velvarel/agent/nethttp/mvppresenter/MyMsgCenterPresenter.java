@@ -16,8 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Presenter for system notifications, bound to MySysCenterInterface. Its one request method is
- * named startUpPage but calls HttpMethods.getMysysnotity.
+ * Presenter for system notifications, bound to MySysCenterInterface.
  */
 public class MyMsgCenterPresenter extends BasePresenter<MySysCenterInterface> {
     Context context;
@@ -25,8 +24,8 @@ public class MyMsgCenterPresenter extends BasePresenter<MySysCenterInterface> {
     ProgressSubscriber progressSubscriber;
 
 
-    public MyMsgCenterPresenter(MySysCenterInterface startupInterface, Context context) {
-        super(startupInterface);
+    public MyMsgCenterPresenter(MySysCenterInterface view, Context context) {
+        super(view);
         this.context = context;
         compositeDisposable = new CompositeDisposable();
     }
@@ -37,7 +36,7 @@ public class MyMsgCenterPresenter extends BasePresenter<MySysCenterInterface> {
      * @param map
      */
 
-    public void startUpPage(Map<String, String> map) {
+    public void getMysysnotify(Map<String, String> map) {
 
         // A null map becomes an empty one, so the body sent is "{}".
         if (map == null) {
@@ -67,7 +66,7 @@ public class MyMsgCenterPresenter extends BasePresenter<MySysCenterInterface> {
 
         String gson = getGson().toJson(map);
 
-        HttpMethods.getInstance().getMysysnotity(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getMysysnotify(progressSubscriber, getBody(gson));
     }
 
 
@@ -78,7 +77,7 @@ public class MyMsgCenterPresenter extends BasePresenter<MySysCenterInterface> {
     }
 
     public void cancel() {
-        // progressSubscriber is null until startUpPage has run at least once.
+        // progressSubscriber is null until getMysysnotify has run at least once.
         if (progressSubscriber != null) {
             progressSubscriber.onCancelProgress();
         }
