@@ -43,9 +43,9 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
         // here always pass false.
         progressSubscriber = new ProgressSubscriber<RetrofitResult<List<ShoppingBean>>>(new SubscriberOnNextListener<RetrofitResult<List<ShoppingBean>>>() {
             @Override
-            public void onNext(RetrofitResult result) {
+            public void onNext(RetrofitResult<List<ShoppingBean>> result) {
                 if (result.success) {
-                    mvpView.onSuccess((List<ShoppingBean>) result.getData());
+                    mvpView.onSuccess(result.getData());
                 } else {
                     // List failures go to onFailurepage rather than onFailure, both for server
                     // errors and for transport errors.
@@ -68,9 +68,9 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
         }
         progressSubscriber = new ProgressSubscriber<RetrofitResult<List<ShoppingBean>>>(new SubscriberOnNextListener<RetrofitResult<List<ShoppingBean>>>() {
             @Override
-            public void onNext(RetrofitResult result) {
+            public void onNext(RetrofitResult<List<ShoppingBean>> result) {
                 if (result.success) {
-                    mvpView.onSuccessrecommend((List<ShoppingBean>) result.getData());
+                    mvpView.onSuccessrecommend(result.getData());
                 } else {
                     mvpView.onFailure(result.getMessage());
                 }
@@ -91,10 +91,9 @@ public class ShoppingPresenter extends BasePresenter<ShoppingInterface> {
         }
         progressSubscriber = new ProgressSubscriber<RetrofitResult<List<HotWordsBean>>>(new SubscriberOnNextListener<RetrofitResult<List<HotWordsBean>>>() {
             @Override
-            public void onNext(RetrofitResult result) {
+            public void onNext(RetrofitResult<List<HotWordsBean>> result) {
                 if (result.success) {
-                    // Hot words are cast the same unchecked way as the list data.
-                    mvpView.onSuccessHotwords((List<HotWordsBean>) result.getData());
+                    mvpView.onSuccessHotwords(result.getData());
                 } else {
                     mvpView.onFailure(result.getMessage());
                 }
