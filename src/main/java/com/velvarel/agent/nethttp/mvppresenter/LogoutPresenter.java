@@ -37,16 +37,16 @@ public class LogoutPresenter extends BasePresenter<LogoutViewInterface> {
     public void updateAvatar(File file) {
         progressSubscriber  = new ProgressSubscriber<>(new SubscriberOnNextListener<RetrofitResult>() {
             @Override
-            public void onNext(RetrofitResult resutl) {
-                if(resutl.success){
+            public void onNext(RetrofitResult result) {
+                if(result.success){
                     // Only code 0 with data counts as success. A response with success set and any
                     // other code, or no data, reaches neither callback.
-                    if(resutl.getCode()==0 && resutl.data != null){
+                    if(result.getCode()==0 && result.data != null){
                         // data is passed on as its toString() form.
-                        mvpView.onAvatarSuccess(resutl.data.toString());
+                        mvpView.onAvatarSuccess(result.data.toString());
                     }
                 }else{
-                    mvpView.onAvatarFailure(resutl.message);
+                    mvpView.onAvatarFailure(result.message);
                 }
             }
             @Override

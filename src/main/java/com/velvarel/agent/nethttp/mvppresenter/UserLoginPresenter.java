@@ -58,12 +58,12 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                 if (tRetrofitResult.success) {
                     // On success the data is taken as a DataBean. Id, token, mobile and
                     // consumerUserType go into UserSession before the view is told.
-                    DataBean o = (DataBean) tRetrofitResult.data;
-                    UserSession.setUserId(o.id);
-                    UserSession.setToken(o.token);
-                    UserSession.setPhone(o.mobile);
-                    UserSession.setConsumerUserType(o.consumerUserType);
-                    List<DataBean.UserAttentionLabelsBean> userAttentionLabels = ((DataBean) tRetrofitResult.data).getUserAttentionLabels();
+                    DataBean user = (DataBean) tRetrofitResult.data;
+                    UserSession.setUserId(user.id);
+                    UserSession.setToken(user.token);
+                    UserSession.setPhone(user.mobile);
+                    UserSession.setConsumerUserType(user.consumerUserType);
+                    List<DataBean.UserAttentionLabelsBean> userAttentionLabels = user.getUserAttentionLabels();
                     // Blank titles are skipped. If the list is null or empty, "recommendTitle" is
                     // not written and keeps any earlier value.
                     if (userAttentionLabels != null && userAttentionLabels.size() > 0) {
@@ -173,12 +173,12 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                 if (tRetrofitResult.getSuccess()) {
                     // Same session and label handling as userLogin, but the view is told through
                     // onSuccessOtherlogin.
-                    DataBean o = (DataBean) tRetrofitResult.data;
-                    UserSession.setUserId(o.id);
-                    UserSession.setToken(o.token);
-                    UserSession.setPhone(o.mobile);
-                    UserSession.setConsumerUserType(o.consumerUserType);
-                    List<DataBean.UserAttentionLabelsBean> userAttentionLabels = ((DataBean) tRetrofitResult.data).getUserAttentionLabels();
+                    DataBean user = (DataBean) tRetrofitResult.data;
+                    UserSession.setUserId(user.id);
+                    UserSession.setToken(user.token);
+                    UserSession.setPhone(user.mobile);
+                    UserSession.setConsumerUserType(user.consumerUserType);
+                    List<DataBean.UserAttentionLabelsBean> userAttentionLabels = user.getUserAttentionLabels();
                     if (userAttentionLabels != null && userAttentionLabels.size() > 0) {
                         set.clear();
                         for (int i = 0; i < userAttentionLabels.size(); i++) {
