@@ -7,6 +7,7 @@ import com.velvarel.agent.activity.BaseActivity;
 import com.velvarel.agent.activity.MainActivity;
 import com.velvarel.agent.common.ActivityLauncher;
 import com.velvarel.agent.common.UserSession;
+import com.velvarel.agent.nethttp.UrlManager;
 
 /**
  * 根据推送跳转
@@ -34,7 +35,7 @@ public class ActionExtraBean extends BaseBean {
      * activity must be a BaseActivity or the cast throws.
      */
     public void doAction() {
-        MainActivity otherActivity = (MainActivity) AgentApp.findActivity(MainActivity.class.getSimpleName());
+        MainActivity mainActivity = (MainActivity) AgentApp.findActivity(MainActivity.class.getSimpleName());
         BaseActivity currentActivity = (BaseActivity) AgentApp.getTopActivity();
         if (action == 0) {
             return;
@@ -43,45 +44,45 @@ public class ActionExtraBean extends BaseBean {
                 case ACTION_DISCOVER:
                     // Start MainActivity on the tab only when it isn't already on top. switchTab
                     // also moves an existing instance to that tab.
-                    if (otherActivity != currentActivity) {
+                    if (mainActivity != currentActivity) {
                         ActivityLauncher.startMainActivityWithIndex(currentActivity, 0);
                     }
-                    if (otherActivity != null) {
-                        otherActivity.switchTab(0);
+                    if (mainActivity != null) {
+                        mainActivity.switchTab(0);
                     }
                     break;
                 case ACTION_SHOP:
-                    if (otherActivity != currentActivity) {
+                    if (mainActivity != currentActivity) {
                         ActivityLauncher.startMainActivityWithIndex(currentActivity, 1);
                     }
-                    if (otherActivity != null) {
-                        otherActivity.switchTab(1);
+                    if (mainActivity != null) {
+                        mainActivity.switchTab(1);
                     }
                     break;
                 case ACTION_MESSAGE:
                     // The message and mine tabs (2 and 3) require login. Logged-out users get
                     // MainActivity on its default tab, with no switch.
-                    if (otherActivity != currentActivity) {
+                    if (mainActivity != currentActivity) {
                         if (UserSession.isLoggedIn()) {
                             ActivityLauncher.startMainActivityWithIndex(currentActivity, 2);
                         } else {
                             ActivityLauncher.startMainActivity(currentActivity);
                         }
                     }
-                    if (otherActivity != null && UserSession.isLoggedIn()) {
-                        otherActivity.switchTab(2);
+                    if (mainActivity != null && UserSession.isLoggedIn()) {
+                        mainActivity.switchTab(2);
                     }
                     break;
                 case ACTION_MINE:
-                    if (otherActivity != currentActivity) {
+                    if (mainActivity != currentActivity) {
                         if (UserSession.isLoggedIn()) {
                             ActivityLauncher.startMainActivityWithIndex(currentActivity, 3);
                         } else {
                             ActivityLauncher.startMainActivity(currentActivity);
                         }
                     }
-                    if (otherActivity != null && UserSession.isLoggedIn()) {
-                        otherActivity.switchTab(3);
+                    if (mainActivity != null && UserSession.isLoggedIn()) {
+                        mainActivity.switchTab(3);
                     }
                     break;
                 case ACTION_WEB:
@@ -94,7 +95,7 @@ public class ActionExtraBean extends BaseBean {
                 // value.
                 case ACTION_NOTE_DETAIL:
                 case ACTION_SHOP_NOTE:
-                    ActivityLauncher.startDetailsWebActivity(currentActivity, "http://h5.example/dist/detailsPosts/index.html#/?noteCode=" + code, code);
+                    ActivityLauncher.startDetailsWebActivity(currentActivity, UrlManager.DETAILS_URL + code, code);
                     break;
                 case ACTION_PERSONAL:
                     // Needs both login and a url. Otherwise it falls back to MainActivity.
