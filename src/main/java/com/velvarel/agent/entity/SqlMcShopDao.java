@@ -16,7 +16,6 @@ public class SqlMcShopDao {
     }
 
     public static List<AttentionBean> queryAll(){
-        List<AttentionBean> list = AgentApp.getInstance().getDaoSession().getAttentionBeanDao().loadAll();
-        return list;
+        return AgentApp.getInstance().getDaoSession().getAttentionBeanDao().loadAll();
     }
 }
