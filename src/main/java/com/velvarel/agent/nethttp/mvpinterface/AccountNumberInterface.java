@@ -18,7 +18,7 @@ public interface AccountNumberInterface {
     void onFailure(String msg);
 
     //绑定账号
-    void  onSuccessBind(BindingBean string);
+    void  onSuccessBind(BindingBean bean);
 
     //解绑账号
     void  onSuccessUntying();

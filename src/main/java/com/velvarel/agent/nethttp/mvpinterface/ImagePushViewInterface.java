@@ -10,5 +10,5 @@ public interface ImagePushViewInterface {
      */
     void onError();
 
-    void onErrorFailure(int code_id,String message);
+    void onErrorFailure(int code,String message);
 }

@@ -8,6 +8,6 @@ public interface MainInterface {
     /**
      * Two success paths share the single onFailure callback.
      */
-    void  onSuccessCount(CountBean string);
+    void  onSuccessCount(CountBean bean);
     void onFailure(String msg);
 }

@@ -15,5 +15,5 @@ public interface SystemMessageInterface {
     /**
      * Count results arrive through this callback, separately from the message data bean.
      */
-    void  onSuccessCount(CountBean string);
+    void  onSuccessCount(CountBean bean);
 }
