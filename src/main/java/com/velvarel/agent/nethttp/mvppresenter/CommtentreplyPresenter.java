@@ -64,8 +64,8 @@ import io.reactivex.disposables.CompositeDisposable;
         }, context);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getcommentListBean(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getcommentListBean(progressSubscriber, getBody(json));
     }
 
     public void getuserReportAdd(Map<String, String> map){
@@ -90,8 +90,8 @@ import io.reactivex.disposables.CompositeDisposable;
         }, context,true);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getuserReportAdd(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getuserReportAdd(progressSubscriber, getBody(json));
     }
     public void getUserDel(Map<String, String> map){
         if (map == null) {   //使用map集合封装参数
@@ -118,8 +118,8 @@ import io.reactivex.disposables.CompositeDisposable;
         }, context,true);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getUserDel(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getUserDel(progressSubscriber, getBody(json));
     }
 
     /**
@@ -153,8 +153,8 @@ import io.reactivex.disposables.CompositeDisposable;
         }, context,false);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getuserCommentCreate(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getuserCommentCreate(progressSubscriber, getBody(json));
     }
 
         /**

@@ -48,9 +48,9 @@ public class EditorNickNamePersenter  extends BasePresenter<EditorNickNameInterf
             }
         }, context);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
+        String json = getGson().toJson(map);
         // The empty-map default applies here too, so a null map sends "{}".
-        HttpMethods.getInstance().upDateNickName(progressSubscriber, getBody(requestBody));
+        HttpMethods.getInstance().upDateNickName(progressSubscriber, getBody(json));
 
     }
 
@@ -75,9 +75,9 @@ public class EditorNickNamePersenter  extends BasePresenter<EditorNickNameInterf
             }
         }, context);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
+        String json = getGson().toJson(map);
         // The endpoint method is spelled upDateIntroduction, unlike this method's own name.
-        HttpMethods.getInstance().upDateIntroduction(progressSubscriber, getBody(requestBody));
+        HttpMethods.getInstance().upDateIntroduction(progressSubscriber, getBody(json));
     }
 
 

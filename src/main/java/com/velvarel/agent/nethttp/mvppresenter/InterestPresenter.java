@@ -56,9 +56,9 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
         }, context,false);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
+        String json = getGson().toJson(map);
         // getAttention sends its request through the getInterest endpoint.
-        HttpMethods.getInstance().getInterest(progressSubscriber, getBody(requestBody));
+        HttpMethods.getInstance().getInterest(progressSubscriber, getBody(json));
     }
 
      /**
@@ -87,8 +87,8 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
          }, context,false);
          compositeDisposable.add(progressSubscriber);
          //将Map集合转为json格式
-         String requestBody = getGson().toJson(map);
-         HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(requestBody));
+         String json = getGson().toJson(map);
+         HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(json));
      }
      public void canceldianzan(Map<String, String> map){
          if (map == null) {   //使用map集合封装参数
@@ -111,8 +111,8 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
          }, context,false);
          compositeDisposable.add(progressSubscriber);
          //将Map集合转为json格式
-         String requestBody = getGson().toJson(map);
-         HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(requestBody));
+         String json = getGson().toJson(map);
+         HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(json));
      }
 
          @Override

@@ -86,8 +86,8 @@ public class LogoutPresenter extends BasePresenter<LogoutViewInterface> {
             }
         }, context);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().userLogout(progressSubscriber,getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().userLogout(progressSubscriber,getBody(json));
     }
   @Override
 public void detachView() {

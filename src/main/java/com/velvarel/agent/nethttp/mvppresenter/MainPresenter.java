@@ -57,8 +57,8 @@ public class MainPresenter extends BasePresenter<MainInterface> {
             }, context,true);
             compositeDisposable.add(progressSubscriber);
             //将Map集合转为json格式
-            String requestBody = getGson().toJson(map);
-            HttpMethods.getInstance().sendable(progressSubscriber, getBody(requestBody));
+            String json = getGson().toJson(map);
+            HttpMethods.getInstance().sendable(progressSubscriber, getBody(json));
         }
 
     /**
@@ -88,8 +88,8 @@ public class MainPresenter extends BasePresenter<MainInterface> {
         }, context,false);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getCountBean(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getCountBean(progressSubscriber, getBody(json));
     }
 
     @Override

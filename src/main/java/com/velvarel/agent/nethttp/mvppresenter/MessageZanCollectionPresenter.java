@@ -56,9 +56,9 @@ public class MessageZanCollectionPresenter extends BasePresenter<MessageZanColle
         }, context,false);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
+        String json = getGson().toJson(map);
         // A null map is sent as the empty JSON object "{}".
-        HttpMethods.getInstance().getmessagezancollectiondata(progressSubscriber, getBody(requestBody));
+        HttpMethods.getInstance().getmessagezancollectiondata(progressSubscriber, getBody(json));
     }
 
        @Override

@@ -69,9 +69,9 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getminedata(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getminedata(progressSubscriber, getBody(json));
     }
 
 
@@ -102,9 +102,9 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getuserinfo(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getuserinfo(progressSubscriber, getBody(json));
     }
 
 
@@ -142,9 +142,9 @@ public class MineDataPresenter extends BasePresenter<MineDataInterface> {
         }, context, true);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().cancelfollow(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().cancelfollow(progressSubscriber, getBody(json));
     }
 
 

@@ -69,9 +69,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getPosts(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getPosts(progressSubscriber, getBody(json));
     }
 
 
@@ -106,9 +106,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getOhterPosts(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getOhterPosts(progressSubscriber, getBody(json));
     }
 
     /**
@@ -142,9 +142,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getCollection(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getCollection(progressSubscriber, getBody(json));
     }
 
     /**
@@ -178,9 +178,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getDianzan(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getDianzan(progressSubscriber, getBody(json));
     }
 
     /**
@@ -218,9 +218,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(json));
     }
 
     /**
@@ -254,9 +254,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(json));
     }
 
 
@@ -291,9 +291,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().setcollection(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().setcollection(progressSubscriber, getBody(json));
     }
 
     /**
@@ -327,9 +327,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().cancelcollection(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().cancelcollection(progressSubscriber, getBody(json));
     }
 
     /**
@@ -367,9 +367,9 @@ public class MineUserNotePresenter extends BasePresenter<MineUserNoteInterface> 
         }, context, true);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().del(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().del(progressSubscriber, getBody(json));
     }
 
 

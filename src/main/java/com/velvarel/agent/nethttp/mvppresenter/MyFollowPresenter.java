@@ -62,9 +62,9 @@ public class MyFollowPresenter extends BasePresenter<MyFollowInterface> {
         }, context, true);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getmyfollow(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getmyfollow(progressSubscriber, getBody(json));
     }
 
 
@@ -99,10 +99,10 @@ public class MyFollowPresenter extends BasePresenter<MyFollowInterface> {
         }, context, false);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
         // This is the same HttpMethods.cancelfollow call that MineDataPresenter.cancelfollow makes.
-        HttpMethods.getInstance().cancelfollow(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().cancelfollow(progressSubscriber, getBody(json));
     }
 
 

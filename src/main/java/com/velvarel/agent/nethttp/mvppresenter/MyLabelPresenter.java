@@ -62,9 +62,9 @@ public class MyLabelPresenter extends BasePresenter<MyLabelInterface> {
         }, context, true);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getmylabel(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getmylabel(progressSubscriber, getBody(json));
     }
 
     @Override

@@ -64,9 +64,9 @@ public class MyMsgCenterPresenter extends BasePresenter<MySysCenterInterface> {
         }, context, true);
         compositeDisposable.add(progressSubscriber);
 
-        String gson = getGson().toJson(map);
+        String json = getGson().toJson(map);
 
-        HttpMethods.getInstance().getMysysnotify(progressSubscriber, getBody(gson));
+        HttpMethods.getInstance().getMysysnotify(progressSubscriber, getBody(json));
     }
 
 
