@@ -60,10 +60,10 @@ public interface MovieService {
     @POST(UrlManager.LABELSIGN)
     Observable<RetrofitResult<InterestBean>> getSignDetails(@Body RequestBody login);
 
-    @POST(UrlManager.FLLOWNOTE)
+    @POST(UrlManager.FOLLOWNOTE)
     Observable<RetrofitResult<InterestBean>> getInterest(@Body RequestBody login);
 
-    @POST(UrlManager.COllECTION)
+    @POST(UrlManager.COLLECTION)
     Observable<RetrofitResult<MineUserNoteBean>> getCollection(@Body RequestBody login);
 
     @POST(UrlManager.OTHERLOGIN)
@@ -108,7 +108,7 @@ public interface MovieService {
     @POST(UrlManager.CANCEL)
     Observable<RetrofitResult> cancelfollow(@Body RequestBody login);
 
-    @POST(UrlManager.CANNELCOLLECTION)
+    @POST(UrlManager.CANCELCOLLECTION)
     Observable<RetrofitResult> cancelcollection(@Body RequestBody login);
 
     @POST(UrlManager.POSTCOLLECTION)
@@ -175,7 +175,7 @@ public interface MovieService {
     Observable<RetrofitResult<RecommendSignBean>> getRecommendSign(@Body RequestBody login);
 
     //标签详情
-    @POST(UrlManager.SIGNdETAIL)
+    @POST(UrlManager.SIGN_DETAIL)
     Observable<RetrofitResult<SignDetailBean>> getSignDetalsData(@Body RequestBody login);
 
     //获取热门关键字

@@ -20,7 +20,7 @@ public class UrlManager {
     //解绑
     public static final String UNTYING = "mustLogin/thirdparty/releaseBinding";
     //标签详情
-    public static final String SIGNdETAIL = "social/recommend/label/detail";
+    public static final String SIGN_DETAIL = "social/recommend/label/detail";
     //verify
     public static final String VALIDATECODE = "mustLogin/repay/validateCodeByYB";
 
@@ -50,7 +50,7 @@ public class UrlManager {
     //推荐
     public static final String RECOMMEND = "social/userNote/es/recommend";
     //精选
-    public static final String FLLOWNOTE = "social/mustLogin/userNote/followNote";
+    public static final String FOLLOWNOTE = "social/mustLogin/userNote/followNote";
     //标签
     public static final String LABELSIGN = "social/userNote/label";
 
@@ -65,7 +65,7 @@ public class UrlManager {
     //我的关注
     public static final String MYFOLLOW = "social/mustLogin/userFollow/idolPaging";
     //我的收藏
-    public static final String COllECTION = "social/userNote/favorite";
+    public static final String COLLECTION = "social/userNote/favorite";
     //我的点赞
     public static final String DIANZAN = "social/userNote/like";
 
@@ -111,7 +111,7 @@ public class UrlManager {
     //关注
     public static final String CANCEL = "social/mustLogin/userFollow/follow";
     //取消收藏
-    public static final String CANNELCOLLECTION = "social/mustLogin/userFavorite/cancel";
+    public static final String CANCELCOLLECTION = "social/mustLogin/userFavorite/cancel";
     //收藏
     public static final String POSTCOLLECTION = "social/mustLogin/userFavorite/create";
     //点赞
