@@ -76,7 +76,6 @@ public class EditorNickNamePersenter  extends BasePresenter<EditorNickNameInterf
         }, context);
         //将Map集合转为json格式
         String json = getGson().toJson(map);
-        // The endpoint method is spelled upDateIntroduction, unlike this method's own name.
         HttpMethods.getInstance().upDateIntroduction(progressSubscriber, getBody(json));
     }
 
