@@ -34,10 +34,10 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
     private CompositeDisposable compositeDisposable;
     ProgressSubscriber progressSubscriber;
     /**
-     * set is a field, emptied before each login's label titles are added. The whole set is stored
-     * each time.
+     * labelTitles is a field, emptied before each login's label titles are added. The whole set
+     * is stored each time.
      */
-    private Set<String> set = new HashSet<>();
+    private Set<String> labelTitles = new HashSet<>();
     public UserLoginPresenter(LoginViewInterface view,Context context) {
         super(view);
         this.context=context;
@@ -67,13 +67,13 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                     // Blank titles are skipped. If the list is null or empty, "recommendTitle" is
                     // not written and keeps any earlier value.
                     if (userAttentionLabels != null && userAttentionLabels.size() > 0) {
-                        set.clear();
+                        labelTitles.clear();
                         for (int i = 0; i < userAttentionLabels.size(); i++) {
                             if (!DateUtils2.isEmpty(userAttentionLabels.get(i).getLabelTitle())) {
-                                set.add(userAttentionLabels.get(i).getLabelTitle());
+                                labelTitles.add(userAttentionLabels.get(i).getLabelTitle());
                             }
                         }
-                        SpHelper.getInstance().put("recommendTitle", set);
+                        SpHelper.getInstance().put("recommendTitle", labelTitles);
                     }
                     // The view always receives 0 here, while logout passes the server code
                     // instead.
@@ -180,13 +180,13 @@ public class UserLoginPresenter extends BasePresenter<LoginViewInterface> {
                     UserSession.setConsumerUserType(user.consumerUserType);
                     List<DataBean.UserAttentionLabelsBean> userAttentionLabels = user.getUserAttentionLabels();
                     if (userAttentionLabels != null && userAttentionLabels.size() > 0) {
-                        set.clear();
+                        labelTitles.clear();
                         for (int i = 0; i < userAttentionLabels.size(); i++) {
                             if (!DateUtils2.isEmpty(userAttentionLabels.get(i).getLabelTitle())) {
-                                set.add(userAttentionLabels.get(i).getLabelTitle());
+                                labelTitles.add(userAttentionLabels.get(i).getLabelTitle());
                             }
                         }
-                        SpHelper.getInstance().put("recommendTitle", set);
+                        SpHelper.getInstance().put("recommendTitle", labelTitles);
                     }
                     mvpView.onSuccessOtherlogin();
                 } else {
