@@ -112,7 +112,7 @@ public class MessageCenterActivity extends BaseMvpActivity implements MySysCente
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + pageNo);
         map.put("type", "" + messageType);
-        myMsgCenterPresenter.startUpPage(map);
+        myMsgCenterPresenter.getMysysnotify(map);
     }
 
     @OnClick({R.id.iv_back})

@@ -13,6 +13,8 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
  /**
   * Presenter for the comment list, report, delete and reply calls. Each call overwrites
   * progressSubscriber, so cancel() reaches only the most recent one through that field. Every
@@ -20,13 +22,13 @@ import java.util.Map;
   */
  public class CommtentreplyPresenter extends BasePresenter<CommentInterface> {
    ProgressSubscriber progressSubscriber;
-   private io.reactivex.disposables.CompositeDisposable compositeDisposable;
+   private CompositeDisposable compositeDisposable;
    Context context;
 
     public CommtentreplyPresenter(CommentInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**
@@ -62,8 +64,8 @@ import java.util.Map;
         }, context);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getcommentListBean(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getcommentListBean(progressSubscriber, getBody(json));
     }
 
     public void getuserReportAdd(Map<String, String> map){
@@ -88,8 +90,8 @@ import java.util.Map;
         }, context,true);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getuserReportAdd(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getuserReportAdd(progressSubscriber, getBody(json));
     }
     public void getUserDel(Map<String, String> map){
         if (map == null) {   //使用map集合封装参数
@@ -116,8 +118,8 @@ import java.util.Map;
         }, context,true);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getUserDel(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getUserDel(progressSubscriber, getBody(json));
     }
 
     /**
@@ -151,8 +153,8 @@ import java.util.Map;
         }, context,false);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getuserCommentCreate(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getuserCommentCreate(progressSubscriber, getBody(json));
     }
 
         /**

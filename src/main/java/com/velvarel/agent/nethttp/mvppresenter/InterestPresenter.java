@@ -13,19 +13,21 @@ import com.velvarel.agent.nethttp.subscribers.SubscriberOnNextListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Presenter for the attention list and for setting and cancelling a like (dianzan). Each call
  * overwrites progressSubscriber, and each is also handed to compositeDisposable.
  */
 public class InterestPresenter  extends BasePresenter<InterestInterface> {
     ProgressSubscriber progressSubscriber;
-    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     Context context;
 
     public InterestPresenter(InterestInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
     }
 
     public void getAttention(Map<String, String> map) {
@@ -54,9 +56,9 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
         }, context,false);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
+        String json = getGson().toJson(map);
         // getAttention sends its request through the getInterest endpoint.
-        HttpMethods.getInstance().getInterest(progressSubscriber, getBody(requestBody));
+        HttpMethods.getInstance().getInterest(progressSubscriber, getBody(json));
     }
 
      /**
@@ -85,8 +87,8 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
          }, context,false);
          compositeDisposable.add(progressSubscriber);
          //将Map集合转为json格式
-         String requestBody = getGson().toJson(map);
-         HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(requestBody));
+         String json = getGson().toJson(map);
+         HttpMethods.getInstance().setdianzan(progressSubscriber, getBody(json));
      }
      public void canceldianzan(Map<String, String> map){
          if (map == null) {   //使用map集合封装参数
@@ -109,8 +111,8 @@ public class InterestPresenter  extends BasePresenter<InterestInterface> {
          }, context,false);
          compositeDisposable.add(progressSubscriber);
          //将Map集合转为json格式
-         String requestBody = getGson().toJson(map);
-         HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(requestBody));
+         String json = getGson().toJson(map);
+         HttpMethods.getInstance().canceldianzan(progressSubscriber, getBody(json));
      }
 
          @Override

@@ -15,6 +15,8 @@ import com.velvarel.agent.utils.Timestamp;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Presenter for the post-permission lookup and the count request. Both subscribers are handed to
  * compositeDisposable, and the field keeps only the latest one.
@@ -22,12 +24,12 @@ import java.util.Map;
 public class MainPresenter extends BasePresenter<MainInterface> {
     ProgressSubscriber progressSubscriber;
     Context context;
-    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     public MainPresenter(MainInterface mvpView, Context context) {
         super(mvpView);
         this.context=context;
-        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**
@@ -55,8 +57,8 @@ public class MainPresenter extends BasePresenter<MainInterface> {
             }, context,true);
             compositeDisposable.add(progressSubscriber);
             //将Map集合转为json格式
-            String requestBody = getGson().toJson(map);
-            HttpMethods.getInstance().sendable(progressSubscriber, getBody(requestBody));
+            String json = getGson().toJson(map);
+            HttpMethods.getInstance().sendable(progressSubscriber, getBody(json));
         }
 
     /**
@@ -86,8 +88,8 @@ public class MainPresenter extends BasePresenter<MainInterface> {
         }, context,false);
         compositeDisposable.add(progressSubscriber);
         //将Map集合转为json格式
-        String requestBody = getGson().toJson(map);
-        HttpMethods.getInstance().getCountBean(progressSubscriber, getBody(requestBody));
+        String json = getGson().toJson(map);
+        HttpMethods.getInstance().getCountBean(progressSubscriber, getBody(json));
     }
 
     @Override
