@@ -51,7 +51,7 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
         final int position = holder.getLayoutPosition();
 
         ////主贴的图片
-        FilletImageView mineuserbote_img = (FilletImageView) holder.getView(R.id.mineuserbote_img);
+        FilletImageView mineuserbote_img = holder.getView(R.id.mineuserbote_img);
         ViewGroup.LayoutParams layoutParams = mineuserbote_img.getLayoutParams();  //取控件的布局参数
 
 
@@ -118,7 +118,7 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
             Glide.with(mContext).load(R.mipmap.imgglide).into(mineuserbote_img);
         }
         //标题
-        TextView mineuserbote_text_title = (TextView) holder.getView(R.id.mineuserbote_text_title);
+        TextView mineuserbote_text_title = holder.getView(R.id.mineuserbote_text_title);
 
         String title = noteBean.getTitle();
         if (!TextUtils.isEmpty(title)) {
@@ -130,8 +130,8 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
         }
 
         //帖子类型："1"显示阅读量 "2"显示价格
-        TextView userbote_text_read = (TextView) holder.getView(R.id.userbote_text_read);
-        TextView text_post_price = (TextView) holder.getView(R.id.text_post_price);
+        TextView userbote_text_read = holder.getView(R.id.userbote_text_read);
+        TextView text_post_price = holder.getView(R.id.text_post_price);
         String notetype = noteBean.getNoteType();
         // Only types "1" and "2" show a field. Null, empty or any other type hides both the read
         // count and the price.
@@ -254,9 +254,9 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
         // three panels is visible: 1 shows drafts, 3 and 5 show failed, and 2, 4, 6 or any other
         // value shows in-release.
         String status = noteBean.getStatus();
-        RelativeLayout layout_In_release = (RelativeLayout) holder.getView(R.id.layout_In_release);
-        RelativeLayout layout_failed = (RelativeLayout) holder.getView(R.id.layout_failed);
-        RelativeLayout layout_drafts = (RelativeLayout) holder.getView(R.id.layout_drafts);
+        RelativeLayout layout_In_release = holder.getView(R.id.layout_In_release);
+        RelativeLayout layout_failed = holder.getView(R.id.layout_failed);
+        RelativeLayout layout_drafts = holder.getView(R.id.layout_drafts);
 
         //根据状态显示对应的布局
         if (status.equals("6") || status.equals("2") || status.equals("4")) {

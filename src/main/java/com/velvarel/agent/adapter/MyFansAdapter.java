@@ -41,13 +41,13 @@ public   class MyFansAdapter extends BaseQuickAdapter<MyFansBean.DataBean, BaseV
     protected void bindFan(BaseViewHolder holder, MyFansBean.DataBean fansBean) {
         //头像
         String headPortrait = fansBean.getHeadPortrait();
-        ImageView headView = (ImageView) holder.getView(R.id.imgitem_fans_head);
+        ImageView headView = holder.getView(R.id.imgitem_fans_head);
         Glide.with(mContext).load(headPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headView);
 
 
         //昵称
         String nickName = fansBean.getNickName();
-        TextView nicknameTextView = (TextView) holder.getView(R.id.text_fans_nickname);
+        TextView nicknameTextView = holder.getView(R.id.text_fans_nickname);
         if (!TextUtils.isEmpty(nickName)) {
             nicknameTextView.setText(nickName);
 
@@ -57,8 +57,8 @@ public   class MyFansAdapter extends BaseQuickAdapter<MyFansBean.DataBean, BaseV
 
         //判断是否关注,已经关注的显示取消关注，未关注的显示关注
         String is_contact = fansBean.getIdolStatus();
-        LinearLayout layout_cancelfans_yes = (LinearLayout) holder.getView(R.id.layout_cancelfans_yes);
-        LinearLayout layout_follow_no = (LinearLayout) holder.getView(R.id.layout_follow_no);
+        LinearLayout layout_cancelfans_yes = holder.getView(R.id.layout_cancelfans_yes);
+        LinearLayout layout_follow_no = holder.getView(R.id.layout_follow_no);
 
         //1 已经关注，0未关注
         //显示取消关注
@@ -76,9 +76,9 @@ public   class MyFansAdapter extends BaseQuickAdapter<MyFansBean.DataBean, BaseV
 
         //粉丝数量
         int fansNumb = Integer.parseInt(fansBean.getFansNum());
-        TextView text_itemfans_ = (TextView) holder.getView(R.id.text_itemfans_);
+        TextView text_itemfans_ = holder.getView(R.id.text_itemfans_);
 
-        LinearLayout layout_fans = (LinearLayout) holder.getView(R.id.layout_fans);
+        LinearLayout layout_fans = holder.getView(R.id.layout_fans);
 
         // Zero fans hides the whole fan-count block, not just its text.
         if (fansNumb != 0) {

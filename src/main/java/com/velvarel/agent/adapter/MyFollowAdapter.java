@@ -41,13 +41,13 @@ public   class MyFollowAdapter extends BaseQuickAdapter<MyfollowBean.DataBean,Ba
 
         //头像
         String headPortrait = mine_followBean.getHeadPortrait();
-        ImageView headView = (ImageView) holder.getView(R.id.imgitem_follow_head);
+        ImageView headView = holder.getView(R.id.imgitem_follow_head);
         Glide.with(mContext).load(headPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headView);
 
 
         //昵称
         String nickName = mine_followBean.getNickName();
-        TextView nicknameTextView = (TextView) holder.getView(R.id.text_follow_nickname);
+        TextView nicknameTextView = holder.getView(R.id.text_follow_nickname);
         if (!TextUtils.isEmpty(nickName)) {
             nicknameTextView.setText(nickName);
 
@@ -58,7 +58,7 @@ public   class MyFollowAdapter extends BaseQuickAdapter<MyfollowBean.DataBean,Ba
 
         //帖子数量
         int noteNumb = Integer.parseInt(mine_followBean.getNoteNum());
-        TextView text_itemfollow_note = (TextView) holder.getView(R.id.text_itemfollow_note);
+        TextView text_itemfollow_note = holder.getView(R.id.text_itemfollow_note);
 
         View view_itemfollow_line = holder.getView(R.id.view_itemfollow_line);
 
@@ -75,7 +75,7 @@ public   class MyFollowAdapter extends BaseQuickAdapter<MyfollowBean.DataBean,Ba
 
         //粉丝数量
         int fansNumb = Integer.parseInt(mine_followBean.getFansNum());
-        TextView text_itemfollow_fans = (TextView) holder.getView(R.id.text_itemfollow_fans);
+        TextView text_itemfollow_fans = holder.getView(R.id.text_itemfollow_fans);
         if (fansNumb != 0) {
 
             text_itemfollow_fans.setText("粉丝:  " + fansNumb);

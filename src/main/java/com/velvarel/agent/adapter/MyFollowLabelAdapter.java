@@ -36,7 +36,7 @@ public   class MyFollowLabelAdapter extends BaseQuickAdapter<MyLabelBean.DataBea
 
 
         String labelTitle = label_Bean.getLabelTitle();
-        TextView item_myfollowtitle = (TextView) holder.getView(R.id.item_myfollowtitle);
+        TextView item_myfollowtitle = holder.getView(R.id.item_myfollowtitle);
         if (!TextUtils.isEmpty(labelTitle)) {
 
             item_myfollowtitle.setText(labelTitle);
@@ -48,7 +48,7 @@ public   class MyFollowLabelAdapter extends BaseQuickAdapter<MyLabelBean.DataBea
         }
         // The description follows the same empty-text rule as the title.
         String labeldescription = label_Bean.getLabelDescription();
-        TextView item_myfollowcontent = (TextView) holder.getView(R.id.item_myfollowcontent);
+        TextView item_myfollowcontent = holder.getView(R.id.item_myfollowcontent);
         if (!TextUtils.isEmpty(labeldescription)) {
 
             item_myfollowcontent.setText(labeldescription);

@@ -41,13 +41,13 @@ public   class MyNewfollowAdapter extends BaseQuickAdapter<MyFansBean.DataBean, 
     protected void bindNewFollow(BaseViewHolder holder, MyFansBean.DataBean fansBean) {
         //头像
         String headPortrait = fansBean.getHeadPortrait();
-        ImageView headView = (ImageView) holder.getView(R.id.imgitem_fans_head);
+        ImageView headView = holder.getView(R.id.imgitem_fans_head);
         Glide.with(mContext).load(headPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headView);
 
 
         //昵称
         String nickName = fansBean.getNickName();
-        TextView nicknameTextView = (TextView) holder.getView(R.id.text_fans_nickname);
+        TextView nicknameTextView = holder.getView(R.id.text_fans_nickname);
         if (!TextUtils.isEmpty(nickName)) {
             nicknameTextView.setText(nickName);
 
@@ -63,9 +63,9 @@ public   class MyNewfollowAdapter extends BaseQuickAdapter<MyFansBean.DataBean, 
 
 
         //可点击的布局
-        LinearLayout layout_cancelfans_yes = (LinearLayout) holder.getView(R.id.layout_cancelfans_yes);
-        LinearLayout layout_follow_no = (LinearLayout) holder.getView(R.id.layout_follow_no);
-        TextView tv_follow_no = (TextView) holder.getView(R.id.tv_follow_no);
+        LinearLayout layout_cancelfans_yes = holder.getView(R.id.layout_cancelfans_yes);
+        LinearLayout layout_follow_no = holder.getView(R.id.layout_follow_no);
+        TextView tv_follow_no = holder.getView(R.id.tv_follow_no);
 
 
         // Both statuses must be non-null. If the user is followed, unfollow shows whether or not
@@ -109,7 +109,7 @@ public   class MyNewfollowAdapter extends BaseQuickAdapter<MyFansBean.DataBean, 
         //粉丝时间
         //创建时间
         String createtime = String.valueOf(fansBean.getCreateTime());
-        TextView text_itemtime = (TextView) holder.getView(R.id.text_itemtime);
+        TextView text_itemtime = holder.getView(R.id.text_itemtime);
         if (!TextUtils.isEmpty(createtime)) {
             text_itemtime.setText(DateUtils.getShortTime(fansBean.getCreateTime()));
 

@@ -48,7 +48,7 @@ public   class RecommendAdapter extends BaseQuickAdapter<StartUpPageBean.DataBea
         final int position = holder.getLayoutPosition();
 
         // 刷新标签之前，先移除原有的view
-            final FlexboxLayout flexLayout = (FlexboxLayout) holder.getView(R.id.fbl);
+            final FlexboxLayout flexLayout = holder.getView(R.id.fbl);
             // Rows are recycled, so the old labels are removed before new ones are added;
             // otherwise they would pile up.
             flexLayout.removeAllViews();
