@@ -66,8 +66,7 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean, BaseViewHo
             // Height keeps the image's aspect ratio at the column width. On a 1080 px screen at
             // density 3, width is (1080 - 120) / 2 = 480. An image with w 600 and h 900 then gets
             // 480 * 900 / 600 = 720. Multiplying before dividing keeps integer precision.
-            int height = width * Integer.parseInt(bean.getH()) / Integer.parseInt(bean.getW());
-            params.height = height;
+            params.height = width * Integer.parseInt(bean.getH()) / Integer.parseInt(bean.getW());
             imageView.setLayoutParams(params);
             Glide.with(mContext)
                     .load(bean.getImage())

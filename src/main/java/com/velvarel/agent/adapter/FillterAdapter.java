@@ -37,8 +37,8 @@ public class FillterAdapter extends BaseQuickAdapter<GPUImageFilter, BaseViewHol
     private String[] labels;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, GPUImageFilter fillterImageView) {
-        bindFilter(baseViewHolder, fillterImageView);
+    protected void convert(BaseViewHolder baseViewHolder, GPUImageFilter filter) {
+        bindFilter(baseViewHolder, filter);
     }
 
     public FillterAdapter(int layoutResId, Bitmap sourceBitmap, List<GPUImageFilter> data,

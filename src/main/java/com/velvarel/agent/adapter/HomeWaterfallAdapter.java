@@ -36,8 +36,8 @@ public class HomeWaterfallAdapter extends BaseQuickAdapter<InterestBean.DataBean
     private Gson gson;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, InterestBean.DataBean attentionBean) {
-        bindWaterfallItem(baseViewHolder, attentionBean);
+    protected void convert(BaseViewHolder baseViewHolder, InterestBean.DataBean itemData) {
+        bindWaterfallItem(baseViewHolder, itemData);
     }
 
     public HomeWaterfallAdapter(int layoutResId, @Nullable List<InterestBean.DataBean> data) {
@@ -62,8 +62,7 @@ public class HomeWaterfallAdapter extends BaseQuickAdapter<InterestBean.DataBean
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             // Width is half of the screen width minus 40 dp. Height scales by h/w: a 480 px column
             // with w 600 and h 900 gives 720 px.
-            int height = width * Integer.parseInt(indexImage.getH()) / Integer.parseInt(indexImage.getW());
-            params.height = height;
+            params.height = width * Integer.parseInt(indexImage.getH()) / Integer.parseInt(indexImage.getW());
             imageView.setLayoutParams(params);
             Glide.with(mContext)
                .load(indexImage.getImage())
