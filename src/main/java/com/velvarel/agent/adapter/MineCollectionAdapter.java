@@ -70,11 +70,11 @@ public class MineCollectionAdapter extends BaseQuickAdapter {
             // Example: on a 1080px-wide screen where 40dp is 120px, width is (1080 - 120) / 2 =
             // 480. An 800x1200 image then gets a height of 480 * 1200 / 800 = 720px.
             width = (width - DensityUtils.dp2px(mContext, 40.0F)) / 2;
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // When w is 0 this division throws, and the catch shows the placeholder at its own
             // height instead, so a recycled row keeps nothing of the previous item's image.
-            params1.height = width * h / w;
-            imageView.setLayoutParams(params1);
+            params.height = width * h / w;
+            imageView.setLayoutParams(params);
             Glide.with(mContext).load(imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.imgglide).fallback(R.mipmap.imgglide).error(R.mipmap.imgglide)).into(imageView);
         } catch (Exception e) {
             e.getMessage();

@@ -68,11 +68,11 @@ public class MineDianZanAdapter extends BaseQuickAdapter {
             // ratio. Example: 1080px screen, 40dp as 120px, gives 480. A 800x1200 image then gets
             // 480 * 1200 / 800 = 720px.
             width = (width - DensityUtils.dp2px(mContext, 40.0F)) / 2;
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // When w is 0 this division throws, and the catch shows the placeholder at its own
             // height instead, so a recycled row keeps nothing of the previous item's image.
-            params1.height = width * h / w;
-            imageView.setLayoutParams(params1);
+            params.height = width * h / w;
+            imageView.setLayoutParams(params);
             Glide.with(mContext).load(imageUrl).apply(RequestOptions.placeholderOf(R.mipmap.imgglide).fallback(R.mipmap.imgglide).error(R.mipmap.imgglide)).into(imageView);
         } catch (Exception e) {
             e.getMessage();
@@ -149,21 +149,21 @@ public class MineDianZanAdapter extends BaseQuickAdapter {
         // Taps on layout_dz go to the adapter's OnItemChildClickListener.
         holder.addOnClickListener(R.id.layout_dz);
 
-        int favoriteCount = dataBean.getLikeCount();
-        // favoriteCount holds the like count here. Values are truncated: 1000 shows "1.0 k", 9999
+        int likeCount = dataBean.getLikeCount();
+        // Values are truncated: 1000 shows "1.0 k", 9999
         // shows "9.9 k", and 10000 shows "1.0 w". Zero shows the label instead of a number.
-        if (favoriteCount >= 1000 && favoriteCount < 10000) {
+        if (likeCount >= 1000 && likeCount < 10000) {
 
-            holder.setText(R.id.dz_text_dz_number, favoriteCount / 1000 + "." + favoriteCount % 1000 / 100 + " k");
-        } else if (favoriteCount >= 10000) {
+            holder.setText(R.id.dz_text_dz_number, likeCount / 1000 + "." + likeCount % 1000 / 100 + " k");
+        } else if (likeCount >= 10000) {
 
-            holder.setText(R.id.dz_text_dz_number, favoriteCount / 10000 + "." + favoriteCount % 10000 / 1000 + " w");
-        } else if (0 == favoriteCount) {
+            holder.setText(R.id.dz_text_dz_number, likeCount / 10000 + "." + likeCount % 10000 / 1000 + " w");
+        } else if (0 == likeCount) {
 
             holder.setText(R.id.dz_text_dz_number, "赞");
         } else {
 
-            holder.setText(R.id.dz_text_dz_number, favoriteCount + "");
+            holder.setText(R.id.dz_text_dz_number, likeCount + "");
         }
     }
 }
