@@ -32,10 +32,10 @@ public   class MyFollowLabelAdapter extends BaseQuickAdapter<MyLabelBean.DataBea
      * Binds a followed label's title and description. A null or empty value sets empty text so
      * that a recycled row shows nothing stale.
      */
-    protected void bindLabel(BaseViewHolder holder, MyLabelBean.DataBean label_Bean) {
+    protected void bindLabel(BaseViewHolder holder, MyLabelBean.DataBean labelBean) {
 
 
-        String labelTitle = label_Bean.getLabelTitle();
+        String labelTitle = labelBean.getLabelTitle();
         TextView item_myfollowtitle = holder.getView(R.id.item_myfollowtitle);
         if (!TextUtils.isEmpty(labelTitle)) {
 
@@ -47,7 +47,7 @@ public   class MyFollowLabelAdapter extends BaseQuickAdapter<MyLabelBean.DataBea
 
         }
         // The description follows the same empty-text rule as the title.
-        String labeldescription = label_Bean.getLabelDescription();
+        String labeldescription = labelBean.getLabelDescription();
         TextView item_myfollowcontent = holder.getView(R.id.item_myfollowcontent);
         if (!TextUtils.isEmpty(labeldescription)) {
 

@@ -89,16 +89,16 @@ public   class RecommendAdapter extends BaseQuickAdapter<StartUpPageBean.DataBea
                 }
                 label.setCompoundDrawablePadding(10);
 
-                // finalI is this label's index in both the labels list and flexLayout, since the
+                // labelIndex points into both the labels list and flexLayout, since the
                 // layout was emptied and then filled in order.
-                int finalI = i;
+                int labelIndex = i;
                 label.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A tap toggles only the view's look and its selected flag. isSelect on
                         // the data is not changed here, so the listener has to record the change,
                         // or a rebind will restore the old state.
-                        if (flexLayout.getChildAt(finalI).isSelected()) {
+                        if (flexLayout.getChildAt(labelIndex).isSelected()) {
                             // 点击前是已选中，点击后改为未选中
                             label.setSelected(false);
                             label.setTextColor(mContext.getResources().getColor(R.color.color_FF666666));
@@ -115,7 +115,7 @@ public   class RecommendAdapter extends BaseQuickAdapter<StartUpPageBean.DataBea
                         }
                         // Reports the row as its bind-time layout position minus 1, together with
                         // the label index. The listener must be set before any label is tapped.
-                        listener.onLabelSelected(position-1,finalI);
+                        listener.onLabelSelected(position-1,labelIndex);
                     }
                 });
         }

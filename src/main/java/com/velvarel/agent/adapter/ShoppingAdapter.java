@@ -41,20 +41,20 @@ public class ShoppingAdapter extends BaseQuickAdapter<ShoppingBean, BaseViewHold
 
     protected void bindShoppingItem(BaseViewHolder helper, ShoppingBean item) {
         int position = helper.getLayoutPosition();
-        FilletImageView img_itemAttention = helper.getView(R.id.img_itemshopping_index);
+        FilletImageView imageView = helper.getView(R.id.img_itemshopping_index);
 
-        img_itemAttention.getLayoutParams();
+        imageView.getLayoutParams();
         //图片的url
         String url = "";
         //图片的宽高
-        int weight = 0;
+        int imageWidth = 0;
         int height = 0;
         try {
             // indexImage is JSON with "image", "w" and "h". If a key is missing, the fields read
             // before it keep their values and the rest stay "" or 0.
             JSONObject jsonObject = new JSONObject(item.getIndexImage());
             url = jsonObject.getString("image");
-            weight = jsonObject.getInt("w");
+            imageWidth = jsonObject.getInt("w");
             height = jsonObject.getInt("h");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -75,11 +75,11 @@ public class ShoppingAdapter extends BaseQuickAdapter<ShoppingBean, BaseViewHold
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Multiplying before dividing keeps integer precision. A zero "w" throws here, so the
             // layout params and the image request below are skipped for that item.
-            lp.height = defaultImageWidth * height / weight;
-            img_itemAttention.setLayoutParams(lp);
+            lp.height = defaultImageWidth * height / imageWidth;
+            imageView.setLayoutParams(lp);
             Glide.with(mContext).load(url).apply(RequestOptions.placeholderOf(R.mipmap.imgglide)
                     .fallback(R.mipmap.imgglide)
-                    .error(R.mipmap.imgglide)).into(img_itemAttention);
+                    .error(R.mipmap.imgglide)).into(imageView);
         } catch (Exception e) {
             e.getMessage();
         }
