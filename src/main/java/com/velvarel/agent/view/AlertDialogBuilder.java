@@ -56,24 +56,24 @@ public class AlertDialogBuilder {
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
 
-        footLayout = (LinearLayout) view.findViewById(R.id.llt_foot);
-        backgroundLayout = (LinearLayout) view.findViewById(R.id.lLayout_bg);
+        footLayout = view.findViewById(R.id.llt_foot);
+        backgroundLayout = view.findViewById(R.id.lLayout_bg);
 
-        titleText = (TextView) view.findViewById(R.id.txt_title);
+        titleText = view.findViewById(R.id.txt_title);
         titleText.setVisibility(View.GONE);
 
-        messageText = (TextView) view.findViewById(R.id.txt_msg);
+        messageText = view.findViewById(R.id.txt_msg);
         messageText.setVisibility(View.GONE);
 
-        singleFootText = (TextView) view.findViewById(R.id.txt_single_foot);
+        singleFootText = view.findViewById(R.id.txt_single_foot);
         singleFootText.setVisibility(View.GONE);
 
-        negativeText = (TextView) view.findViewById(R.id.btn_neg);
-        negativeLayout = (RelativeLayout) view.findViewById(R.id.rl_neg);
+        negativeText = view.findViewById(R.id.btn_neg);
+        negativeLayout = view.findViewById(R.id.rl_neg);
         negativeLayout.setVisibility(View.GONE);
 
-        positiveText = (TextView) view.findViewById(R.id.btn_pos);
-        positiveLayout = (RelativeLayout) view.findViewById(R.id.rl_pos);
+        positiveText = view.findViewById(R.id.btn_pos);
+        positiveLayout = view.findViewById(R.id.rl_pos);
         positiveLayout.setVisibility(View.GONE);
 
         dividerView = view.findViewById(R.id.dialog_divider);

@@ -26,11 +26,11 @@ public class CommonDialog extends Dialog {
     public CommonDialog(Context context) {
         super(context, R.style.mdialog);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_com, null);
-        contentText = (TextView) view.findViewById(R.id.tv_content);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        contentText = view.findViewById(R.id.tv_content);
+        cancelButton = view.findViewById(R.id.btn_cancel);
         dividerLine = view.findViewById(R.id.line_height);
-        sureButton = (Button) view.findViewById(R.id.btn_sure);
-        titleText = (TextView) view.findViewById(R.id.tv_title);
+        sureButton = view.findViewById(R.id.btn_sure);
+        titleText = view.findViewById(R.id.tv_title);
         setContentView(view);
     }
 

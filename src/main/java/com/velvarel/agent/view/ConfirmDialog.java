@@ -24,7 +24,7 @@ public class ConfirmDialog extends CommonDialog {
      * Only text and color change; the click listener stays whatever setOnExitListener set.
      */
     public void setSureButtonText(String text, int color) {
-        Button sureButton = (Button) findViewById(R.id.btn_sure);
+        Button sureButton = findViewById(R.id.btn_sure);
         sureButton.setText(text);
         sureButton.setTextColor(color);
     }

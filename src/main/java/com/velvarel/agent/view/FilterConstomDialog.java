@@ -134,9 +134,9 @@ public class FilterConstomDialog extends BaseDialogFragment implements View.OnCl
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.dialog_filtter, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.post_image_recycler_view);
-        backButton = (TextView) view.findViewById(R.id.tv_back);
-        imageView = (ImageView) view.findViewById(R.id.iv_img);
+        recyclerView = view.findViewById(R.id.post_image_recycler_view);
+        backButton = view.findViewById(R.id.tv_back);
+        imageView = view.findViewById(R.id.iv_img);
         backButton.setOnClickListener(this);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager1);

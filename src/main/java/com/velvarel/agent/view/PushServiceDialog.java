@@ -31,12 +31,12 @@ public class PushServiceDialog extends Dialog {
         super(context, R.style.mdialog);
         this.context = context;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.push_service_dialog, null);
-        articleText = (TextView) view.findViewById(R.id.tv_article);
-        serviceText = (TextView) view.findViewById(R.id.tv_service);
-        inputEdit = (EditText) view.findViewById(R.id.et_input);
-        cancelImage = (ImageView) view.findViewById(R.id.img_cancel);
-        confirmText = (TextView) view.findViewById(R.id.tv_confirm);
-        moneyLayout = (RelativeLayout) view.findViewById(R.id.rl_money);
+        articleText = view.findViewById(R.id.tv_article);
+        serviceText = view.findViewById(R.id.tv_service);
+        inputEdit = view.findViewById(R.id.et_input);
+        cancelImage = view.findViewById(R.id.img_cancel);
+        confirmText = view.findViewById(R.id.tv_confirm);
+        moneyLayout = view.findViewById(R.id.rl_money);
 
         // Only the selected flags are set here; backgrounds and text colors stay as in the layout
         // until selectArticle() or selectService() runs.

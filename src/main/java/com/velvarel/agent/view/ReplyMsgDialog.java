@@ -53,7 +53,7 @@ public class ReplyMsgDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_reply_msg, container, false);
-        replyEdit = (EditText) view.findViewById(R.id.et_reply);
+        replyEdit = view.findViewById(R.id.et_reply);
         replyEdit.setHint("回复 " + comment.nickName + "：");
         view.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class ReportPostDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_report, container, false);
-        ListView reasonList = (ListView) view.findViewById(R.id.list_report);
+        ListView reasonList = view.findViewById(R.id.list_report);
         reasonList.setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_report_reason, DensityUtils.reportTypes));
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

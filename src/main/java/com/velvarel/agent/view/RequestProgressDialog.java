@@ -27,7 +27,7 @@ public class RequestProgressDialog extends Dialog {
 
         setContentView(R.layout.request_progress_dialog);
 
-        animImage = (ImageView) findViewById(R.id.iv_anim);
+        animImage = findViewById(R.id.iv_anim);
         animImage.setImageResource(R.drawable.listvie_head_anim);
         // The drawable must be an animation list; any other type fails this cast.
         animation = (AnimationDrawable) animImage.getDrawable();

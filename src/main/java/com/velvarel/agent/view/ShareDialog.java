@@ -86,8 +86,8 @@ public class ShareDialog extends Dialogs.CustomProgressDialog implements View.On
                 WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         setContentView(R.layout.dialog_share);
-        shareGrid = (GridView) findViewById(R.id.dialog_share_grid);
-        cancelText = (TextView) findViewById(R.id.dialog_share_cancel);
+        shareGrid = findViewById(R.id.dialog_share_grid);
+        cancelText = findViewById(R.id.dialog_share_cancel);
         cancelText.setOnClickListener(this);
 
         shareGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -380,8 +380,8 @@ public class ShareDialog extends Dialogs.CustomProgressDialog implements View.On
             if (view == null) {
                 holder = new ShareItemHolder();
                 view = LayoutInflater.from(context).inflate(R.layout.share_item, null);
-                holder.icon = (ImageView) view.findViewById(R.id.img_src);
-                holder.label = (TextView) view.findViewById(R.id.tv_content);
+                holder.icon = view.findViewById(R.id.img_src);
+                holder.label = view.findViewById(R.id.tv_content);
                 view.setTag(holder);
             } else {
                 holder = (ShareItemHolder) view.getTag();

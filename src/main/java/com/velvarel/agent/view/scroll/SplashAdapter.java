@@ -48,7 +48,7 @@ public class SplashAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            background = (ImageView) itemView.findViewById(R.id.item_bg);
+            background = itemView.findViewById(R.id.item_bg);
         }
     }
 }
