@@ -82,39 +82,37 @@ public class CustomProgressBar extends View {
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            // The case values are positions within R.styleable.CustomProgressBar, so they depend
-            // on the order of the attributes declared there.
             switch (attr) {
 
-                case 0:
+                case R.styleable.CustomProgressBar_cpbCircleColor:
                     circleColor = a.getColor(attr, 0xcfcfcf);
                     break;
 
-                case 1:
+                case R.styleable.CustomProgressBar_cpbCircleSize:
                     size = a.getDimensionPixelSize(attr, 10);
                     break;
 
-                case 2:
+                case R.styleable.CustomProgressBar_cpbFillColor:
                     arcColor = a.getColor(attr, 0xff0000);
                     break;
 
-                case 3:
+                case R.styleable.CustomProgressBar_cpbFillWidth:
                     strokeWidth = a.getDimensionPixelSize(attr, 3);
                     break;
 
-                case 4:
+                case R.styleable.CustomProgressBar_cpbLevel:
                     progress = a.getInt(attr, 0);
                     break;
 
-                case 5:
+                case R.styleable.CustomProgressBar_cpbMax:
                     max = a.getInt(attr, 100);
                     break;
 
-                case 6:
+                case R.styleable.CustomProgressBar_cpbTextColor:
                     textColor = a.getColor(attr, 0xff0000);
                     break;
 
-                case 7:
+                case R.styleable.CustomProgressBar_cpbTextSize:
                     textSize = a.getDimensionPixelSize(attr, 45);
                     break;
             }
