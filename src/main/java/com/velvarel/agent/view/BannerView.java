@@ -307,9 +307,7 @@ public class BannerView extends ZoomFrameLayout {
 
         int size = getContext().getResources().getDisplayMetrics().widthPixels / 40;
         for (int i = 0; i < count; i++) {
-            RadioButton child = null;
-
-            child = createIndicator(i, 0, size);
+            RadioButton child = createIndicator(i, 0, size);
 
             indicatorGroup.addView(child);
         }

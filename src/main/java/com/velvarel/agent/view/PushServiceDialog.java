@@ -3,7 +3,6 @@ package com.velvarel.agent.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -48,8 +47,7 @@ public class PushServiceDialog extends Dialog {
     }
 
     private void addInputWatcher() {
-        TextWatcher mTextWatcher = new DecimalInputWatcher(inputEdit);
-        inputEdit.addTextChangedListener(mTextWatcher);
+        inputEdit.addTextChangedListener(new DecimalInputWatcher(inputEdit));
     }
 
     /**

@@ -18,14 +18,12 @@ public class SplashAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder mHolder = createHolder(parent, viewType);
-        return mHolder;
+        return createHolder(parent, viewType);
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_splash, parent, false);
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_splash, parent, false);
+        return new ViewHolder(itemView);
     }
 
     /**
