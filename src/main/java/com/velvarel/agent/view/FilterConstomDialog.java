@@ -29,7 +29,9 @@ import com.velvarel.agent.utils.image.ImageUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
@@ -109,7 +111,7 @@ public class FilterConstomDialog extends BaseDialogFragment implements View.OnCl
                 e.onNext(filters);
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<GPUImageFilter>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<GPUImageFilter>>() {
             @Override
             public void accept(List<GPUImageFilter> filterModels) throws Exception {
                 adapter.setData(filters, initialIndex);
@@ -138,13 +140,13 @@ public class FilterConstomDialog extends BaseDialogFragment implements View.OnCl
         backButton = view.findViewById(R.id.tv_back);
         imageView = view.findViewById(R.id.iv_img);
         backButton.setOnClickListener(this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         bitmap = ImageUtils.decodeSampledBitmap(getContext(), imagePath, 2);
         imageView.setImageBitmap(bitmap);
-        Bitmap bimTemp = BitmapFactory.decodeFile(ImageUtils.compressImageFile(getContext(),imagePath,10).getPath());
-        adapter = new FillterAdapter(R.layout.fillter_item, bimTemp, filters, labels,imagePath);
+        Bitmap thumbBitmap = BitmapFactory.decodeFile(ImageUtils.compressImageFile(getContext(),imagePath,10).getPath());
+        adapter = new FillterAdapter(R.layout.fillter_item, thumbBitmap, filters, labels,imagePath);
         recyclerView.setAdapter(adapter);
         // Must come after the adapter exists, because the load callback calls adapter.setData.
         reloadFilters();
@@ -254,7 +256,7 @@ public class FilterConstomDialog extends BaseDialogFragment implements View.OnCl
                 e.onNext(ImageUtils.saveBitmapToFile(context, bitmap, 100).getPath());
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String path) throws Exception {
                 listener.onFilterSaved(selectedIndex, path);
