@@ -277,7 +277,7 @@ public class ShareDialog extends Dialogs.CustomProgressDialog implements View.On
     }
 
     private void shareToQQ(String title, String text, String imageUrl, String url) {
-        Platform qqzone = ShareSDK.getPlatform(QQ.NAME);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(title);
@@ -286,8 +286,8 @@ public class ShareDialog extends Dialogs.CustomProgressDialog implements View.On
         sp.setText(text);
         sp.setImageUrl(imageUrl);
         // 监听分享回调
-        qqzone.setPlatformActionListener(platformListener);
-        qqzone.share(sp);
+        qq.setPlatformActionListener(platformListener);
+        qq.share(sp);
     }
 
     /**
