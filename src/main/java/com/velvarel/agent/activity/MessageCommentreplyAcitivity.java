@@ -115,7 +115,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
             @Override
             public void onReply(ComParentBean.CommtentBean dataBean) {
                 ReplyMsgDialog dialog = new ReplyMsgDialog(dataBean);
-                dialog.hideKeyboard(activity);
+                dialog.hideKeyboardAndShow(activity);
             }
         });
         // 评论菜单：回复 / 查看原文 / 删除评论 / 举报
@@ -238,7 +238,7 @@ public class MessageCommentreplyAcitivity extends BaseMvpActivity implements Com
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 ReplyMsgDialog dialog = new ReplyMsgDialog(comments);
-                dialog.hideKeyboard(activity);
+                dialog.hideKeyboardAndShow(activity);
                 menuDialog.dismiss();
             }
         });

@@ -40,7 +40,7 @@ public class ReplyMsgDialog extends BaseDialogFragment {
     /**
      * Hides the keyboard of the activity's current screen, then opens this reply sheet over it.
      */
-    public void hideKeyboard(Activity activity) {
+    public void hideKeyboardAndShow(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
