@@ -31,13 +31,13 @@ public class SysMessageAdapter extends BaseQuickAdapter<MessageTypeBean, BaseVie
         super(layoutResId, data);
     }
     
-    protected void bindMessage(final BaseViewHolder item, final MessageTypeBean bean) {
-        ImageView mIvHead = item.getView(R.id.iv_head_icon);
-        View layout = item.getView(R.id.layout_item);
-        TextView nickName = item.getView(R.id.tv_nick_name);
-        TextView tvContent = item.getView(R.id.tv_content_test);
-        TextView tvDate = item.getView(R.id.tv_date);
-        TextView tvItem = item.getView(R.id.tv_sum);
+    protected void bindMessage(final BaseViewHolder holder, final MessageTypeBean bean) {
+        ImageView ivHead = holder.getView(R.id.iv_head_icon);
+        View layout = holder.getView(R.id.layout_item);
+        TextView nickName = holder.getView(R.id.tv_nick_name);
+        TextView tvContent = holder.getView(R.id.tv_content_test);
+        TextView tvDate = holder.getView(R.id.tv_date);
+        TextView tvUnread = holder.getView(R.id.tv_sum);
         
         nickName.setText(bean.dependentUserNickName);
         tvContent.setText(bean.lastContent);
@@ -46,15 +46,15 @@ public class SysMessageAdapter extends BaseQuickAdapter<MessageTypeBean, BaseVie
         // Counts above 999 are capped at "999+". Zero or a negative count hides the badge.
         if (bean.unreadNumber > 0) {
             if (bean.unreadNumber > 999) {
-                tvItem.setText("999+");
-            } else tvItem.setText("" + bean.unreadNumber);
-            tvItem.setVisibility(View.VISIBLE);
+                tvUnread.setText("999+");
+            } else tvUnread.setText("" + bean.unreadNumber);
+            tvUnread.setVisibility(View.VISIBLE);
         } else {
-            tvItem.setVisibility(View.GONE);
+            tvUnread.setVisibility(View.GONE);
         }
         Glide.with(mContext).load(bean.dependentUserHeadImageUrl)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_default_head)
-                ).into(mIvHead);
+                ).into(ivHead);
         // Each bind replaces the recycled view's previous listener, so a tap reports this row's
         // bean. The field is read at click time, so a listener set after binding still applies.
         layout.setOnClickListener(new View.OnClickListener() {

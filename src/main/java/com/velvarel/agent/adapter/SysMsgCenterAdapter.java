@@ -31,13 +31,13 @@ public class SysMsgCenterAdapter extends BaseQuickAdapter<MyMsgDataBean.MyMsgBea
         super(layoutResId, data);
     }
     
-    protected void bindMsg(BaseViewHolder item, final MyMsgDataBean.MyMsgBean bean) {
-        ImageView ivHead = item.getView(R.id.iv_head_port);
-        FilletImageCenterView ivImage = item.getView(R.id.iv_image);
-        TextView tvTitle = item.getView(R.id.tv_title);
-        TextView tvContent = item.getView(R.id.tv_content);
-        TextView tvDateTime = item.getView(R.id.tv_date_time);
-        View layout = item.getView(R.id.layout_item);
+    protected void bindMsg(BaseViewHolder holder, final MyMsgDataBean.MyMsgBean bean) {
+        ImageView ivHead = holder.getView(R.id.iv_head_port);
+        FilletImageCenterView ivImage = holder.getView(R.id.iv_image);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvContent = holder.getView(R.id.tv_content);
+        TextView tvDateTime = holder.getView(R.id.tv_date_time);
+        View layout = holder.getView(R.id.layout_item);
         
         tvTitle.setText(bean.title);
         tvContent.setText(bean.content);
