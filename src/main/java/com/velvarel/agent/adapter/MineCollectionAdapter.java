@@ -103,9 +103,9 @@ public class MineCollectionAdapter extends BaseQuickAdapter {
             if (noteType.equals("1")) {
                 price.setVisibility(View.GONE);
                 price.setText("");
-                String headPertrit = dataBean.getHeadPortrait();
+                String headPortrait = dataBean.getHeadPortrait();
                 headImg.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(headPertrit).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImg);
+                Glide.with(mContext).load(headPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImg);
                 String nick = dataBean.getNickName();
                 if (!TextUtils.isEmpty(nick)) {
                     nickName.setVisibility(View.VISIBLE);

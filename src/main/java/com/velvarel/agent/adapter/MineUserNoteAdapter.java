@@ -210,31 +210,31 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
 
 
         //点赞
-        int dianzannuber = noteBean.getLikeCount();
+        int likeCount = noteBean.getLikeCount();
         // The like count uses the same k and w format, but 0 shows the word for like instead of a
         // number.
-        if (dianzannuber >= 1000 && dianzannuber < 10000) {
+        if (likeCount >= 1000 && likeCount < 10000) {
 
-            holder.setText(R.id.userbote_text_dianzan_number, dianzannuber / 1000 + "." + dianzannuber % 1000 / 100 + " k");
+            holder.setText(R.id.userbote_text_dianzan_number, likeCount / 1000 + "." + likeCount % 1000 / 100 + " k");
 
 
-        } else if (dianzannuber >= 10000) {
+        } else if (likeCount >= 10000) {
 
-            holder.setText(R.id.userbote_text_dianzan_number, dianzannuber / 10000 + "." + dianzannuber % 10000 / 1000 + " w");
+            holder.setText(R.id.userbote_text_dianzan_number, likeCount / 10000 + "." + likeCount % 10000 / 1000 + " w");
 
-        } else if (dianzannuber == 0) {
+        } else if (likeCount == 0) {
 
             holder.setText(R.id.userbote_text_dianzan_number, "赞");
         } else {
 
-            holder.setText(R.id.userbote_text_dianzan_number, dianzannuber + "");
+            holder.setText(R.id.userbote_text_dianzan_number, likeCount + "");
 
         }
         //判断是否点过赞
-        String iszanover = noteBean.getIsLiked();
+        String isLiked = noteBean.getIsLiked();
 
         // Only "1" counts as liked.
-        if (!TextUtils.isEmpty(iszanover) && iszanover.equals("1")) {
+        if (!TextUtils.isEmpty(isLiked) && isLiked.equals("1")) {
 
             holder.setBackgroundRes(R.id.mineuserbote_img_dianzan, R.mipmap.dianzan2);
 

@@ -56,18 +56,18 @@ public   class MyFansAdapter extends BaseQuickAdapter<MyFansBean.DataBean, BaseV
         }
 
         //判断是否关注,已经关注的显示取消关注，未关注的显示关注
-        String is_contact = fansBean.getIdolStatus();
+        String idolStatus = fansBean.getIdolStatus();
         LinearLayout layout_cancelfans_yes = holder.getView(R.id.layout_cancelfans_yes);
         LinearLayout layout_follow_no = holder.getView(R.id.layout_follow_no);
 
         //1 已经关注，0未关注
         //显示取消关注
-        if (is_contact.equals("1")) {
+        if (idolStatus.equals("1")) {
             layout_cancelfans_yes.setVisibility(View.VISIBLE);
             layout_follow_no.setVisibility(View.GONE);
 
             //显示关注
-        } else if (is_contact.equals("0")) {
+        } else if (idolStatus.equals("0")) {
 
             layout_cancelfans_yes.setVisibility(View.GONE);
             layout_follow_no.setVisibility(View.VISIBLE);

@@ -95,8 +95,8 @@ public class PushImageAdapter extends BaseAdapter implements ScrollListener {
     public void onScroll(int startPos, int endPos) {
         // endPos indexes the list after the removal: [A,B,C] moved from 0 to 2 gives [B,C,A]. The
         // listener is told only after the list is reordered.
-        OperFileBean remove = files.remove(startPos);
-        files.add(endPos, remove);
+        OperFileBean moved = files.remove(startPos);
+        files.add(endPos, moved);
         if (listener != null) {
             listener.onMove(startPos, endPos);
         }
