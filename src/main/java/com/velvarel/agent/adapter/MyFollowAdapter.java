@@ -37,16 +37,16 @@ public   class MyFollowAdapter extends BaseQuickAdapter<MyfollowBean.DataBean,Ba
      * Binds one followed user: the avatar, the nickname, the note and fan counts, and the divider
      * between them.
      */
-    protected void bindFollow(BaseViewHolder holder,  MyfollowBean.DataBean  mine_followBean) {
+    protected void bindFollow(BaseViewHolder holder,  MyfollowBean.DataBean followBean) {
 
         //头像
-        String headPortrait = mine_followBean.getHeadPortrait();
+        String headPortrait = followBean.getHeadPortrait();
         ImageView headView = holder.getView(R.id.imgitem_follow_head);
         Glide.with(mContext).load(headPortrait).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headView);
 
 
         //昵称
-        String nickName = mine_followBean.getNickName();
+        String nickName = followBean.getNickName();
         TextView nicknameTextView = holder.getView(R.id.text_follow_nickname);
         if (!TextUtils.isEmpty(nickName)) {
             nicknameTextView.setText(nickName);
@@ -57,7 +57,7 @@ public   class MyFollowAdapter extends BaseQuickAdapter<MyfollowBean.DataBean,Ba
 
 
         //帖子数量
-        int noteNumb = Integer.parseInt(mine_followBean.getNoteNum());
+        int noteNumb = Integer.parseInt(followBean.getNoteNum());
         TextView text_itemfollow_note = holder.getView(R.id.text_itemfollow_note);
 
         View view_itemfollow_line = holder.getView(R.id.view_itemfollow_line);
@@ -74,7 +74,7 @@ public   class MyFollowAdapter extends BaseQuickAdapter<MyfollowBean.DataBean,Ba
 
 
         //粉丝数量
-        int fansNumb = Integer.parseInt(mine_followBean.getFansNum());
+        int fansNumb = Integer.parseInt(followBean.getFansNum());
         TextView text_itemfollow_fans = holder.getView(R.id.text_itemfollow_fans);
         if (fansNumb != 0) {
 
