@@ -51,7 +51,7 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
         final int position = holder.getLayoutPosition();
 
         ////主贴的图片
-        FilletImageView mineuserbote_img = (FilletImageView) holder.getView(R.id.mineuserbote_img);
+        FilletImageView mineuserbote_img = holder.getView(R.id.mineuserbote_img);
         ViewGroup.LayoutParams layoutParams = mineuserbote_img.getLayoutParams();  //取控件的布局参数
 
 
@@ -118,7 +118,7 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
             Glide.with(mContext).load(R.mipmap.imgglide).into(mineuserbote_img);
         }
         //标题
-        TextView mineuserbote_text_title = (TextView) holder.getView(R.id.mineuserbote_text_title);
+        TextView mineuserbote_text_title = holder.getView(R.id.mineuserbote_text_title);
 
         String title = noteBean.getTitle();
         if (!TextUtils.isEmpty(title)) {
@@ -130,8 +130,8 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
         }
 
         //帖子类型："1"显示阅读量 "2"显示价格
-        TextView userbote_text_read = (TextView) holder.getView(R.id.userbote_text_read);
-        TextView text_post_price = (TextView) holder.getView(R.id.text_post_price);
+        TextView userbote_text_read = holder.getView(R.id.userbote_text_read);
+        TextView text_post_price = holder.getView(R.id.text_post_price);
         String notetype = noteBean.getNoteType();
         // Only types "1" and "2" show a field. Null, empty or any other type hides both the read
         // count and the price.
@@ -210,31 +210,31 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
 
 
         //点赞
-        int dianzannuber = noteBean.getLikeCount();
+        int likeCount = noteBean.getLikeCount();
         // The like count uses the same k and w format, but 0 shows the word for like instead of a
         // number.
-        if (dianzannuber >= 1000 && dianzannuber < 10000) {
+        if (likeCount >= 1000 && likeCount < 10000) {
 
-            holder.setText(R.id.userbote_text_dianzan_number, dianzannuber / 1000 + "." + dianzannuber % 1000 / 100 + " k");
+            holder.setText(R.id.userbote_text_dianzan_number, likeCount / 1000 + "." + likeCount % 1000 / 100 + " k");
 
 
-        } else if (dianzannuber >= 10000) {
+        } else if (likeCount >= 10000) {
 
-            holder.setText(R.id.userbote_text_dianzan_number, dianzannuber / 10000 + "." + dianzannuber % 10000 / 1000 + " w");
+            holder.setText(R.id.userbote_text_dianzan_number, likeCount / 10000 + "." + likeCount % 10000 / 1000 + " w");
 
-        } else if (dianzannuber == 0) {
+        } else if (likeCount == 0) {
 
             holder.setText(R.id.userbote_text_dianzan_number, "赞");
         } else {
 
-            holder.setText(R.id.userbote_text_dianzan_number, dianzannuber + "");
+            holder.setText(R.id.userbote_text_dianzan_number, likeCount + "");
 
         }
         //判断是否点过赞
-        String iszanover = noteBean.getIsLiked();
+        String isLiked = noteBean.getIsLiked();
 
         // Only "1" counts as liked.
-        if (!TextUtils.isEmpty(iszanover) && iszanover.equals("1")) {
+        if (!TextUtils.isEmpty(isLiked) && isLiked.equals("1")) {
 
             holder.setBackgroundRes(R.id.mineuserbote_img_dianzan, R.mipmap.dianzan2);
 
@@ -254,9 +254,9 @@ public   class MineUserNoteAdapter extends BaseQuickAdapter<MineUserNoteBean.Dat
         // three panels is visible: 1 shows drafts, 3 and 5 show failed, and 2, 4, 6 or any other
         // value shows in-release.
         String status = noteBean.getStatus();
-        RelativeLayout layout_In_release = (RelativeLayout) holder.getView(R.id.layout_In_release);
-        RelativeLayout layout_failed = (RelativeLayout) holder.getView(R.id.layout_failed);
-        RelativeLayout layout_drafts = (RelativeLayout) holder.getView(R.id.layout_drafts);
+        RelativeLayout layout_In_release = holder.getView(R.id.layout_In_release);
+        RelativeLayout layout_failed = holder.getView(R.id.layout_failed);
+        RelativeLayout layout_drafts = holder.getView(R.id.layout_drafts);
 
         //根据状态显示对应的布局
         if (status.equals("6") || status.equals("2") || status.equals("4")) {

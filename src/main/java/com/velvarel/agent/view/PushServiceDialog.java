@@ -3,7 +3,6 @@ package com.velvarel.agent.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -31,12 +30,12 @@ public class PushServiceDialog extends Dialog {
         super(context, R.style.mdialog);
         this.context = context;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.push_service_dialog, null);
-        articleText = (TextView) view.findViewById(R.id.tv_article);
-        serviceText = (TextView) view.findViewById(R.id.tv_service);
-        inputEdit = (EditText) view.findViewById(R.id.et_input);
-        cancelImage = (ImageView) view.findViewById(R.id.img_cancel);
-        confirmText = (TextView) view.findViewById(R.id.tv_confirm);
-        moneyLayout = (RelativeLayout) view.findViewById(R.id.rl_money);
+        articleText = view.findViewById(R.id.tv_article);
+        serviceText = view.findViewById(R.id.tv_service);
+        inputEdit = view.findViewById(R.id.et_input);
+        cancelImage = view.findViewById(R.id.img_cancel);
+        confirmText = view.findViewById(R.id.tv_confirm);
+        moneyLayout = view.findViewById(R.id.rl_money);
 
         // Only the selected flags are set here; backgrounds and text colors stay as in the layout
         // until selectArticle() or selectService() runs.
@@ -48,8 +47,7 @@ public class PushServiceDialog extends Dialog {
     }
 
     private void addInputWatcher() {
-        TextWatcher mTextWatcher = new DecimalInputWatcher(inputEdit);
-        inputEdit.addTextChangedListener(mTextWatcher);
+        inputEdit.addTextChangedListener(new DecimalInputWatcher(inputEdit));
     }
 
     /**

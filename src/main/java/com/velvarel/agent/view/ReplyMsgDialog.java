@@ -40,7 +40,7 @@ public class ReplyMsgDialog extends BaseDialogFragment {
     /**
      * Hides the keyboard of the activity's current screen, then opens this reply sheet over it.
      */
-    public void hideKeyboard(Activity activity) {
+    public void hideKeyboardAndShow(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -53,7 +53,7 @@ public class ReplyMsgDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_reply_msg, container, false);
-        replyEdit = (EditText) view.findViewById(R.id.et_reply);
+        replyEdit = view.findViewById(R.id.et_reply);
         replyEdit.setHint("回复 " + comment.nickName + "：");
         view.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
