@@ -129,7 +129,7 @@ public class AccountTest {
         return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
-    /** J25, J32: the Mine tab shows my profile and counts, and its buttons open settings, editing, follows and fans. */
+    /** The Mine tab shows my profile and counts, and its buttons open settings, editing, follows and fans. */
     @Test
     public void mineHeaderAndSettings() throws Exception {
         Activity main = mine("13800000001");
@@ -155,7 +155,7 @@ public class AccountTest {
         assertTrue(about.getExtras().toString().contains("about.html"));
     }
 
-    /** J26: my posts list; a like counts at once and on the server; delete removes the post for good. */
+    /** My posts list; a like counts at once and on the server; delete removes the post for good. */
     @Test
     public void myPostsLikeAndDelete() throws Exception {
         Activity main = mine("13800000001");
@@ -178,7 +178,7 @@ public class AccountTest {
         assertEquals("a retry brings the page that failed", 13, ReadingTest.rows(posts).size());
     }
 
-    /** J28: my likes list; the heart unlikes and the row stays; the server forgets the like; a like the server refuses (the note was deleted) is taken back. */
+    /** My likes list; the heart unlikes and the row stays; the server forgets the like; a like the server refuses (the note was deleted) is taken back. */
     @Test
     public void myLikes() throws Exception {
         Activity main = mine("13800000001");
@@ -200,7 +200,7 @@ public class AccountTest {
         assertTrue(rows(likes, R.id.mine_dianzan_recyclerview).contains("1"));
     }
 
-    /** J34, J36, J27: from my fans to a fan's profile; collecting a note there puts it in my collections, uncollecting takes it out; a collect the server refuses (the note was deleted) is taken back. */
+    /** From my fans to a fan's profile; collecting a note there puts it in my collections, uncollecting takes it out; a collect the server refuses (the note was deleted) is taken back. */
     @Test
     public void collectFromAProfileShowsInMyCollections() throws Exception {
         Activity main = mine("13800000001");
@@ -227,7 +227,7 @@ public class AccountTest {
         assertTrue(rows(main, R.id.mine_collection_recyclerview).contains("1"));
     }
 
-    /** J29, J34, J35: my follows (users and labels); a followed user's profile; unfollow there and follow again; both lists change. */
+    /** My follows (users and labels); a followed user's profile; unfollow there and follow again; both lists change. */
     @Test
     public void followsProfileUnfollowAndFollow() throws Exception {
         Activity main = mine("13800000001");
@@ -262,7 +262,7 @@ public class AccountTest {
         assertTrue(screen(theirFans).contains("小蓝"));
     }
 
-    /** J29: unfollowing from my follows list asks first, then removes the row. */
+    /** Unfollowing from my follows list asks first, then removes the row. */
     @Test
     public void unfollowFromMyFollows() throws Exception {
         Activity follows = open(mine("13800000001"), R.id.layout_myfollow);
@@ -273,7 +273,7 @@ public class AccountTest {
         assertEquals("0", text(mainMine(), R.id.text_mine_follow));
     }
 
-    /** J30: my fans; following a fan back, then unfollowing after the confirmation. */
+    /** My fans; following a fan back, then unfollowing after the confirmation. */
     @Test
     public void fansFollowBackAndUnfollow() throws Exception {
         Activity fans = open(mine("13800000001"), R.id.layout_myfans);
@@ -292,7 +292,7 @@ public class AccountTest {
         assertFalse("a failed load-more ends its spinner", screen(fans).contains("正在加载..."));
     }
 
-    /** J35, J36: signed out, following a user or collecting a note opens the sign-in. */
+    /** Signed out, following a user or collecting a note opens the sign-in. */
     @Test
     public void signedOutFollowAndCollectAskForSignIn() throws Exception {
         phone();
@@ -315,7 +315,7 @@ public class AccountTest {
         settle(1000);
     }
 
-    /** J31: nickname (required, at most 8) and introduction (at most 20, counter) are saved and shown; back, the Mine tab shows them. */
+    /** Nickname (required, at most 8) and introduction (at most 20, counter) are saved and shown; back, the Mine tab shows them. */
     @Test
     public void editNicknameAndIntroduction() throws Exception {
         Activity main = mine("13800000001");
@@ -350,7 +350,7 @@ public class AccountTest {
         assertEquals("周末去看海", text(main, R.id.text_mine_autograph));
     }
 
-    /** J31: an album picture, cropped by the platform's cropper, is uploaded and shown, and the server serves it. */
+    /** An album picture, cropped by the platform's cropper, is uploaded and shown, and the server serves it. */
     @Test
     public void avatarPickedCroppedUploaded() throws Exception {
         Activity main = mine("13800000001");

@@ -74,7 +74,7 @@ public class LaunchTest {
         dispatch.invoke(activity, 100, data);
     }
 
-    /** J1, J3, issue 5: a first launch goes through the interest picker to the main screen's discover feed. */
+    /** A first launch goes through the interest picker to the main screen's discover feed. */
     @Test
     public void firstLaunchReachesTheDiscoverFeed() throws Exception {
         backend();
@@ -93,7 +93,7 @@ public class LaunchTest {
         assertFalse(UserSession.isFirst());
     }
 
-    /** J1, J2: the first launch stores the splash ad; the next one shows it, a tap opens its page, coming back leads on. */
+    /** The first launch stores the splash ad; the next one shows it, a tap opens its page, coming back leads on. */
     @Test
     public void nextLaunchShowsTheStoredAd() throws Exception {
         backend();
@@ -114,7 +114,7 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), started(ad));
     }
 
-    /** J2: skip leads to the main screen at once, the end of the countdown likewise. */
+    /** Skip leads to the main screen at once, the end of the countdown likewise. */
     @Test
     public void adSkipAndCountdownLeadToMain() throws Exception {
         backend();
@@ -131,7 +131,7 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), started(waited));
     }
 
-    /** J1, J3: offline, a returning user goes straight to the main screen; the picker waits for the network and counts
+    /** Offline, a returning user goes straight to the main screen; the picker waits for the network and counts
      *  the topics the user already follows once, however often retry is tapped. */
     @Test
     public void offlineLaunch() throws Exception {
@@ -156,7 +156,7 @@ public class LaunchTest {
         assertEquals("no ad offline", MainActivity.class.getName(), started(launch()));
     }
 
-    /** J1: without storage or phone-state permission the launch waits for the settings page; location may be refused. */
+    /** Without storage or phone-state permission the launch waits for the settings page; location may be refused. */
     @Test
     public void launchNeedsStorageAndPhoneState() throws Exception {
         backend();
@@ -182,7 +182,7 @@ public class LaunchTest {
         assertEquals(RecommendActivity.class.getName(), started(welcome));
     }
 
-    /** J4: the service phone and the phone's address are stored; signed out, Messages, Mine and posting ask for sign-in,
+    /** The service phone and the phone's address are stored; signed out, Messages, Mine and posting ask for sign-in,
      *  which sends the address. */
     @Test
     public void mainShellSignedOut() throws Exception {
@@ -203,7 +203,7 @@ public class LaunchTest {
         assertEquals("上海市黄浦区人民大道200号", server.loginArea("13800000001"));
     }
 
-    /** J4: signed in, the Mine tab opens, the unread badge shows, and a push payload selects its tab. */
+    /** Signed in, the Mine tab opens, the unread badge shows, and a push payload selects its tab. */
     @Test
     public void mainShellSignedIn() throws Exception {
         backend();

@@ -30,7 +30,7 @@ import static launcher.AppLauncher.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J24: the Messages tab and the screens it opens; seed user 1 (小蓝) owns 周末的面馆, which 橙子 (user 3) liked, collected and commented on. */
+/** The Messages tab and the screens it opens; seed user 1 (小蓝) owns 周末的面馆, which 橙子 (user 3) liked, collected and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -82,7 +82,7 @@ public class MessagesTest {
         return next == null ? null : next.getComponent().getShortClassName() + " " + next.getExtras();
     }
 
-    /** J19, J24: category counts, the tab badge and the notice threads; a thread opens its category, which marks it read. */
+    /** Category counts, the tab badge and the notice threads; a thread opens its category, which marks it read. */
     @Test
     public void tabShowsCountsAndNoticeThreads() throws Exception {
         Activity main = messagesTab("13800000001");
@@ -112,7 +112,7 @@ public class MessagesTest {
         return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
     }
 
-    /** J20: a new follower; follow back, then unfollow after the confirmation; the list reads the server's state. */
+    /** A new follower; follow back, then unfollow after the confirmation; the list reads the server's state. */
     @Test
     public void newFollowerFollowBackAndUnfollow() throws Exception {
         Activity main = messagesTab("13800000001");
@@ -145,7 +145,7 @@ public class MessagesTest {
         assertFalse("a failed load-more ends its spinner", screen(fans).contains("正在加载..."));
     }
 
-    /** J21: likes and collections on my note; a row opens the note, an avatar the liker's profile. */
+    /** Likes and collections on my note; a row opens the note, an avatar the liker's profile. */
     @Test
     public void likesAndCollectionsOnMyNotes() throws Exception {
         Activity main = messagesTab("13800000001");
@@ -159,7 +159,7 @@ public class MessagesTest {
         assertTrue(profile, profile.contains("OthersPersonalCenterActivity") && profile.contains("beLookUserId=3"));
     }
 
-    /** J21, J22: rows about a note that is gone only say so: nothing opens, no reply button. */
+    /** Rows about a note that is gone only say so: nothing opens, no reply button. */
     @Test
     public void rowsOfADeletedNoteOnlyToast() throws Exception {
         Activity main = messagesTab("13800000001");
@@ -182,7 +182,7 @@ public class MessagesTest {
         assertSame("no action sheet", before, ShadowDialog.getLatestDialog());
     }
 
-    /** J22, J23: I reply to a comment on my note; the commenter finds it under Comments; a user banned from commenting is told so. */
+    /** I reply to a comment on my note; the commenter finds it under Comments; a user banned from commenting is told so. */
     @Test
     public void replyReachesTheCommenter() throws Exception {
         Activity main = messagesTab("13800000001");
@@ -216,7 +216,7 @@ public class MessagesTest {
         assertEquals("您已被禁止评论", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J23b, J23c: from a comment's action sheet, report it for a reason, then delete it after the confirmation. */
+    /** From a comment's action sheet, report it for a reason, then delete it after the confirmation. */
     @Test
     public void reportAndDeleteAComment() throws Exception {
         Activity main = messagesTab("13800000001");

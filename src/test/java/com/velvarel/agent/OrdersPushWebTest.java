@@ -86,7 +86,7 @@ public class OrdersPushWebTest {
         assertTrue(follow(picker) instanceof MainActivity);
     }
 
-    /** J45: with no screen open, an opened push naming a web page opens the main screen, which opens the page;
+    /** With no screen open, an opened push naming a web page opens the main screen, which opens the page;
      *  with a screen open, a push naming a note opens its detail page at once. */
     @Test
     public void openedPushOpensTheScreenItNames() throws Exception {
@@ -106,7 +106,7 @@ public class OrdersPushWebTest {
         assertTrue(note.getStringExtra("WEB_URL").endsWith("noteCode=1000003"));
     }
 
-    /** J45 rules: only an opened notification acts; one without a payload opens the main screen; the Mine tab
+    /** Only an opened notification acts; one without a payload opens the main screen; the Mine tab
      *  (action 4) opens only for a signed-in user, else the plain main screen. */
     @Test
     public void pushRules() throws Exception {
@@ -130,7 +130,7 @@ public class OrdersPushWebTest {
         assertEquals("3", started().getStringExtra("index"));
     }
 
-    /** J46: nothing in the code opens the order screen (no push action or message row names an order), so it
+    /** Nothing in the code opens the order screen (no push action or message row names an order), so it
      *  is started as its own entry with the order number under _DATA; 取消预约 cancels it and the reloaded
      *  order, now cancelled, has no button. */
     @Test
@@ -147,7 +147,7 @@ public class OrdersPushWebTest {
         assertEquals(View.GONE, order.findViewById(R.id.tv_submit).getVisibility());
     }
 
-    /** J46 rules: signed out or for an unknown order the server's message shows; a done order offers
+    /** Signed out or for an unknown order the server's message shows; a done order offers
      *  after-sales, a dialog with the service phone whose 拨打 opens the dialer with it. */
     @Test
     public void orderAfterSalesAndFailures() throws Exception {
@@ -171,7 +171,7 @@ public class OrdersPushWebTest {
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
-    /** J47: the agreement link on the sign-in screen opens the page; the page's title shows; back steps back
+    /** The agreement link on the sign-in screen opens the page; the page's title shows; back steps back
      *  within the page, then closes the screen; "Refresh" reloads it; a file link is saved and opened. */
     @Test
     public void webPageShowsTitleAndGoesBack() throws Exception {

@@ -142,7 +142,7 @@ public class PostingTest {
         settle(1000);
     }
 
-    /** J15: a user who may post picks two photos from the gallery, or takes one, and sees them in the preview. */
+    /** A user who may post picks two photos from the gallery, or takes one, and sees them in the preview. */
     @Test
     public void startAPostFromGalleryOrCamera() throws Exception {
         backend();
@@ -164,7 +164,7 @@ public class PostingTest {
         assertEquals("2/2", screen(pager).get(0));
     }
 
-    /** J15: signed out, the centre button asks for sign-in; a banned user gets the ban and its end, no picker. */
+    /** Signed out, the centre button asks for sign-in; a banned user gets the ban and its end, no picker. */
     @Test
     public void onlyAUserWhoMayPostGetsThePicker() throws Exception {
         backend();
@@ -184,7 +184,7 @@ public class PostingTest {
     }
 
     /**
-     * J16: a picked photo is cropped to the square frame; a landscape one, which that frame overruns and refuses, to
+     * A picked photo is cropped to the square frame; a landscape one, which that frame overruns and refuses, to
      * the 男款 frame, and a filter is chosen for it; the composer gets the crops and the filtered file with its
      * index; there a photo is viewed and deleted.
      */
@@ -268,7 +268,7 @@ public class PostingTest {
     }
 
     /**
-     * J17: a merchant publishes two photos, reordered by dragging, with title, body, a label, the service type and
+     * A merchant publishes two photos, reordered by dragging, with title, body, a label, the service type and
      * a price; the post is stored with the phone's position and address and shows in "my posts" and in a follower's
      * following feed.
      */
@@ -317,7 +317,7 @@ public class PostingTest {
         assertTrue(screen(main).contains("新到的春装"));
     }
 
-    /** J17: what the composer refuses before sending, and the server's refusal of a banned user. */
+    /** What the composer refuses before sending, and the server's refusal of a banned user. */
     @Test
     public void theComposerChecksBeforeSending() throws Exception {
         backend();
@@ -377,7 +377,7 @@ public class PostingTest {
         assertEquals("the post whose photo is gone reaches the server", "请选择添加图片", toast());
     }
 
-    /** J18: one label per group, a chosen label tapped on top or again in its group goes, none chosen keeps the screen; reopened, the chosen label shows chosen. */
+    /** One label per group, a chosen label tapped on top or again in its group goes, none chosen keeps the screen; reopened, the chosen label shows chosen. */
     @Test
     public void chooseLabels() throws Exception {
         backend();

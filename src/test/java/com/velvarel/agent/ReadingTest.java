@@ -80,7 +80,7 @@ import static launcher.AppLauncher.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: reading notes (J5-J14) as a user does, against the backend stand-in. */
+/** Reading notes as a user does, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     static final Application APP = RuntimeEnvironment.getApplication();
@@ -185,7 +185,7 @@ public class ReadingTest {
         shadowOf((ConnectivityManager) APP.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** J5: the discover feed shows the first page (notes of my topics first), loads more to its last page; a pull or a sign-in reloads it. */
+    /** The discover feed shows the first page (notes of my topics first), loads more to its last page; a pull or a sign-in reloads it. */
     @Test
     public void discoverFeedPagesAndRefreshes() throws Exception {
         fresh(true);
@@ -222,7 +222,7 @@ public class ReadingTest {
         assertEquals("a view made again reloads once", 10, rows(list(discover, R.id.recyclerview)).size());
     }
 
-    /** J6: the discover header shows one chip per recommended label; a tap opens that label's page. */
+    /** The discover header shows one chip per recommended label; a tap opens that label's page. */
     @Test
     public void recommendedLabelsOpenTheirPage() throws Exception {
         fresh(false);
@@ -237,7 +237,7 @@ public class ReadingTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("摄影", "光与影", "湖边散步")));
     }
 
-    /** J12: a label's page lists its notes, loads the next page on a pull up and starts again on a pull down. */
+    /** A label's page lists its notes, loads the next page on a pull up and starts again on a pull down. */
     @Test
     public void labelPagePagesAndRefreshes() throws Exception {
         fresh(true);
@@ -263,7 +263,7 @@ public class ReadingTest {
         assertEquals(10, rows(rv).size());
     }
 
-    /** J7: the following feed asks a signed-out user to sign in, and shows a signed-in user the notes of those followed. */
+    /** The following feed asks a signed-out user to sign in, and shows a signed-in user the notes of those followed. */
     @Test
     public void followingFeedShowsFollowedUsersNotes() throws Exception {
         fresh(false);
@@ -306,7 +306,7 @@ public class ReadingTest {
         return (JSConfirm) shadowOf((WebView) page.findViewById(R.id.my_webview)).getJavascriptInterface("android");
     }
 
-    /** J8: a card opens the note's page at the address built from the note; the page's bridge calls answer from the session. */
+    /** A card opens the note's page at the address built from the note; the page's bridge calls answer from the session. */
     @Test
     public void noteDetailPageAndBridge() throws Exception {
         DetailsWebActivity page = detailPage();
@@ -369,7 +369,7 @@ public class ReadingTest {
         settle(300);
     }
 
-    /** J10: the page's share opens the share dialog; WeChat needs its client, then shares through ShareSDK; the link is copied. */
+    /** The page's share opens the share dialog; WeChat needs its client, then shares through ShareSDK; the link is copied. */
     @Test
     public void shareNoteThroughDialog() throws Exception {
         DetailsWebActivity page = detailPage();
@@ -398,7 +398,7 @@ public class ReadingTest {
                 ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
-    /** J11: report from the share dialog: pick a reason, the first one needs a description, then the result screen. */
+    /** Report from the share dialog: pick a reason, the first one needs a description, then the result screen. */
     @Test
     public void reportNote() throws Exception {
         DetailsWebActivity page = detailPage();
@@ -421,7 +421,7 @@ public class ReadingTest {
         assertTrue(screen(done).contains("举报结果"));
     }
 
-    /** J11 rules: a signed-out user is sent to sign in; other reasons may go without a description; the note is required. */
+    /** A signed-out user is sent to sign in; other reasons may go without a description; the note is required. */
     @Test
     public void reportRules() throws Exception {
         fresh(false);
@@ -450,7 +450,7 @@ public class ReadingTest {
         return null;
     }
 
-    /** J9: a like marks the card, adds to its count and puts the note in my likes; a second tap takes it back. */
+    /** A like marks the card, adds to its count and puts the note in my likes; a second tap takes it back. */
     @Test
     public void likeAndUnlikeNote() throws Exception {
         fresh(false);
@@ -472,7 +472,7 @@ public class ReadingTest {
         assertFalse(api("social/userNote/like", "{\"beLookUserId\":1}").contains("1000002"));
     }
 
-    /** J9 rules: a like needs the network and a signed-in user, and changes nothing otherwise. */
+    /** A like needs the network and a signed-in user, and changes nothing otherwise. */
     @Test
     public void likeNeedsNetworkAndSignIn() throws Exception {
         fresh(false);
@@ -489,7 +489,7 @@ public class ReadingTest {
         assertEquals(likes, note.getLikeCount());
     }
 
-    /** J13: the Mall tab shows the notes grid page by page (a page that fails is asked for again), the banners, the first hot word, and opens search and a note. */
+    /** The Mall tab shows the notes grid page by page (a page that fails is asked for again), the banners, the first hot word, and opens search and a note. */
     @Test
     public void mallTab() throws Exception {
         fresh(true);
@@ -517,7 +517,7 @@ public class ReadingTest {
         assertTrue(follow(main) instanceof SearchActivity);
     }
 
-    /** J14: hot words, a search by a hot word, by the hint, and recommendations when nothing matches. */
+    /** Hot words, a search by a hot word, by the hint, and recommendations when nothing matches. */
     @Test
     public void searchNotes() throws Exception {
         fresh(false);

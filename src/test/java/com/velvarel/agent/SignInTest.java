@@ -105,7 +105,7 @@ public class SignInTest {
         c.pause().stop().destroy();
     }
 
-    /** J40: Mine asks a signed-out user to sign in; phone and SMS code sign in, and Mine then opens. */
+    /** Mine asks a signed-out user to sign in; phone and SMS code sign in, and Mine then opens. */
     @Test
     public void signInWithSmsCode() throws Exception {
         backend();
@@ -139,7 +139,7 @@ public class SignInTest {
         assertTrue(main.findViewById(R.id.main_mine_iv).isSelected());
     }
 
-    /** J40: a wrong code or a number the backend refuses is told to the user; no session. */
+    /** A wrong code or a number the backend refuses is told to the user; no session. */
     @Test
     public void signInFailures() throws Exception {
         backend();
@@ -162,7 +162,7 @@ public class SignInTest {
         c.pause().stop().destroy();
     }
 
-    /** J41 (no caller in the app: LoginAndRegistActivity is started here as its own entry): phone, then the code screen. */
+    /** Phone, then the code screen (no caller in the app: LoginAndRegistActivity is started here as its own entry). */
     @Test
     public void twoStepSignIn() throws Exception {
         backend();
@@ -191,7 +191,7 @@ public class SignInTest {
         assertTrue(first.get().isFinishing());
     }
 
-    /** J44: the service phone from the global settings, in the dialog and in the dialer. */
+    /** The service phone from the global settings, in the dialog and in the dialer. */
     @Test
     public void callCustomerService() throws Exception {
         backend();
@@ -208,7 +208,7 @@ public class SignInTest {
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
-    /** J42, J38a: a WeChat sign-in makes an account without a phone; the user binds one in the account bindings. */
+    /** A WeChat sign-in makes an account without a phone; the user binds one in the account bindings. */
     @Test
     public void weChatSignInThenBindPhone() throws Exception {
         backend();
@@ -244,7 +244,7 @@ public class SignInTest {
         assertEquals("13900000008", text(accounts.get(), R.id.text_phone_status));
     }
 
-    /** J43: a token the backend no longer knows brings the notice, clears the session and leads to sign-in. */
+    /** A token the backend no longer knows brings the notice, clears the session and leads to sign-in. */
     @Test
     public void signInAgainAfterTokenExpires() throws Exception {
         backend();
@@ -270,7 +270,7 @@ public class SignInTest {
         again.pause().stop().destroy();
     }
 
-    /** J33: Mine, Settings, log out and confirm: the session ends and the main screen opens. */
+    /** Mine, Settings, log out and confirm: the session ends and the main screen opens. */
     @Test
     public void logOut() throws Exception {
         backend();
@@ -287,7 +287,7 @@ public class SignInTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** J37, J39: the bindings from Settings; one is unbound, the last one is kept. */
+    /** The bindings from Settings; one is unbound, the last one is kept. */
     @Test
     public void seeAndUnbindAccounts() throws Exception {
         backend();
@@ -308,7 +308,7 @@ public class SignInTest {
         assertEquals("13800000002", text(accounts, R.id.text_phone_status));
     }
 
-    /** J38b, J38c: Weibo binds at once; a WeChat account another user holds binds after the confirmation. */
+    /** Weibo binds at once; a WeChat account another user holds binds after the confirmation. */
     @Test
     public void bindPlatformAccounts() throws Exception {
         backend();
@@ -335,7 +335,7 @@ public class SignInTest {
         assertEquals("Wechat用户", text(accounts.get(), R.id.text_wechat_status));
     }
 
-    /** J38a, J38c: a phone number another user holds is bound after the confirmation. */
+    /** A phone number another user holds is bound after the confirmation. */
     @Test
     public void bindPhoneHeldByAnotherUser() throws Exception {
         backend();
