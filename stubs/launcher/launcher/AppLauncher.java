@@ -21,6 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvarel.agent.AgentApp;
+import com.velvarel.agent.R;
+import com.velvarel.agent.activity.loginOtherActivity;
 import com.velvarel.agent.nethttp.UrlManager;
 
 import org.junit.Test;
@@ -88,7 +91,7 @@ public class AppLauncher {
      *  public folders (Download), and a last known position (GPS, in Shanghai) that its geocoder gives an address for. */
     public static void device() {
         running.clear();
-        com.velvarel.agent.AgentApp.exitApp();
+        AgentApp.exitApp();
         try {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
@@ -206,16 +209,16 @@ public class AppLauncher {
         for (int i = from; i < to && i < labels.size(); i++) {
             labels.get(i).performClick();
         }
-        tap(picker.findViewById(com.velvarel.agent.R.id.btn_submit));
+        tap(picker.findViewById(R.id.btn_submit));
     }
 
     /** The user signs in with phone number and SMS code on the sign-in screen; the code is the one the backend logged. */
     public static void signIn(String phone) throws Exception {
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), com.velvarel.agent.activity.loginOtherActivity.class));
-        ((TextView) login.findViewById(com.velvarel.agent.R.id.edit_otherlogin_phone)).setText(phone);
-        tap(login.findViewById(com.velvarel.agent.R.id.btn_otherlogin_getcode));
-        ((TextView) login.findViewById(com.velvarel.agent.R.id.edit_otherlogin_code)).setText(server.lastSmsCode(phone));
-        tap(login.findViewById(com.velvarel.agent.R.id.btn_otherlogin_login));
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), loginOtherActivity.class));
+        ((TextView) login.findViewById(R.id.edit_otherlogin_phone)).setText(phone);
+        tap(login.findViewById(R.id.btn_otherlogin_getcode));
+        ((TextView) login.findViewById(R.id.edit_otherlogin_code)).setText(server.lastSmsCode(phone));
+        tap(login.findViewById(R.id.btn_otherlogin_login));
         settle(1000);
     }
 
