@@ -7,23 +7,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velvarel.agent.activity.AccountNumberSettingActivity;
-import com.velvarel.agent.activity.EditorialnicknameActivity;
 import com.velvarel.agent.activity.MainActivity;
 import com.velvarel.agent.activity.MyWebViewActivity;
-import com.velvarel.agent.activity.MyfansActivity;
-import com.velvarel.agent.activity.MyfolllowActivity;
 import com.velvarel.agent.activity.OthersPersonalCenterActivity;
-import com.velvarel.agent.activity.PersionCenterActivity;
 import com.velvarel.agent.activity.SettingActivity;
 import com.velvarel.agent.activity.loginOtherActivity;
-import com.velvarel.agent.common.UserSession;
 import com.velvarel.agent.fragment.MineFragment;
 import com.velvarel.agent.nethttp.UrlManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,15 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static launcher.AppLauncher.*;
 import static org.junit.Assert.*;
@@ -97,9 +91,9 @@ public class AccountTest {
         }
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }
@@ -170,10 +164,10 @@ public class AccountTest {
         signIn("13800000001");
         main = mainMine();
         RecyclerView posts = main.findViewById(R.id.mine_post_recyclerview);
-        String up = UrlManager.URl;
+        String backendUrl = UrlManager.URl;
         UrlManager.URl = "http://127.0.0.1:1/";
         ReadingTest.toEnd(posts);
-        UrlManager.URl = up;
+        UrlManager.URl = backendUrl;
         tapRow(main, R.id.mine_post_recyclerview, posts.getAdapter().getItemCount() - 1, 0);
         assertEquals("a retry brings the page that failed", 13, ReadingTest.rows(posts).size());
     }
@@ -235,7 +229,7 @@ public class AccountTest {
         assertTrue(screen(follows).contains("绿洲商家"));
         tap(follows.findViewById(R.id.layout_label));
         assertTrue(screen(follows).containsAll(List.of("美食", "摄影")));
-        String up = UrlManager.URl;
+        String backendUrl = UrlManager.URl;
         UrlManager.URl = "http://127.0.0.1:1/";
         SmartRefreshLayout pull = (SmartRefreshLayout) follows.findViewById(R.id.recyclerview_mylabel).getParent();
         ReadingTest.drag(pull, 100, 500);
@@ -244,7 +238,7 @@ public class AccountTest {
         pull = (SmartRefreshLayout) follows.findViewById(R.id.recyclerview_myfollow).getParent();
         ReadingTest.drag(pull, 100, 500);
         assertFalse("a failed reload ends the pull", pull.isRefreshing());
-        UrlManager.URl = up;
+        UrlManager.URl = backendUrl;
         tapRow(follows, R.id.recyclerview_myfollow, 0, R.id.imgitem_follow_head);
         Activity other = follow(follows);
         assertEquals("绿洲商家", text(other, R.id.text_mine_nickname));
@@ -374,7 +368,7 @@ public class AccountTest {
         assertEquals("content", out.getScheme());
         assertEquals(out, crop.intent.getClipData().getItemAt(0).getUri());
         assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
-        try (java.io.OutputStream os = center.getContentResolver().openOutputStream(out)) {
+        try (OutputStream os = center.getContentResolver().openOutputStream(out)) {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, null);
@@ -383,7 +377,7 @@ public class AccountTest {
         tap(center.findViewById(R.id.iv_back));
         String url = shadowOf(center).getResultIntent().getStringExtra("headurl");
         assertFalse(url.endsWith("avatar.png"));
-        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, served.getResponseCode());
         assertTrue(served.getContentLength() > 0);
     }

@@ -223,7 +223,7 @@ public class MessagesTest {
         Activity comments = open(main, R.id.layout_comment);
         tap(row(comments, R.id.recyclerview, 0, 0));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.lay_report));
-        ListView reasons = (ListView) dialogFragment(comments, "ReportDialog").findViewById(R.id.list_report);
+        ListView reasons = dialogFragment(comments, "ReportDialog").findViewById(R.id.list_report);
         reasons.performItemClick(null, 1, 1);
         settle(1000);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());

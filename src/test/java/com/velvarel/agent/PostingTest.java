@@ -2,7 +2,6 @@ package com.velvarel.agent;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -122,7 +121,7 @@ public class PostingTest {
         tap(dialog(a, PhoneCameraDialog.class).findViewById(R.id.tv_camera));
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (OutputStream os = a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        try (OutputStream os = a.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             Files.copy(new File(photo.getPath()).toPath(), os);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
@@ -307,13 +306,11 @@ public class PostingTest {
         assertEquals("上传成功", toast());
         assertEquals(Arrays.asList("121.4737", "31.2304", "上海市黄浦区人民大道200号"), server.lastNotePlace());
         Activity mine = follow(composer);
-        System.out.println(screen(mine));
         assertTrue(screen(mine).contains("新到的春装"));
 
         main = main("13800000001");
         tap(main.findViewById(R.id.rl_attention));
         settle(2000);
-        System.out.println(screen(main));
         assertTrue(screen(main).contains("新到的春装"));
     }
 

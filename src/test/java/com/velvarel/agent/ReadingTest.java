@@ -12,16 +12,15 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -72,6 +70,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -122,7 +121,7 @@ public class ReadingTest {
     }
 
     static RecyclerView list(Fragment f, int id) {
-        return (RecyclerView) f.getView().findViewById(id);
+        return f.getView().findViewById(id);
     }
 
     static List<?> rows(RecyclerView rv) {
@@ -234,7 +233,7 @@ public class ReadingTest {
         Activity label = follow(main);
         assertTrue(label instanceof SignDetailsActivity);
         List<String> shown = screen(label);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("摄影", "光与影", "湖边散步")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("摄影", "光与影", "湖边散步")));
     }
 
     /** A label's page lists its notes, loads the next page on a pull up and starts again on a pull down. */
@@ -279,7 +278,7 @@ public class ReadingTest {
         following = fragment(main.getSupportFragmentManager(), AttentionFragment.class);
         assertEquals(View.VISIBLE, following.getView().findViewById(R.id.smartRefresh).getVisibility());
         assertEquals(2, rows(list(following, R.id.recyclerview)).size());
-        assertTrue(screen(main).containsAll(java.util.Arrays.asList("春季美甲套餐", "湖边散步")));
+        assertTrue(screen(main).containsAll(Arrays.asList("春季美甲套餐", "湖边散步")));
         remakeView(fragment(main.getSupportFragmentManager(), HomeFragment.class));
         signIn("13800000001");
         assertEquals("a view made again reloads once", 2, rows(list(following, R.id.recyclerview)).size());
@@ -364,7 +363,7 @@ public class ReadingTest {
 
     static final String SHARE = "{title:'春季美甲套餐',content:'到店预约',skipurl:'http://h5.example/s/1000001',imgUrl:''}";
 
-    static void tapItem(android.widget.AdapterView<?> grid, int position) {
+    static void tapItem(AdapterView<?> grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
         settle(300);
     }
@@ -388,12 +387,12 @@ public class ReadingTest {
         ShadowToast.reset();
         bridge(page).toshare(SHARE);
         dialog = ShadowDialog.getLatestDialog();
-        tapItem((GridView) dialog.findViewById(R.id.dialog_share_grid), 1);
+        tapItem(dialog.findViewById(R.id.dialog_share_grid), 1);
         assertNull("shared, no complaint", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
         bridge(page).toshare(SHARE);
-        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 3);
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 3);
         assertEquals("http://h5.example/s/1000001",
                 ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
@@ -403,7 +402,7 @@ public class ReadingTest {
     public void reportNote() throws Exception {
         DetailsWebActivity page = detailPage();
         bridge(page).toshare(SHARE);
-        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
         ReportPostDialog reasons = fragment(page.getSupportFragmentManager(), ReportPostDialog.class);
         ListView list = reasons.getView().findViewById(R.id.list_report);
         assertEquals(5, list.getAdapter().getCount());
@@ -427,7 +426,7 @@ public class ReadingTest {
         fresh(false);
         Activity page = start(new Intent(APP, DetailsWebActivity.class).putExtra("WEB_URL", "http://h5.example/").putExtra("noteCode", "1000001"));
         bridge(page).toshare(SHARE);
-        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
         assertEquals(loginOtherActivity.class.getName(), next(page));
         signIn("13800000001");
         Activity report = start(new Intent(APP, ReportNoteActivity.class).putExtra("POSTION", 2).putExtra("noteCode", "1000001"));

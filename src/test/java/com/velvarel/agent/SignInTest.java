@@ -2,7 +2,6 @@ package com.velvarel.agent;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.content.FileProvider;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,14 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
-import backend.BackendServer;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
-import launcher.AppLauncher;
 
 import static com.velvarel.agent.LaunchTest.app;
 import static com.velvarel.agent.LaunchTest.started;
