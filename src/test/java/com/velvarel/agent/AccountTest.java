@@ -7,23 +7,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velvarel.agent.activity.AccountNumberSettingActivity;
-import com.velvarel.agent.activity.EditorialnicknameActivity;
 import com.velvarel.agent.activity.MainActivity;
 import com.velvarel.agent.activity.MyWebViewActivity;
-import com.velvarel.agent.activity.MyfansActivity;
-import com.velvarel.agent.activity.MyfolllowActivity;
 import com.velvarel.agent.activity.OthersPersonalCenterActivity;
-import com.velvarel.agent.activity.PersionCenterActivity;
 import com.velvarel.agent.activity.SettingActivity;
 import com.velvarel.agent.activity.loginOtherActivity;
-import com.velvarel.agent.common.UserSession;
 import com.velvarel.agent.fragment.MineFragment;
 import com.velvarel.agent.nethttp.UrlManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,15 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static launcher.AppLauncher.*;
 import static org.junit.Assert.*;
@@ -97,9 +91,9 @@ public class AccountTest {
         }
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }
@@ -129,7 +123,7 @@ public class AccountTest {
         return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
-    /** J25, J32: the Mine tab shows my profile and counts, and its buttons open settings, editing, follows and fans. */
+    /** The Mine tab shows my profile and counts, and its buttons open settings, editing, follows and fans. */
     @Test
     public void mineHeaderAndSettings() throws Exception {
         Activity main = mine("13800000001");
@@ -155,7 +149,7 @@ public class AccountTest {
         assertTrue(about.getExtras().toString().contains("about.html"));
     }
 
-    /** J26: my posts list; a like counts at once and on the server; delete removes the post for good. */
+    /** My posts list; a like counts at once and on the server; delete removes the post for good. */
     @Test
     public void myPostsLikeAndDelete() throws Exception {
         Activity main = mine("13800000001");
@@ -170,15 +164,15 @@ public class AccountTest {
         signIn("13800000001");
         main = mainMine();
         RecyclerView posts = main.findViewById(R.id.mine_post_recyclerview);
-        String up = UrlManager.URl;
+        String backendUrl = UrlManager.URl;
         UrlManager.URl = "http://127.0.0.1:1/";
         ReadingTest.toEnd(posts);
-        UrlManager.URl = up;
+        UrlManager.URl = backendUrl;
         tapRow(main, R.id.mine_post_recyclerview, posts.getAdapter().getItemCount() - 1, 0);
         assertEquals("a retry brings the page that failed", 13, ReadingTest.rows(posts).size());
     }
 
-    /** J28: my likes list; the heart unlikes and the row stays; the server forgets the like; a like the server refuses (the note was deleted) is taken back. */
+    /** My likes list; the heart unlikes and the row stays; the server forgets the like; a like the server refuses (the note was deleted) is taken back. */
     @Test
     public void myLikes() throws Exception {
         Activity main = mine("13800000001");
@@ -200,7 +194,7 @@ public class AccountTest {
         assertTrue(rows(likes, R.id.mine_dianzan_recyclerview).contains("1"));
     }
 
-    /** J34, J36, J27: from my fans to a fan's profile; collecting a note there puts it in my collections, uncollecting takes it out; a collect the server refuses (the note was deleted) is taken back. */
+    /** From my fans to a fan's profile; collecting a note there puts it in my collections, uncollecting takes it out; a collect the server refuses (the note was deleted) is taken back. */
     @Test
     public void collectFromAProfileShowsInMyCollections() throws Exception {
         Activity main = mine("13800000001");
@@ -227,7 +221,7 @@ public class AccountTest {
         assertTrue(rows(main, R.id.mine_collection_recyclerview).contains("1"));
     }
 
-    /** J29, J34, J35: my follows (users and labels); a followed user's profile; unfollow there and follow again; both lists change. */
+    /** My follows (users and labels); a followed user's profile; unfollow there and follow again; both lists change. */
     @Test
     public void followsProfileUnfollowAndFollow() throws Exception {
         Activity main = mine("13800000001");
@@ -235,7 +229,7 @@ public class AccountTest {
         assertTrue(screen(follows).contains("绿洲商家"));
         tap(follows.findViewById(R.id.layout_label));
         assertTrue(screen(follows).containsAll(List.of("美食", "摄影")));
-        String up = UrlManager.URl;
+        String backendUrl = UrlManager.URl;
         UrlManager.URl = "http://127.0.0.1:1/";
         SmartRefreshLayout pull = (SmartRefreshLayout) follows.findViewById(R.id.recyclerview_mylabel).getParent();
         ReadingTest.drag(pull, 100, 500);
@@ -244,7 +238,7 @@ public class AccountTest {
         pull = (SmartRefreshLayout) follows.findViewById(R.id.recyclerview_myfollow).getParent();
         ReadingTest.drag(pull, 100, 500);
         assertFalse("a failed reload ends the pull", pull.isRefreshing());
-        UrlManager.URl = up;
+        UrlManager.URl = backendUrl;
         tapRow(follows, R.id.recyclerview_myfollow, 0, R.id.imgitem_follow_head);
         Activity other = follow(follows);
         assertEquals("绿洲商家", text(other, R.id.text_mine_nickname));
@@ -262,7 +256,7 @@ public class AccountTest {
         assertTrue(screen(theirFans).contains("小蓝"));
     }
 
-    /** J29: unfollowing from my follows list asks first, then removes the row. */
+    /** Unfollowing from my follows list asks first, then removes the row. */
     @Test
     public void unfollowFromMyFollows() throws Exception {
         Activity follows = open(mine("13800000001"), R.id.layout_myfollow);
@@ -273,7 +267,7 @@ public class AccountTest {
         assertEquals("0", text(mainMine(), R.id.text_mine_follow));
     }
 
-    /** J30: my fans; following a fan back, then unfollowing after the confirmation. */
+    /** My fans; following a fan back, then unfollowing after the confirmation. */
     @Test
     public void fansFollowBackAndUnfollow() throws Exception {
         Activity fans = open(mine("13800000001"), R.id.layout_myfans);
@@ -292,7 +286,7 @@ public class AccountTest {
         assertFalse("a failed load-more ends its spinner", screen(fans).contains("正在加载..."));
     }
 
-    /** J35, J36: signed out, following a user or collecting a note opens the sign-in. */
+    /** Signed out, following a user or collecting a note opens the sign-in. */
     @Test
     public void signedOutFollowAndCollectAskForSignIn() throws Exception {
         phone();
@@ -315,7 +309,7 @@ public class AccountTest {
         settle(1000);
     }
 
-    /** J31: nickname (required, at most 8) and introduction (at most 20, counter) are saved and shown; back, the Mine tab shows them. */
+    /** Nickname (required, at most 8) and introduction (at most 20, counter) are saved and shown; back, the Mine tab shows them. */
     @Test
     public void editNicknameAndIntroduction() throws Exception {
         Activity main = mine("13800000001");
@@ -350,7 +344,7 @@ public class AccountTest {
         assertEquals("周末去看海", text(main, R.id.text_mine_autograph));
     }
 
-    /** J31: an album picture, cropped by the platform's cropper, is uploaded and shown, and the server serves it. */
+    /** An album picture, cropped by the platform's cropper, is uploaded and shown, and the server serves it. */
     @Test
     public void avatarPickedCroppedUploaded() throws Exception {
         Activity main = mine("13800000001");
@@ -374,7 +368,7 @@ public class AccountTest {
         assertEquals("content", out.getScheme());
         assertEquals(out, crop.intent.getClipData().getItemAt(0).getUri());
         assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
-        try (java.io.OutputStream os = center.getContentResolver().openOutputStream(out)) {
+        try (OutputStream os = center.getContentResolver().openOutputStream(out)) {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         shadowOf(center).receiveResult(crop.intent, Activity.RESULT_OK, null);
@@ -383,7 +377,7 @@ public class AccountTest {
         tap(center.findViewById(R.id.iv_back));
         String url = shadowOf(center).getResultIntent().getStringExtra("headurl");
         assertFalse(url.endsWith("avatar.png"));
-        java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, served.getResponseCode());
         assertTrue(served.getContentLength() > 0);
     }

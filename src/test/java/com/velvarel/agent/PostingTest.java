@@ -2,7 +2,6 @@ package com.velvarel.agent;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -122,7 +121,7 @@ public class PostingTest {
         tap(dialog(a, PhoneCameraDialog.class).findViewById(R.id.tv_camera));
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (OutputStream os = a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        try (OutputStream os = a.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             Files.copy(new File(photo.getPath()).toPath(), os);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
@@ -142,7 +141,7 @@ public class PostingTest {
         settle(1000);
     }
 
-    /** J15: a user who may post picks two photos from the gallery, or takes one, and sees them in the preview. */
+    /** A user who may post picks two photos from the gallery, or takes one, and sees them in the preview. */
     @Test
     public void startAPostFromGalleryOrCamera() throws Exception {
         backend();
@@ -164,7 +163,7 @@ public class PostingTest {
         assertEquals("2/2", screen(pager).get(0));
     }
 
-    /** J15: signed out, the centre button asks for sign-in; a banned user gets the ban and its end, no picker. */
+    /** Signed out, the centre button asks for sign-in; a banned user gets the ban and its end, no picker. */
     @Test
     public void onlyAUserWhoMayPostGetsThePicker() throws Exception {
         backend();
@@ -184,7 +183,7 @@ public class PostingTest {
     }
 
     /**
-     * J16: a picked photo is cropped to the square frame; a landscape one, which that frame overruns and refuses, to
+     * A picked photo is cropped to the square frame; a landscape one, which that frame overruns and refuses, to
      * the 男款 frame, and a filter is chosen for it; the composer gets the crops and the filtered file with its
      * index; there a photo is viewed and deleted.
      */
@@ -268,7 +267,7 @@ public class PostingTest {
     }
 
     /**
-     * J17: a merchant publishes two photos, reordered by dragging, with title, body, a label, the service type and
+     * A merchant publishes two photos, reordered by dragging, with title, body, a label, the service type and
      * a price; the post is stored with the phone's position and address and shows in "my posts" and in a follower's
      * following feed.
      */
@@ -307,17 +306,15 @@ public class PostingTest {
         assertEquals("上传成功", toast());
         assertEquals(Arrays.asList("121.4737", "31.2304", "上海市黄浦区人民大道200号"), server.lastNotePlace());
         Activity mine = follow(composer);
-        System.out.println(screen(mine));
         assertTrue(screen(mine).contains("新到的春装"));
 
         main = main("13800000001");
         tap(main.findViewById(R.id.rl_attention));
         settle(2000);
-        System.out.println(screen(main));
         assertTrue(screen(main).contains("新到的春装"));
     }
 
-    /** J17: what the composer refuses before sending, and the server's refusal of a banned user. */
+    /** What the composer refuses before sending, and the server's refusal of a banned user. */
     @Test
     public void theComposerChecksBeforeSending() throws Exception {
         backend();
@@ -377,7 +374,7 @@ public class PostingTest {
         assertEquals("the post whose photo is gone reaches the server", "请选择添加图片", toast());
     }
 
-    /** J18: one label per group, a chosen label tapped on top or again in its group goes, none chosen keeps the screen; reopened, the chosen label shows chosen. */
+    /** One label per group, a chosen label tapped on top or again in its group goes, none chosen keeps the screen; reopened, the chosen label shows chosen. */
     @Test
     public void chooseLabels() throws Exception {
         backend();

@@ -12,16 +12,15 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -72,6 +70,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -80,7 +79,7 @@ import static launcher.AppLauncher.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: reading notes (J5-J14) as a user does, against the backend stand-in. */
+/** Reading notes as a user does, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     static final Application APP = RuntimeEnvironment.getApplication();
@@ -122,7 +121,7 @@ public class ReadingTest {
     }
 
     static RecyclerView list(Fragment f, int id) {
-        return (RecyclerView) f.getView().findViewById(id);
+        return f.getView().findViewById(id);
     }
 
     static List<?> rows(RecyclerView rv) {
@@ -185,7 +184,7 @@ public class ReadingTest {
         shadowOf((ConnectivityManager) APP.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** J5: the discover feed shows the first page (notes of my topics first), loads more to its last page; a pull or a sign-in reloads it. */
+    /** The discover feed shows the first page (notes of my topics first), loads more to its last page; a pull or a sign-in reloads it. */
     @Test
     public void discoverFeedPagesAndRefreshes() throws Exception {
         fresh(true);
@@ -222,7 +221,7 @@ public class ReadingTest {
         assertEquals("a view made again reloads once", 10, rows(list(discover, R.id.recyclerview)).size());
     }
 
-    /** J6: the discover header shows one chip per recommended label; a tap opens that label's page. */
+    /** The discover header shows one chip per recommended label; a tap opens that label's page. */
     @Test
     public void recommendedLabelsOpenTheirPage() throws Exception {
         fresh(false);
@@ -234,10 +233,10 @@ public class ReadingTest {
         Activity label = follow(main);
         assertTrue(label instanceof SignDetailsActivity);
         List<String> shown = screen(label);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("摄影", "光与影", "湖边散步")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("摄影", "光与影", "湖边散步")));
     }
 
-    /** J12: a label's page lists its notes, loads the next page on a pull up and starts again on a pull down. */
+    /** A label's page lists its notes, loads the next page on a pull up and starts again on a pull down. */
     @Test
     public void labelPagePagesAndRefreshes() throws Exception {
         fresh(true);
@@ -263,7 +262,7 @@ public class ReadingTest {
         assertEquals(10, rows(rv).size());
     }
 
-    /** J7: the following feed asks a signed-out user to sign in, and shows a signed-in user the notes of those followed. */
+    /** The following feed asks a signed-out user to sign in, and shows a signed-in user the notes of those followed. */
     @Test
     public void followingFeedShowsFollowedUsersNotes() throws Exception {
         fresh(false);
@@ -279,7 +278,7 @@ public class ReadingTest {
         following = fragment(main.getSupportFragmentManager(), AttentionFragment.class);
         assertEquals(View.VISIBLE, following.getView().findViewById(R.id.smartRefresh).getVisibility());
         assertEquals(2, rows(list(following, R.id.recyclerview)).size());
-        assertTrue(screen(main).containsAll(java.util.Arrays.asList("春季美甲套餐", "湖边散步")));
+        assertTrue(screen(main).containsAll(Arrays.asList("春季美甲套餐", "湖边散步")));
         remakeView(fragment(main.getSupportFragmentManager(), HomeFragment.class));
         signIn("13800000001");
         assertEquals("a view made again reloads once", 2, rows(list(following, R.id.recyclerview)).size());
@@ -306,7 +305,7 @@ public class ReadingTest {
         return (JSConfirm) shadowOf((WebView) page.findViewById(R.id.my_webview)).getJavascriptInterface("android");
     }
 
-    /** J8: a card opens the note's page at the address built from the note; the page's bridge calls answer from the session. */
+    /** A card opens the note's page at the address built from the note; the page's bridge calls answer from the session. */
     @Test
     public void noteDetailPageAndBridge() throws Exception {
         DetailsWebActivity page = detailPage();
@@ -364,12 +363,12 @@ public class ReadingTest {
 
     static final String SHARE = "{title:'春季美甲套餐',content:'到店预约',skipurl:'http://h5.example/s/1000001',imgUrl:''}";
 
-    static void tapItem(android.widget.AdapterView<?> grid, int position) {
+    static void tapItem(AdapterView<?> grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
         settle(300);
     }
 
-    /** J10: the page's share opens the share dialog; WeChat needs its client, then shares through ShareSDK; the link is copied. */
+    /** The page's share opens the share dialog; WeChat needs its client, then shares through ShareSDK; the link is copied. */
     @Test
     public void shareNoteThroughDialog() throws Exception {
         DetailsWebActivity page = detailPage();
@@ -388,22 +387,22 @@ public class ReadingTest {
         ShadowToast.reset();
         bridge(page).toshare(SHARE);
         dialog = ShadowDialog.getLatestDialog();
-        tapItem((GridView) dialog.findViewById(R.id.dialog_share_grid), 1);
+        tapItem(dialog.findViewById(R.id.dialog_share_grid), 1);
         assertNull("shared, no complaint", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
         bridge(page).toshare(SHARE);
-        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 3);
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 3);
         assertEquals("http://h5.example/s/1000001",
                 ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
-    /** J11: report from the share dialog: pick a reason, the first one needs a description, then the result screen. */
+    /** Report from the share dialog: pick a reason, the first one needs a description, then the result screen. */
     @Test
     public void reportNote() throws Exception {
         DetailsWebActivity page = detailPage();
         bridge(page).toshare(SHARE);
-        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
         ReportPostDialog reasons = fragment(page.getSupportFragmentManager(), ReportPostDialog.class);
         ListView list = reasons.getView().findViewById(R.id.list_report);
         assertEquals(5, list.getAdapter().getCount());
@@ -421,13 +420,13 @@ public class ReadingTest {
         assertTrue(screen(done).contains("举报结果"));
     }
 
-    /** J11 rules: a signed-out user is sent to sign in; other reasons may go without a description; the note is required. */
+    /** A signed-out user is sent to sign in; other reasons may go without a description; the note is required. */
     @Test
     public void reportRules() throws Exception {
         fresh(false);
         Activity page = start(new Intent(APP, DetailsWebActivity.class).putExtra("WEB_URL", "http://h5.example/").putExtra("noteCode", "1000001"));
         bridge(page).toshare(SHARE);
-        tapItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid), 4);
         assertEquals(loginOtherActivity.class.getName(), next(page));
         signIn("13800000001");
         Activity report = start(new Intent(APP, ReportNoteActivity.class).putExtra("POSTION", 2).putExtra("noteCode", "1000001"));
@@ -450,7 +449,7 @@ public class ReadingTest {
         return null;
     }
 
-    /** J9: a like marks the card, adds to its count and puts the note in my likes; a second tap takes it back. */
+    /** A like marks the card, adds to its count and puts the note in my likes; a second tap takes it back. */
     @Test
     public void likeAndUnlikeNote() throws Exception {
         fresh(false);
@@ -472,7 +471,7 @@ public class ReadingTest {
         assertFalse(api("social/userNote/like", "{\"beLookUserId\":1}").contains("1000002"));
     }
 
-    /** J9 rules: a like needs the network and a signed-in user, and changes nothing otherwise. */
+    /** A like needs the network and a signed-in user, and changes nothing otherwise. */
     @Test
     public void likeNeedsNetworkAndSignIn() throws Exception {
         fresh(false);
@@ -489,7 +488,7 @@ public class ReadingTest {
         assertEquals(likes, note.getLikeCount());
     }
 
-    /** J13: the Mall tab shows the notes grid page by page (a page that fails is asked for again), the banners, the first hot word, and opens search and a note. */
+    /** The Mall tab shows the notes grid page by page (a page that fails is asked for again), the banners, the first hot word, and opens search and a note. */
     @Test
     public void mallTab() throws Exception {
         fresh(true);
@@ -517,7 +516,7 @@ public class ReadingTest {
         assertTrue(follow(main) instanceof SearchActivity);
     }
 
-    /** J14: hot words, a search by a hot word, by the hint, and recommendations when nothing matches. */
+    /** Hot words, a search by a hot word, by the hint, and recommendations when nothing matches. */
     @Test
     public void searchNotes() throws Exception {
         fresh(false);
