@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -51,7 +50,7 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,O
      * Row index of the last tapped follow button. onSuccessCancel updates exactly this row.
      */
     int clickedPosition = 0;
-    MyFansPresenter presenter11;
+    MyFansPresenter fansPresenter;
     MyFansAdapter adapter;
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -60,7 +59,7 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,O
     View footView;
     TextView footTextView;
     /**
-     * Current page, counted from 1. It is reset to 1 on resume and in a, and incremented in b (taken back when that load fails).
+     * Current page, counted from 1. It is reset to 1 on resume and in onRefresh, and incremented in onLoadMore (taken back when that load fails).
      * onSuccess clears the list only when it is 1.
      */
     int pageNo = 1;
@@ -151,7 +150,7 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,O
         map.put("pageNo", pageNo);
         map.put("isUnRead", false);
         map.put("beLookUserId", UserSession.getUserId());
-        presenter11.getmyfans(map);
+        fansPresenter.getmyfans(map);
     }
 
     //取消关注
@@ -182,7 +181,7 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,O
             }
         });
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
     private void cancelFollow(String id, int status) {
         Map<String, Object> map = new HashMap<>();
@@ -190,13 +189,13 @@ public class MyfansActivity extends BaseMvpActivity implements MyFansInterface,O
         // pendingAction 1 and 2.
         map.put("idolID", id);
         map.put("status", status);
-        presenter11.cancelfollow(map);
+        fansPresenter.cancelfollow(map);
     }
 
     protected MyFansPresenter buildPresenter() {
-        // The only assignment of presenter11. loadFans and cancelFollow both depend on it.
-        presenter11 = new MyFansPresenter(this, context);
-        return presenter11;
+        // The only assignment of fansPresenter. loadFans and cancelFollow both depend on it.
+        fansPresenter = new MyFansPresenter(this, context);
+        return fansPresenter;
     }
     @Override
     public void onSuccess(MyFansBean data) {

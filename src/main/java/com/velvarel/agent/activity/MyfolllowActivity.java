@@ -110,11 +110,11 @@ public class MyfolllowActivity extends BaseActivity {
      */
     private void initFragments() {
         MyfollowFragment myfollowFragment = new MyfollowFragment();
-        MyLableFragment newsFragment = new MyLableFragment();
+        MyLableFragment labelFragment = new MyLableFragment();
         // This order fixes the pager indices: 0 is MyfollowFragment and 1 is MyLableFragment.
         // onPageSelected and onViewClicked rely on these indices.
         fragments.add(myfollowFragment);
-        fragments.add(newsFragment);
+        fragments.add(labelFragment);
 
         CommonViewPageAdapter adapter = new CommonViewPageAdapter(getSupportFragmentManager(),
                 fragments, titles);
