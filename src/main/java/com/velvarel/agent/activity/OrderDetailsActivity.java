@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,7 +68,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
     TextView tv_shop_address;
     @BindView(R.id.tv_submit)
     TextView tv_submit;
-    private OrderDetailsPresenter presenter12;
+    private OrderDetailsPresenter orderPresenter;
     private OrderDetailsBean details;
     private String orderData = "";
 
@@ -86,7 +85,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
         Map<String,String> map = new HashMap<>();
         // The order number is the _DATA extra, here as in onSuccessCancel and the cancel request.
         map.put("orderNumber",orderData);
-        presenter12.getOrderDetail(map);
+        orderPresenter.getOrderDetail(map);
     }
 
     @Override
@@ -96,8 +95,8 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
     }
 
     protected OrderDetailsPresenter buildPresenter() {
-        presenter12 = new OrderDetailsPresenter(this,this);
-        return presenter12;
+        orderPresenter = new OrderDetailsPresenter(this,this);
+        return orderPresenter;
     }
 
     @Override
@@ -172,7 +171,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
         // After a successful cancel, reload so the status icon and button reflect the new state.
         Map<String,String> map = new HashMap<>();
         map.put("orderNumber",orderData);
-        presenter12.getOrderDetail(map);
+        orderPresenter.getOrderDetail(map);
     }
 
     @OnClick({R.id.iv_back,R.id.tv_submit})
@@ -188,7 +187,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
                     if (details.orderStatus == 1){
                         Map<String,String> map = new HashMap<>();
                         map.put("orderNumber",orderData);
-                        presenter12.cancelOrder(map);
+                        orderPresenter.cancelOrder(map);
                     } else {
                         if (details.orderStatus == 2){
                             final CommonDialog dialog = new CommonDialog(context);
@@ -215,7 +214,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
                                 }
                             });
                             dialog.show();
-                            VdsAgent.showDialog((Dialog) dialog);
+                            VdsAgent.showDialog(dialog);
                         }
                     }
                 }

@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
@@ -54,7 +53,7 @@ import java.util.Map;
 /**
  * Profile screen for the user given by the "beLookUserId" intent extra. It shows counts, follow
  * state and three tabbed fragments, and implements the presenter callbacks and the refresh
- * interface d.
+ * interface OnRefreshLoadMoreListener.
  */
 public class OthersPersonalCenterActivity extends BaseMvpActivity implements MineDataInterface,OnRefreshLoadMoreListener {
 
@@ -554,15 +553,15 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
      */
     @Override
     public void onRefresh(RefreshLayout layout) {
-        int i = viewpager.getCurrentItem();
+        int currentTab = viewpager.getCurrentItem();
 
         requestUserInfo();
         requestMineData();
-        if (i == 0) {
+        if (currentTab == 0) {
             postFragment.reload();
-        } else if (i == 1) {
+        } else if (currentTab == 1) {
             collectionFragment.reload();
-        } else if (i == 2) {
+        } else if (currentTab == 2) {
             dianZanFragment.reload();
         }
 
@@ -672,7 +671,7 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
             }
         });
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
 
