@@ -41,6 +41,8 @@ import com.velvarel.agent.utils.image.ImageUtils;
 import com.velvarel.agent.utils.image.PermissionChecker;
 import com.velvarel.agent.utils.image.UriUtils;
 import com.velvarel.agent.view.CircleBorderTransformation;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.util.List;
@@ -72,7 +74,7 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
     private String nickName="";
     private String headUrl="";
     private String introduction="";
-    LogoutPresenter presenter14;
+    LogoutPresenter logoutPresenter;
     /**
      * 保存裁剪后图像的文件
      */
@@ -87,11 +89,11 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
     }
 
     /**
-     * presenter14 is only assigned here. uploadAvatar relies on it being set before any upload.
+     * logoutPresenter is only assigned here. uploadAvatar relies on it being set before any upload.
      */
     protected LogoutPresenter createLogoutPresenter(){
-        presenter14 = new LogoutPresenter(this,this);
-        return presenter14;
+        logoutPresenter = new LogoutPresenter(this,this);
+        return logoutPresenter;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,10 +149,10 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
                 break;
 
                 case R.id.layout_nick_content:
-                    Intent intent1 = new Intent(context, EditorialnicknameActivity.class);
-                    intent1.putExtra("_TYPE", 1);
-                    intent1.putExtra("_DATA", introduction);
-                    startActivityForResult(intent1, 6);
+                    Intent introIntent = new Intent(context, EditorialnicknameActivity.class);
+                    introIntent.putExtra("_TYPE", 1);
+                    introIntent.putExtra("_DATA", introduction);
+                    startActivityForResult(introIntent, 6);
                     break;
 
         }
@@ -174,9 +176,9 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
     private void showAvatarActionSheet() {
         // 获取弹出窗口布局视图
         View maskLayout = getLayoutInflater().inflate(R.layout.view_setting_actionsheet, null);
-        LinearLayout cameraLayout = (LinearLayout) maskLayout.findViewById(R.id.layout_camera);
-        LinearLayout albumLayout = (LinearLayout) maskLayout.findViewById(R.id.layout_album);
-        TextView cancelTextView = (TextView) maskLayout.findViewById(R.id.txt_cancel);
+        LinearLayout cameraLayout = maskLayout.findViewById(R.id.layout_camera);
+        LinearLayout albumLayout = maskLayout.findViewById(R.id.layout_album);
+        TextView cancelTextView = maskLayout.findViewById(R.id.txt_cancel);
 
         // 创建弹出窗口
         final Dialog dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
@@ -237,16 +239,16 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
         // returned Uri goes to the cropper as is, with read access granted by the flag in
         // cropImage.
         if (requestCode == 2 && data != null) { // 相册
-            Uri imageUri2 = null;
+            Uri albumUri = null;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 String path = UriUtils.getPath(this, data.getData());
-                imageUri2 = Uri.parse("file:///" + path);
+                albumUri = Uri.parse("file:///" + path);
             } else {
-                imageUri2 = data.getData();
+                albumUri = data.getData();
             }
 
-            if (imageUri2 != null) {
-                cropImage(imageUri2);
+            if (albumUri != null) {
+                cropImage(albumUri);
             } else {
                 Toast toast = Toast.makeText(this, "没有得到相册图片", Toast.LENGTH_LONG);
                 toast.show();
@@ -280,7 +282,7 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only onSucceed with request code 0 opens the camera. onFailed is empty, so a denial changes
         // nothing on screen.
-        com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
                 if (requestCode == 0) {
@@ -309,16 +311,16 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
 
     private void uploadAvatar(String path) {
         File file = ImageUtils.compressImageFile(this, path, 100);
-        presenter14.updateAvatar(file);
+        logoutPresenter.updateAvatar(file);
     }
     private void pickImageFromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 2);
     }
-    public void cropImage(Uri imageUri2) {
+    public void cropImage(Uri sourceUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(imageUri2, "image/*");
+        intent.setDataAndType(sourceUri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         intent.putExtra("crop", "true");
@@ -374,7 +376,7 @@ public class PersionCenterActivity extends BaseMvpActivity implements LogoutView
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The result is set first. super.onKeyDown then handles the back key as usual, which
         // finishes the activity.
-        if(keyCode == event.KEYCODE_BACK){//捕获返回键
+        if(keyCode == KeyEvent.KEYCODE_BACK){//捕获返回键
             finishWithResult();
         }
         return super.onKeyDown(keyCode, event);
