@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -68,11 +67,11 @@ import java.util.List;
 
 /**
  * Screen for composing an image post: up to 9 images in a reorderable grid, a title, body text,
- * labels, an optional price type and the device location, all sent together through presenter15.
+ * labels, an optional price type and the device location, all sent together through pushPresenter.
  */
 public class PushImageActivity extends BaseMvpActivity implements View.OnClickListener, ImagePushViewInterface {
 
-    PushtPresenter presenter15;
+    PushtPresenter pushPresenter;
 
     PhoneCameraDialog cameraDialog;
     private Uri cameraUri;
@@ -112,7 +111,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter6();
+        return createPushPresenter();
     }
 
     @Override
@@ -142,7 +141,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
         binding.relayoutAdd.setOnClickListener(this);
         binding.relayoutChoose.setOnClickListener(this);
         imageAdapter = new PushImageAdapter(this, files);
-        gridView = (HandyGridView) binding.getRoot().findViewById(R.id.hand_grid_view);
+        gridView = binding.getRoot().findViewById(R.id.hand_grid_view);
         gridView.setAdapter(imageAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -176,7 +175,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // A drag only starts where the adapter allows the position to move.
-                return imageAdapter.canMove(position) ? true : false;
+                return imageAdapter.canMove(position);
             }
         });
         gridView.setOnItemCapturedListener(new ItemListener() {
@@ -277,12 +276,12 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
             public void onTypeSelected(int type) {
                 // Type 1 is camera and 2 is gallery. When the permission check fails, the camera
                 // opens later from onRequestPermissionsResult.
-                if ((type == 1)) {
+                if (type == 1) {
                     if (PermissionChecker.checkCameraPermission(PushImageActivity.this.activity)) {
                         openCamera();
                     }
                 } else if (type == 2) {
-                    openGallery3();
+                    openGallery();
                 }
             }
         });
@@ -308,7 +307,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
         });
     }
 
-    private void openGallery3() {
+    private void openGallery() {
        // One slot is held by the placeholder. Example: 3 images plus the placeholder gives size 4,
        // so max = 9 - 3 = 6 more.
        int max=9-(files.size()-1);
@@ -354,9 +353,9 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
         }
     }
 
-    protected PushtPresenter createPresenter6() {
-        presenter15 = new PushtPresenter(this, this);
-        return presenter15;
+    protected PushtPresenter createPushPresenter() {
+        pushPresenter = new PushtPresenter(this, this);
+        return pushPresenter;
     }
 
 
@@ -402,7 +401,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                 }
             });
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }else {
             ToastHelper.showToast(context, msg);
         }
@@ -450,10 +449,9 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
             }
             ActivityLauncher.startImageViewPagerForResult(PushImageActivity.this.activity, 1, 0, list, 12);
         } else if (10 == requestCode) {
-            ArrayList<OperFileBean> newFils = (ArrayList<OperFileBean>) data.getSerializableExtra("_DATA");
             // The viewer got the list without the placeholder, so refreshImageGrid puts it back. A
             // null result leaves an empty list plus one placeholder.
-            files=newFils;
+            files = (ArrayList<OperFileBean>) data.getSerializableExtra("_DATA");
             if(files==null){
                 files=new ArrayList<>();
             }
@@ -538,7 +536,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
         //压缩
         loadingDialog = new RequestProgressDialog(context, R.style.Loading_Dialog);
         loadingDialog.show();
-        VdsAgent.showDialog((Dialog) loadingDialog);
+        VdsAgent.showDialog(loadingDialog);
         Observable.create(new ObservableOnSubscribe<List<CachedImage>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CachedImage>> e) throws Exception {
@@ -576,7 +574,7 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
 
                 compressedImages.addAll(images);
 
-                presenter15.updateLoadFiles(title, content, labelsJson, "2", longitude, latitude, address, compressedImages, priceType, price);
+                pushPresenter.updateLoadFiles(title, content, labelsJson, "2", longitude, latitude, address, compressedImages, priceType, price);
             }
         });
 
@@ -617,11 +615,11 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                 // open.
                 if (pricingDialog != null) {
                     pricingDialog.show();
-                    VdsAgent.showDialog((Dialog) pricingDialog);
+                    VdsAgent.showDialog(pricingDialog);
                 } else {
                     pricingDialog = new PushServiceDialog(this);
                     pricingDialog.show();
-                    VdsAgent.showDialog((Dialog) pricingDialog);
+                    VdsAgent.showDialog(pricingDialog);
                 }
                 bindPricingDialog(pricingDialog);
                 break;
