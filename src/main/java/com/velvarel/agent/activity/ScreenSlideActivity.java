@@ -57,7 +57,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
         // Must be set before setAdapter, because getCount reads it.
         pageCount = ScreenSlidePageFragment.guideImages.length;
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // FragmentStatePagerAdapter drops off-screen fragments and keeps only their state, so
         // getItem can run again for the same position.
         pagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());

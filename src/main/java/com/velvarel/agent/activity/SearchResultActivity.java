@@ -150,7 +150,7 @@ public class SearchResultActivity extends BaseMvpActivity implements TextView.On
         // The header sits at adapter position 0 and holds the no-data layout. Item positions in
         // results are therefore one lower than adapter positions.
         View headview = View.inflate(this, R.layout.sreachhead, null);
-        noDataLayout = (LinearLayout) headview.findViewById(R.id.layout_nodata);
+        noDataLayout = headview.findViewById(R.id.layout_nodata);
         adapter.setHeaderView(headview);
 
         // The first page loads at once with the intent keyword.
