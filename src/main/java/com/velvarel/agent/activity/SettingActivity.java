@@ -61,7 +61,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
 
     private File avatarFile;
     private Uri avatarUri;
-    private String data="";
+    private String nickName="";
     private String headUrl="";
     private String introduction="";
     @BindView(R.id.layout_account_number_setting)
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
         tv_version.setText("v2.1.0");
         // getStringExtra returns null when an extra is absent, which replaces the "" defaults of
         // these fields.
-        data = getIntent().getStringExtra("_DATA");
+        nickName = getIntent().getStringExtra("_DATA");
         headUrl = getIntent().getStringExtra("headurl");
         introduction = getIntent().getStringExtra("introduction");
         tv_title.setText("设置");
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
     }
 
     @Override
-    public void onAvatarSuccess(String tag) {
+    public void onAvatarSuccess(String avatarUrl) {
 
     }
 
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
     }
 
     @Override
-    public void onAvatarFailure(String tag) {
+    public void onAvatarFailure(String msg) {
 
     }
 
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
             case R.id.layout_head:
                 // Request code 4 must match the case in onActivityResult, or the returned avatar
                 // is ignored.
-                ActivityLauncher.startPersonCenterForResult(activity,data, headUrl, 4, introduction);
+                ActivityLauncher.startPersonCenterForResult(activity,nickName, headUrl, 4, introduction);
                 break;
             case R.id.tv_login_out:
                 showLogoutDialog();
@@ -164,14 +164,14 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
      */
     private void initAvatarUri(){
         avatarFile = new File(ImageUtils.getCachePath(this), "user-avatar.jpg");
-        if (Build.VERSION.SDK_INT < 24){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             avatarUri = Uri.fromFile(avatarFile);
         }else{
             //检测到机器在7.0以上， 采用内容提供者的方式
-            String metaDataValue = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
+            String authority = DeviceUtils2.getMetaDataValue(activity, "androidmanifest_camera");
             // The authority is read from the manifest meta-data "androidmanifest_camera" and must
             // equal the authority of the FileProvider declared in the manifest.
-            avatarUri = FileProvider.getUriForFile(AgentApp.getInstance(), metaDataValue, avatarFile);
+            avatarUri = FileProvider.getUriForFile(AgentApp.getInstance(), authority, avatarFile);
         }
     }
 
@@ -187,7 +187,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
 
             case 4:
                 //个人中心返回的结果
-                this.data = data.getStringExtra("_DATA");
+                nickName = data.getStringExtra("_DATA");
                 headUrl = data.getStringExtra("headurl");
                 loadHeadImage(headUrl);
                 break;
@@ -232,7 +232,7 @@ public class SettingActivity extends BaseMvpActivity implements LogoutViewInterf
 
 
     @Override
-    public void onFailure(String tag) {
+    public void onFailure(String msg) {
 
     }
 
