@@ -132,9 +132,9 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes dataList, which is the same list object the adapter received in
                 // setNewData.
-                String str = "http://h5.app.example/dist/detailsPosts/index.html#/?noteCode=" + dataList.get(position)
+                String url = "http://h5.app.example/dist/detailsPosts/index.html#/?noteCode=" + dataList.get(position)
                         .getNoteCode() + "&maxRate=" + dataList.get(position).getMaxRate();
-                ActivityLauncher.startDetailsWebActivity(SignDetailsActivity.this, str, dataList.get(position).getNoteCode());
+                ActivityLauncher.startDetailsWebActivity(SignDetailsActivity.this, url, dataList.get(position).getNoteCode());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -195,7 +195,7 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
                     tvSignTitle.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {    //滑动到banner下面设置普通颜色
 
-                    tvSignTitle.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    tvSignTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
 
                 //返回按钮
@@ -247,8 +247,8 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
     }
 
     private void initViews() {
-        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
-        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefresh.setOnRefreshListener(this);
+        smartRefresh.setOnLoadMoreListener(this);
         // Two columns, vertical.
         HomeStaggerManager staggeredGridLayoutManager = new HomeStaggerManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setScrollEnabled(false);
@@ -318,14 +318,14 @@ public class SignDetailsActivity extends BaseMvpActivity implements SignDetailIn
     }
 
     @Override
-    public void onFailure(String tag) {
+    public void onFailure(String msg) {
         // A failed load-more asks for the same page next time.
         if (smartRefresh.isLoading()) {
             pageNo--;
         }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
-        ToastHelper.showToast(this, tag);
+        ToastHelper.showToast(this, msg);
     }
 
     @OnClick(R.id.img_back)
