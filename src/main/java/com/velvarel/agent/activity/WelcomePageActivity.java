@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.velvarel.agent.AgentApp;
@@ -35,6 +36,7 @@ import com.velvarel.agent.utils.DeviceUtils2;
 import com.velvarel.agent.utils.NetworkUtil;
 import com.velvarel.agent.utils.SpHelper;
 import com.meituan.android.walle.WalleChannelReader;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.ArrayList;
@@ -87,17 +89,17 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // Location and overlay permissions are optional here: storage and phone state alone
             // are enough to continue.
-            if (com.yanzhenjie.permission.AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                    && com.yanzhenjie.permission.AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.READ_PHONE_STATE"})) {
+            if (AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                    && AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.READ_PHONE_STATE"})) {
                 goToNextPage();
             } else {
-                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(WelcomePageActivity.this, settingRequestCode).show();
+                AndPermission.defaultSettingDialog(WelcomePageActivity.this, settingRequestCode).show();
             }
         }
     };
     private String deviceId, androidId, macAddress;
     private String ipAddress, macNoColon;
-    private AdPresenter presenter22;
+    private AdPresenter adPresenter;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -105,8 +107,8 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
     }
 
     protected AdPresenter initPresenter() {
-        presenter22 = new AdPresenter(this, this);
-        return presenter22;
+        adPresenter = new AdPresenter(this, this);
+        return adPresenter;
     }
 
     @Override
@@ -138,9 +140,9 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
         if (pendingPermissions.isEmpty()) {
             goToNextPage();
         } else {
-            String[] listData = new String[((ArrayList<String>) pendingPermissions).size()];
-            for (int i = 0; i < ((ArrayList<String>) pendingPermissions).size(); i++) {
-                listData[i] = ((ArrayList<String>) pendingPermissions).get(i);
+            String[] listData = new String[pendingPermissions.size()];
+            for (int i = 0; i < pendingPermissions.size(); i++) {
+                listData[i] = pendingPermissions.get(i);
             }
             ActivityCompat.requestPermissions(this, listData, 100);
         }
@@ -157,7 +159,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
             maps.put("type", "6");
             // The reply reaches onSuccessAdBeen, which rewrites the ADIMAGE value
             // that this and later launches read.
-            presenter22.getAd(maps);
+            adPresenter.getAd(maps);
         }
         int times = 1000;
         // With no stored ad image the animated splash gets 3200 ms, otherwise the static image
@@ -173,8 +175,8 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
                 public void showDrawable(Drawable drawable, Transition<? super Drawable> transition) {
                     // Only a GifDrawable is put on the view; any other type leaves the
                     // image unchanged.
-                    if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
-                        final com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) drawable;
+                    if (drawable instanceof GifDrawable) {
+                        final GifDrawable gifDrawable = (GifDrawable) drawable;
                         gifDrawable.setLoopCount(1);
                         imgWelcome.setImageDrawable(drawable);
                         gifDrawable.start();
@@ -231,7 +233,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
                                            int[] grantResults) {
         // The result is passed on to the permission library together with permissionCallback,
         // which holds the grant and deny handling.
-        com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionCallback);
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionCallback);
     }
 
     @Override
@@ -279,7 +281,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
             maps.put("source", channel);
             maps.put("uuid", deviceId);
             maps.put("os", "0");//0-android
-            presenter22.appRecord(maps);
+            adPresenter.appRecord(maps);
         }
     }
 
