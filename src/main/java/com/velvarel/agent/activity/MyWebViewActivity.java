@@ -123,7 +123,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void accept(String onNext) throws Exception {
-                onRefreshMessage((String) onNext);
+                onRefreshMessage(onNext);
             }
         });
     }
@@ -148,9 +148,8 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.logoml)
                     .build();
-            NotificationManager manager = notificationManager;
-            manager.notify(1, notification);
-            VdsAgent.onNotify(manager, 1, notification);
+            notificationManager.notify(1, notification);
+            VdsAgent.onNotify(notificationManager, 1, notification);
         } else {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationBuilder = new NotificationCompat.Builder(this, "channel_001");
@@ -159,9 +158,8 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.logoml)
                     .build();
-            NotificationManager manager = notificationManager;
-            manager.notify(1, notification);
-            VdsAgent.onNotify(manager, 1, notification);
+            notificationManager.notify(1, notification);
+            VdsAgent.onNotify(notificationManager, 1, notification);
         }
 
     }
@@ -180,10 +178,9 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
                     notificationBuilder.setProgress(100, propress, false);
                     //设置下载内容
                     notificationBuilder.setContentText("下载进度:" + propress + "%");
-                    NotificationManager manager = notificationManager;
                     Notification notification = notificationBuilder.build();
-                    manager.notify(1, notification);
-                    VdsAgent.onNotify(manager, 1, notification);
+                    notificationManager.notify(1, notification);
+                    VdsAgent.onNotify(notificationManager, 1, notification);
                     break;
             }
         }
