@@ -409,7 +409,7 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
     }
 
     private void submitLogin() {
-        String deviceIdd = SpHelper.getInstance().get("iou_deviceid", "");
+        String savedDeviceId = SpHelper.getInstance().get("iou_deviceid", "");
         Map<String, Object> map = new HashMap<>();
         map.put("channel", "");
         map.put("clientId", "");
@@ -426,7 +426,7 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
         // finished.
         String registrationID = JPushInterface.getRegistrationID(this);
         map.put("registrationId", registrationID);
-        map.put("imei", DeviceUtils.encodeValue(deviceIdd));
+        map.put("imei", DeviceUtils.encodeValue(savedDeviceId));
         map.put("idfa", "");
         Log.e("jgid", "registrationid:" + registrationID);
         loginPresenter.userLogin(map);
@@ -568,11 +568,11 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
                     params.put("nickName", nickName);
                     params.put("headPortrait", headPortrait);
                     params.put("type", loginType);
-                    String deviceIdd = SpHelper.getInstance().get("iou_deviceid", "");
+                    String savedDeviceId = SpHelper.getInstance().get("iou_deviceid", "");
                     params.put("attentionLabels", (HashSet<String>) SpHelper.getInstance().get("recommendId", new HashSet<String>()));
                     params.put("registrationId", JPushInterface.getRegistrationID(AgentApp.getInstance().getApplicationContext()));
                     params.put("loginArea", UserSession.getAddress());
-                    params.put("imei", DeviceUtils.encodeValue(deviceIdd));
+                    params.put("imei", DeviceUtils.encodeValue(savedDeviceId));
                     params.put("idfa", "");
                     loginPresenter.otherlogin(params);
                     break;
