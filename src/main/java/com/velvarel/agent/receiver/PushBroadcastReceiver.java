@@ -72,11 +72,11 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
             // actionExtra is a JSON string nested inside the EXTRA JSON, so it is parsed a second
             // time.
             ActionExtraBean actionExtraBean = gson.fromJson(actionExtra, ActionExtraBean.class);
-            MainActivity mainactivity = (MainActivity) AgentApp.findActivity(
+            MainActivity mainActivity = (MainActivity) AgentApp.findActivity(
                     MainActivity.class.getSimpleName());
             // With another activity on top, the action runs directly. With nothing on top, or
             // MainActivity on top, MainActivity is started with the bean under "PUSH_MESSAGE".
-            if(AgentApp.getInstance().getTopActivity() != null && AgentApp.getInstance().getTopActivity() != mainactivity){
+            if(AgentApp.getInstance().getTopActivity() != null && AgentApp.getInstance().getTopActivity() != mainActivity){
                 actionExtraBean.doAction();
             }else{
                 Intent intent = new Intent(context, MainActivity.class);

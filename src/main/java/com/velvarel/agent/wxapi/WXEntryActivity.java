@@ -17,8 +17,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
     public void onGetMessageFromWXReq(WXMediaMessage req) {
         // A non-null request from WeChat opens the app's launch activity.
         if (req != null) {
-            Intent mIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            startActivity(mIntent);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            startActivity(launchIntent);
         }
     }
 
