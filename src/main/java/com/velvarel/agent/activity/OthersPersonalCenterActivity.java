@@ -71,7 +71,7 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
     ImageView imgMineSettingblack;
     @BindView(R.id.img_business)
     ImageView imgBusiness;
-    @BindView(R.id.img_mine_user_head)
+    @BindView(R.id.img_mine_userhead)
     ImageView imgMineUserhead;
     @BindView(R.id.text_mine_mcnumber)
     TextView textMineMcnumber;
@@ -102,14 +102,14 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
     @BindView(R.id.tv_follow_no_right)
     TextView tvFollowNoRight;
 
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.id.mAppBarLayout)
+    @BindView(R.id.mainappbar)
     AppBarLayout mAppBarLayout;
     @BindView(R.id.img_mine_setting)
     ImageView imgMineSetting;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.vp_goods)
     ViewPager viewpager;
     //帖子收藏点赞tab
     @BindView(R.id.layout_post_tab)
@@ -126,14 +126,14 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
     @BindView(R.id.text_zan_tab)
     TextView textZanTab;
 
-    @BindView(R.id.img_post_tab)
+    @BindView(R.id.img_post_tab1)
     ImageView imgPostTab1;
-    @BindView(R.id.img_collection_tab)
+    @BindView(R.id.img_collection_tab2)
     ImageView imgCollectionTab2;
-    @BindView(R.id.img_zan_tab)
+    @BindView(R.id.img_zan_tab3)
     ImageView imgZanTab3;
 
-    @BindView(R.id.img_other_head)
+    @BindView(R.id.img_otherhead)
     ImageView imgOtherhead;
     @BindView(R.id.layout_other_toobar)
     RelativeLayout layoutOtherToobar;

@@ -70,7 +70,7 @@ import java.util.Map;
 
 public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder.Callback, PlatformActionListener, LoginViewInterface {
 
-    @BindView(R.id.surfaceview)
+    @BindView(R.id.video_view)
     LoginVideo videoview;
     @BindView(R.id.img_otherlogin_back)
     ImageView imgOtherloginBack;
