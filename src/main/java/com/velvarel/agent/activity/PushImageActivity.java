@@ -561,11 +561,11 @@ public class PushImageActivity extends BaseMvpActivity implements View.OnClickLi
                 e.onNext(images);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<CachedImage>>() {
 
             @Override
-            public void accept(Object o) throws Exception {
-                onImagesReady((List<CachedImage>) o);
+            public void accept(List<CachedImage> images) throws Exception {
+                onImagesReady(images);
             }
 
             public void onImagesReady(List<CachedImage> images) throws Exception {
