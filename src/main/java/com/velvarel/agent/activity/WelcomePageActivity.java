@@ -166,10 +166,10 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
         // waits 1000 ms.
         if (TextUtils.isEmpty((String) SpHelper.getInstance().get("ADIMAGE", ""))) {
             times = 3200;
-            Glide.with(context).load(R.mipmap.welcome).into(new SimpleTarget() {
+            Glide.with(context).load(R.mipmap.welcome).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Object resource, Transition transition) {
-                    showDrawable((Drawable) resource, transition);
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    showDrawable(resource, transition);
                 }
 
                 public void showDrawable(Drawable drawable, Transition<? super Drawable> transition) {
