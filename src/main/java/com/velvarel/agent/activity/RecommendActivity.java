@@ -139,18 +139,18 @@ public class RecommendActivity extends BaseMvpActivity implements StartUpPageInt
     }
 
     @Override
-    public void onSuccess(StartUpPageBean homePageBean) {
+    public void onSuccess(StartUpPageBean pageBean) {
         llNoNot.setVisibility(View.GONE);
         recyclerview.setVisibility(View.VISIBLE);
         // dataList is replaced, so the listener and submit read the same objects the adapter
         // shows.
-        dataList = homePageBean.getData();
+        dataList = pageBean.getData();
 
         //统计已选中的标签数
         selectedCount = 0;
         for (int i = 0; i < dataList.size(); i++) {
-            for (int j = 0; j < homePageBean.getData().get(i).getLabels().size(); j++) {
-                if (homePageBean.getData().get(i).getLabels().get(j).isSelect()) {
+            for (int j = 0; j < pageBean.getData().get(i).getLabels().size(); j++) {
+                if (pageBean.getData().get(i).getLabels().get(j).isSelect()) {
                     selectedCount++;
                 }
             }
