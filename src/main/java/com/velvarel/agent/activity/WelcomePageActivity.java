@@ -164,7 +164,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
         int times = 1000;
         // With no stored ad image the animated splash gets 3200 ms, otherwise the static image
         // waits 1000 ms.
-        if (TextUtils.isEmpty((String) SpHelper.getInstance().get("ADIMAGE", ""))) {
+        if (TextUtils.isEmpty(SpHelper.getInstance().get("ADIMAGE", ""))) {
             times = 3200;
             Glide.with(context).load(R.mipmap.welcome).into(new SimpleTarget<Drawable>() {
                 @Override
