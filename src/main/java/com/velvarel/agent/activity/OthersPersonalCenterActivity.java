@@ -1,6 +1,5 @@
 package com.velvarel.agent.activity;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
@@ -54,7 +53,7 @@ import java.util.Map;
 /**
  * Profile screen for the user given by the "beLookUserId" intent extra. It shows counts, follow
  * state and three tabbed fragments, and implements the presenter callbacks and the refresh
- * interface d.
+ * interface OnRefreshLoadMoreListener.
  */
 public class OthersPersonalCenterActivity extends BaseMvpActivity implements MineDataInterface,OnRefreshLoadMoreListener {
 
@@ -72,7 +71,7 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
     ImageView imgMineSettingblack;
     @BindView(R.id.img_business)
     ImageView imgBusiness;
-    @BindView(R.id.img_mine_user_head)
+    @BindView(R.id.img_mine_userhead)
     ImageView imgMineUserhead;
     @BindView(R.id.text_mine_mcnumber)
     TextView textMineMcnumber;
@@ -103,14 +102,14 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
     @BindView(R.id.tv_follow_no_right)
     TextView tvFollowNoRight;
 
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.id.mAppBarLayout)
+    @BindView(R.id.mainappbar)
     AppBarLayout mAppBarLayout;
     @BindView(R.id.img_mine_setting)
     ImageView imgMineSetting;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.vp_goods)
     ViewPager viewpager;
     //帖子收藏点赞tab
     @BindView(R.id.layout_post_tab)
@@ -127,14 +126,14 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
     @BindView(R.id.text_zan_tab)
     TextView textZanTab;
 
-    @BindView(R.id.img_post_tab)
+    @BindView(R.id.img_post_tab1)
     ImageView imgPostTab1;
-    @BindView(R.id.img_collection_tab)
+    @BindView(R.id.img_collection_tab2)
     ImageView imgCollectionTab2;
-    @BindView(R.id.img_zan_tab)
+    @BindView(R.id.img_zan_tab3)
     ImageView imgZanTab3;
 
-    @BindView(R.id.img_other_head)
+    @BindView(R.id.img_otherhead)
     ImageView imgOtherhead;
     @BindView(R.id.layout_other_toobar)
     RelativeLayout layoutOtherToobar;
@@ -554,15 +553,15 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
      */
     @Override
     public void onRefresh(RefreshLayout layout) {
-        int i = viewpager.getCurrentItem();
+        int currentTab = viewpager.getCurrentItem();
 
         requestUserInfo();
         requestMineData();
-        if (i == 0) {
+        if (currentTab == 0) {
             postFragment.reload();
-        } else if (i == 1) {
+        } else if (currentTab == 1) {
             collectionFragment.reload();
-        } else if (i == 2) {
+        } else if (currentTab == 2) {
             dianZanFragment.reload();
         }
 
@@ -672,7 +671,7 @@ public class OthersPersonalCenterActivity extends BaseMvpActivity implements Min
             }
         });
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
 

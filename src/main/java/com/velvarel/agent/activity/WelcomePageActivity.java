@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.velvarel.agent.AgentApp;
@@ -34,6 +35,7 @@ import com.velvarel.agent.utils.DeviceUtils;
 import com.velvarel.agent.utils.NetworkUtil;
 import com.velvarel.agent.utils.SpHelper;
 import com.meituan.android.walle.WalleChannelReader;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.ArrayList;
@@ -86,17 +88,17 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // Location and overlay permissions are optional here: storage and phone state alone
             // are enough to continue.
-            if (com.yanzhenjie.permission.AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                    && com.yanzhenjie.permission.AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.READ_PHONE_STATE"})) {
+            if (AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                    && AndPermission.hasPermission(WelcomePageActivity.this, new String[]{"android.permission.READ_PHONE_STATE"})) {
                 goToNextPage();
             } else {
-                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(WelcomePageActivity.this, settingRequestCode).show();
+                AndPermission.defaultSettingDialog(WelcomePageActivity.this, settingRequestCode).show();
             }
         }
     };
     private String deviceId, androidId, macAddress;
     private String ipAddress, macNoColon;
-    private AdPresenter presenter22;
+    private AdPresenter adPresenter;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -104,8 +106,8 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
     }
 
     protected AdPresenter initPresenter() {
-        presenter22 = new AdPresenter(this, this);
-        return presenter22;
+        adPresenter = new AdPresenter(this, this);
+        return adPresenter;
     }
 
     @Override
@@ -137,9 +139,9 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
         if (pendingPermissions.isEmpty()) {
             goToNextPage();
         } else {
-            String[] listData = new String[((ArrayList<String>) pendingPermissions).size()];
-            for (int i = 0; i < ((ArrayList<String>) pendingPermissions).size(); i++) {
-                listData[i] = ((ArrayList<String>) pendingPermissions).get(i);
+            String[] listData = new String[pendingPermissions.size()];
+            for (int i = 0; i < pendingPermissions.size(); i++) {
+                listData[i] = pendingPermissions.get(i);
             }
             ActivityCompat.requestPermissions(this, listData, 100);
         }
@@ -156,24 +158,24 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
             maps.put("type", "6");
             // The reply reaches onSuccessAdBeen, which rewrites the ADIMAGE value
             // that this and later launches read.
-            presenter22.getAd(maps);
+            adPresenter.getAd(maps);
         }
         int times = 1000;
         // With no stored ad image the animated splash gets 3200 ms, otherwise the static image
         // waits 1000 ms.
-        if (TextUtils.isEmpty((String) SpHelper.getInstance().get("ADIMAGE", ""))) {
+        if (TextUtils.isEmpty(SpHelper.getInstance().get("ADIMAGE", ""))) {
             times = 3200;
-            Glide.with(context).load(R.mipmap.welcome).into(new SimpleTarget() {
+            Glide.with(context).load(R.mipmap.welcome).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Object resource, Transition transition) {
-                    showDrawable((Drawable) resource, transition);
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    showDrawable(resource, transition);
                 }
 
                 public void showDrawable(Drawable drawable, Transition<? super Drawable> transition) {
                     // Only a GifDrawable is put on the view; any other type leaves the
                     // image unchanged.
-                    if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
-                        final com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) drawable;
+                    if (drawable instanceof GifDrawable) {
+                        final GifDrawable gifDrawable = (GifDrawable) drawable;
                         gifDrawable.setLoopCount(1);
                         imgWelcome.setImageDrawable(drawable);
                         gifDrawable.start();
@@ -230,7 +232,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
                                            int[] grantResults) {
         // The result is passed on to the permission library together with permissionCallback,
         // which holds the grant and deny handling.
-        com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionCallback);
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionCallback);
     }
 
     @Override
@@ -278,7 +280,7 @@ public class WelcomePageActivity extends BaseMvpActivity implements AdViewInterf
             maps.put("source", channel);
             maps.put("uuid", deviceId);
             maps.put("os", "0");//0-android
-            presenter22.appRecord(maps);
+            adPresenter.appRecord(maps);
         }
     }
 
