@@ -277,24 +277,12 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
                             btnOtherloginLogin.setTextColor(getResources().getColor(R.color.color_FF000000));
                         }
                     } else {
-                        btnOtherloginGetcode.setEnabled(false);
-                        btnOtherloginGetcode.setBackgroundResource(R.drawable.btn_login_new);
-                        btnOtherloginGetcode.setTextColor(getResources().getColor(R.color.color_FF000000));
-
-                        btnOtherloginLogin.setEnabled(false);
-                        btnOtherloginLogin.setBackgroundResource(R.drawable.btn_login_new);
-                        btnOtherloginLogin.setTextColor(getResources().getColor(R.color.color_FF000000));
+                        disableLoginButtons();
                     }
                 } else {
                     imgOtherloginDel.setVisibility(View.GONE);
                     // An empty number disables both buttons too.
-                    btnOtherloginGetcode.setEnabled(false);
-                    btnOtherloginGetcode.setBackgroundResource(R.drawable.btn_login_new);
-                    btnOtherloginGetcode.setTextColor(getResources().getColor(R.color.color_FF000000));
-
-                    btnOtherloginLogin.setEnabled(false);
-                    btnOtherloginLogin.setBackgroundResource(R.drawable.btn_login_new);
-                    btnOtherloginLogin.setTextColor(getResources().getColor(R.color.color_FF000000));
+                    disableLoginButtons();
                 }
             }
 
@@ -332,6 +320,17 @@ public class loginOtherActivity extends BaseMvpActivity implements SurfaceHolder
 
             }
         });
+    }
+
+    /** Both buttons off and greyed, for a phone number that isn't 11 characters, empty included. */
+    private void disableLoginButtons() {
+        btnOtherloginGetcode.setEnabled(false);
+        btnOtherloginGetcode.setBackgroundResource(R.drawable.btn_login_new);
+        btnOtherloginGetcode.setTextColor(getResources().getColor(R.color.color_FF000000));
+
+        btnOtherloginLogin.setEnabled(false);
+        btnOtherloginLogin.setBackgroundResource(R.drawable.btn_login_new);
+        btnOtherloginLogin.setTextColor(getResources().getColor(R.color.color_FF000000));
     }
 
     /**
